@@ -1,0 +1,16 @@
+/*
+ * Copies smart device information into the library model unchanged: SDK version, serial, model and
+ * battery.
+ */
+package mx.lorneno.library.core.mapper.smart
+
+import mx.lorneno.library.core.model.smart.response.OpenpaySmartDeviceInfo
+import mx.lorneno.library.domain.model.smart.response.SmartDeviceInfo
+
+internal fun SmartDeviceInfo.mapToLibraryModel(): OpenpaySmartDeviceInfo =
+    OpenpaySmartDeviceInfo(
+        sdkVersion = this.sdkVersion,
+        serial = this.serial,
+        model = this.model,
+        battery = this.battery,
+    )

@@ -1,0 +1,32 @@
+/*
+ * Converts a library TMS logon request into the domain TMSLogonRequest, keeping idPos and
+ * passwordPos at the top level and nesting every other terminal field in a LogonIsoData.
+ */
+package mx.lorneno.library.core.mapper.tms
+
+import mx.lorneno.library.core.model.tms.OpenPayTMSLogonRequest
+import mx.lorneno.library.domain.tms.LogonIsoData
+import mx.lorneno.library.domain.tms.TMSLogonRequest
+
+/**
+ * Each value is copied across unchanged, with no conversion, defaulting or null check.
+ */
+fun OpenPayTMSLogonRequest.mapToDomainModel() = TMSLogonRequest(
+    idPos = idPos,
+    passwordPos = passwordPos,
+    logonIsoData = LogonIsoData(
+        serialNumber = terminalSerial,
+        affiliationId = affiliation,
+        merchantCode = merchantNumber,
+        posEntryMode = operatorNumber,
+        cardDeviceOutputCapability = terminalModel,
+        cardDeviceSerial = terminalId,
+        cardDeviceInputCapability = browser,
+        cardDevicePosDataCode = batteryLevel,
+        installIdentifier = signal,
+        cardDeviceModel = carrier,
+        pinCaptureCapability = activeMode,
+        terminalFirmwareVersion = sa,
+        datePersonalization = requestDate
+    )
+)

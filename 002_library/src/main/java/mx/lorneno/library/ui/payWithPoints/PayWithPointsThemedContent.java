@@ -1,0 +1,35 @@
+/*
+ * Composable lambda that wraps the activity's points-selection content in OpenPayCustomersTheme.
+ * On each composition it remembers a composable lambda built from PointsSelectionContent for this
+ * activity and passes it to the theme as the themed body.
+ */
+package mx.lorneno.library.ui.payWithPoints;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import mx.lorneno.library.ui.theme.ThemesKt;
+
+public final class PayWithPointsThemedContent implements Function2 {
+    public final PayWithPointsActivity activity;
+
+    public PayWithPointsThemedContent(PayWithPointsActivity payWithPointsActivity) {
+        this.activity = payWithPointsActivity;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        Composer composer = (Composer) o;
+        if ((((Number) o1).intValue() & 11) != 2 || !composer.getSkipping()) {
+            // rememberComposableLambda keeps one lambda instance across recompositions under its
+            // fixed key, so the theme does not get a new content object on every pass.
+            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-254128613, true, new PointsSelectionContent(this.activity), composer, 54), composer, 6);
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

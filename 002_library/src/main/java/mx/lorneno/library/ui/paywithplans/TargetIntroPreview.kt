@@ -1,0 +1,27 @@
+/*
+ * Shows the target pay-with-plans screen in its intro state inside the IDE preview, with fixed
+ * month options and no-op callbacks.
+ */
+package mx.lorneno.library.ui.paywithplans
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+
+@Suppress("UnusedPrivateMember")
+@Preview
+@Composable
+internal fun TargetIntroPreview() {
+    // Intro is used as is, with no plan list passed.
+    val state = PayWithPlansViewModel.PlansUiState.Intro
+    val months = arrayListOf(3, 6, 9, 12)
+
+    TargetPayWithPlansScreen(
+        state = state,
+        months = months,
+        goBack = {},
+        retry = {},
+        onMonthsChange = { _ -> },
+        onMonthSelected = {},
+        onPlanSelected = { _ -> }
+    )
+}

@@ -1,0 +1,30 @@
+/*
+ * Starts a first, non-resend charge attempt: it requires readCard and smartCard to be set, shows
+ * ProcessingCharge, then calls executeCharge with the given timeout.
+ */
+package mx.lorneno.library.ui.smart.charge
+
+import kotlinx.coroutines.flow.update
+
+internal suspend fun SmartCreateChargeViewModel.executeChargeCoroutine(timeoutControllerMillis: Int) {
+    // lateinit properties throw on access until they have been set
+    val isTransactionDataInitialized = try {
+        readCard
+        smartCard
+        true
+    } catch (e: UninitializedPropertyAccessException) {
+        false
+    }
+    // check throws IllegalStateException here, so the UI state never changes and no charge starts
+    // while either property is unset.
+    check(isTransactionDataInitialized) {
+        "Transaction data has not been initialized. Please call initializeTransactionData() first."
+    }
+
+    // Actualizar a estado de cargando
+    uiStateFlow.update { SmartCreateChargeViewModel.ChargeUiState.Processing.ProcessingCharge }
+    executeCharge(
+        isResendTransaction = false,
+        timeoutControllerMillis
+    )
+}

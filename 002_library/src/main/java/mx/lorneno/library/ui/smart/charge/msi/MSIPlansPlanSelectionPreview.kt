@@ -1,0 +1,25 @@
+/*
+ * Renders MSIPlansScreen in its PlanSelection state with a fixed amount string, a remembered false
+ * flag and callbacks that do nothing.
+ */
+package mx.lorneno.library.ui.smart.charge.msi
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+internal val renderPlanSelection: @Composable () -> Unit = {
+    MSIPlansScreen(
+        MSIPlansViewModel.MSIPlansUiState.PlanSelection(arrayListOf(3, 6, 9, 12)),
+        "1,123.55",
+        arrayListOf(3, 6, 9, 12),
+        remember { mutableStateOf(false) },
+        {},
+        {},
+        { _ -> },
+        { _ -> },
+        { _ -> },
+        {},
+        {}
+    )
+}

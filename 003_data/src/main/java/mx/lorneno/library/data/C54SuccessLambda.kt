@@ -1,0 +1,14 @@
+package mx.lorneno.library.data
+
+import mx.lorneno.library.data.smart.SmartControllerImpl
+
+internal class C54SuccessLambda(private val controller: SmartControllerImpl) {
+    suspend fun invoke() {
+        // Logs c54 success at INFO under statusCode SMART_POS_C54_FINISHED, not SUCCESS.
+        controller.sendLogsToRapid7(
+            message = "c54 Success Response",
+            statusCode = "SMART_POS_C54_FINISHED",
+            log = "INFO"
+        )
+    }
+}

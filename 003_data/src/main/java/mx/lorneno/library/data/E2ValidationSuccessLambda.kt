@@ -1,0 +1,14 @@
+package mx.lorneno.library.data
+
+import mx.lorneno.library.data.smart.SmartControllerImpl
+
+internal class E2ValidationSuccessLambda(private val controller: SmartControllerImpl) {
+    suspend fun invoke() {
+        // Unlike the other markers, this statusCode has no SMART_POS_ prefix.
+        controller.sendLogsToRapid7(
+            message = "e2 validation success",
+            statusCode = "E2_VALIDATION",
+            log = "INFO"
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package mx.lorneno.library.data.util
+
+import mx.lorneno.library.domain.bluetooth.model.eglobal.ConnectedDeviceQ8
+import mx.lorneno.library.domain.model.eglobal.SlotKey
+
+object ConnectedDeviceUtils {
+
+    fun ConnectedDeviceQ8.getKeys(): SlotKey {
+        // Fallback built from the device's own slot key, used when the list is empty or lacks the
+        // wanted processor.
+        var key = SlotKey(this.slotKeyName, "BANCOMER", this.slotKey)
+
+        val prosaKey = slotKeys.firstOrNull { slotKey -> slotKey.processor == "PROSA_ISO" } ?: key
+
+        val bancomerKey = slotKeys.firstOrNull { slotKey -> slotKey.processor == "BANCOMER" } ?: key
+
+        // No slot keys: default key; one: the BANCOMER key; more: the PROSA key with double encryption
+        key = when (slotKeys.size) {
+            0 -> {
+                key
+            }
+            1 -> {
+                bancomerKey
+            }
+            else -> {
+                // This renames the matched list entry itself, so slotKeys shows the change.
+                // Without a PROSA_ISO entry, the fallback is renamed.
+                prosaKey.keyName = "DOUBLEENCR"
+                prosaKey
+            }
+        }
+        return key
+    }
+
+    fun ConnectedDeviceQ8.hasMultipleKeys(): Boolean = slotKeys.size > 1
+}

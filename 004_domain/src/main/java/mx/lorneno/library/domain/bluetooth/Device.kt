@@ -1,0 +1,6 @@
+package mx.lorneno.library.domain.bluetooth
+
+/**
+ * Not a data class, so two Devices with the same address are unequal.
+ */
+open class Device(val name: String, val address: String?)

@@ -1,0 +1,10 @@
+package mx.lorneno.library.domain.model
+
+/**
+ * Value type: equality and hashing depend on name, code and currency together.
+ */
+data class Country(
+        val name: String,
+        val code: String,
+        val currency: Currency
+)

@@ -1,0 +1,10 @@
+package mx.lorneno.library.domain.model
+
+/**
+ * MPOS and POS_AUTONOMOUS share origin APP_COBRO; only productType tells them apart.
+ */
+enum class IntegratorTags(val productType: String, val origin: String) {
+    GLOMO("ZONA_COBRO", "ZONA_DE_COBRO"),
+    MPOS("MPOS", "APP_COBRO"),
+    POS_AUTONOMOUS("POS_AUTONOMO", "APP_COBRO")
+}

@@ -1,0 +1,18 @@
+package mx.lorneno.library.domain.model.eglobal
+
+/**
+ * Local transaction data.
+ */
+internal data class LocalTransaction(
+    /** Transaction ID. */
+    val idTransaction: String,
+
+    /** Transaction data. */
+    val transactionData: String,
+
+    /** Transaction tc. */
+    val tc: String,
+
+    /** Whether the tc data has been sent. */
+    val tcDataSent: Boolean
+)

@@ -1,0 +1,15 @@
+package mx.lorneno.library.domain.model.transaction
+
+/**
+ * Every field is nullable with no default, so callers must pass each one explicitly, null
+ * included.
+ */
+data class TransactionFilter(
+    val operationGte: String?,
+    val operationLte: String?,
+    val limit: Int?,
+    val offset: Int?,
+    val transactionId: String?,
+    val paymentMethod: PaymentMethod?,
+    val status: List<StatusFilter>?
+)

@@ -1,0 +1,8 @@
+package mx.lorneno.library.domain.model.transaction
+
+enum class VoucherType {
+    PURCHASE,
+    REFUND,
+    ANNULMENT,
+    PREAUTHORIZED
+}

@@ -1,0 +1,15 @@
+package mx.lorneno.library.domain.repository
+
+interface ApiConnectionRepository {
+
+    /**
+     * The empty checks are blocking, unlike the suspending getters and setters.
+     */
+    fun isMerchantIdEmpty(): Boolean
+    suspend fun getMerchantId(): String?
+    suspend fun saveMerchantId(merchantId: String)
+
+    fun isBaseUrlEmpty(): Boolean
+    suspend fun getBaseUrl(): String?
+    suspend fun saveBaseUrl(baseUrl: String)
+}
