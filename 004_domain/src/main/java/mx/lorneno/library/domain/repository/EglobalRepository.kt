@@ -4,6 +4,7 @@ import mx.lorneno.library.domain.bluetooth.model.eglobal.ConnectedDeviceQ8
 import mx.lorneno.library.domain.model.CreateCharge
 import mx.lorneno.library.domain.model.eglobal.Bin
 import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.eglobal.FirmwareUpdateStatusRequest
 import mx.lorneno.library.domain.model.eglobal.GetMerchant
 import mx.lorneno.library.domain.model.eglobal.Merchant
 import mx.lorneno.library.domain.model.eglobal.RSAKey
@@ -38,6 +39,9 @@ interface EglobalRepository {
     suspend fun updateTerminalCapacity(terminalCapacity: TerminalCapacity): Result<Boolean>
     suspend fun reverse(reverseRequest: ReverseRequest, serial: String): Result<Boolean>
     suspend fun getFirmware(): Result<ByteArray>
+    suspend fun firmwareUpdateStatus(firmware: FirmwareUpdateStatusRequest): Result<Boolean>
+    suspend fun getPaymentPlans(bin: String, amount: Double): Result<List<Int>>
+    suspend fun getPaymentPlansWithoutBin(amount: Double): Result<List<Int>>
 
     //Local Data
     suspend fun deleteAllLocalBines(): Int

@@ -3,7 +3,7 @@ package mx.lorneno.library.domain.model.eglobal
 /**
  * Local transaction data.
  */
-internal data class LocalTransaction(
+data class LocalTransaction(
     /** Transaction ID. */
     val idTransaction: String,
 

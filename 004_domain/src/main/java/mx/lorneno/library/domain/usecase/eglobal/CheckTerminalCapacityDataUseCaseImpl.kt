@@ -21,8 +21,8 @@ class CheckTerminalCapacityDataUseCaseImpl(
         // Already sent, so skip it to avoid a duplicate upload.
         if (localTransaction.tcDataSent) return
         val terminalCapacity = TerminalCapacity(
-            idTransaction = localTransaction.idTransaction,
-            terminalCapacityData = localTransaction.tc
+            transactionId = localTransaction.idTransaction,
+            tc = localTransaction.tc
         )
         val response = eglobalRepository.updateTerminalCapacity(terminalCapacity)
         // Marking the data sent only on success keeps the flag unset after a failure.

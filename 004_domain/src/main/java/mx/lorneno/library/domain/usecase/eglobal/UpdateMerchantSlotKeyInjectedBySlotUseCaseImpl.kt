@@ -9,12 +9,11 @@ class UpdateMerchantSlotKeyInjectedBySlotUseCaseImpl(
 ) : UpdateMerchantSlotKeyInjectedBySlotUseCase {
     override suspend fun invoke(slotKey: Int, serial: String, status: Int) {
         withContext(Dispatchers.IO) {
-            // The use case's status becomes the repository's wkStatus; named arguments keep the
-            // two Int values from being swapped.
+            // Named arguments keep the two Int values from being swapped.
             repository.updateMerchantSlotKeyInjectedBySlot(
                 slotKey = slotKey,
                 serial = serial,
-                wkStatus = status
+                status = status
             )
         }
     }

@@ -9,12 +9,11 @@ class UpdateRenewKeyBySlotAndTerminalUseCaseImpl(
 ) : UpdateRenewKeyBySlotAndTerminalUseCase {
     override suspend fun invoke(status: Int, slotKey: Int, serial: String) {
         withContext(Dispatchers.IO) {
-            // serial goes to the repository as terminalName; named arguments keep the Int
-            // parameters status and slotKey apart.
+            // Named arguments keep the Int parameters status and slotKey apart.
             repository.updateLocalRenewKeyBySlotAndTerminal(
                 status = status,
-                slotkey = slotKey,
-                terminalName = serial
+                slotKey = slotKey,
+                serial = serial
             )
         }
     }

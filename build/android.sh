@@ -1,0 +1,70 @@
+#!/usr/bin/env bash
+# The Android steps of a part's build that Maven has no plugin for, run from the part's folder
+# after maven-dependency-plugin copied its AARs to target/aar/main (compile) and target/aar/all
+# (with tests):
+# - each AAR's classes.jar and libs/*.jar are unpacked into target/classes (test-only AARs into
+#   target/test-classes), each META-INF/*.kotlin_module renamed after its AAR so none overwrites
+#   another;
+# - Debian's aapt compiles the part's res (then the res of the project's parts it names, then
+#   each AAR's res) into target/resources.ap_ and writes R for the part's package and for every
+#   AAR package that has resources (aapt v1 rejects a few newer forms, mended in the copies);
+# - com/android/tools/test_config.properties tells Robolectric where they are.
+# Usage: android.sh FRAMEWORK_RES_APK [RES_DIR_OF_ANOTHER_PART ...]
+set -euo pipefail
+framework=$1; shift
+t=$PWD/target
+rm -rf "$t/aar-x" "$t/aar-res" "$t/generated-sources/r"
+mkdir -p "$t/aar-x" "$t/aar-res" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
+
+res_args=()
+[ -d src/main/res ] && res_args+=(-S src/main/res)
+packages=()
+for dir in "$@"; do
+  res_args+=(-S "$dir")
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/../AndroidManifest.xml")")
+done
+
+unpack() { # AAR file, classes folder
+  local name x
+  name=$(basename "$1" .aar)
+  x=$t/aar-x/$name
+  mkdir -p "$x"
+  unzip -qo "$1" -d "$x"
+  for jar in "$x"/classes.jar "$x"/libs/*.jar; do
+    [ -f "$jar" ] || continue
+    unzip -qo "$jar" -d "$2" -x 'module-info.class' 'META-INF/*.kotlin_module' 'META-INF/versions/*/module-info.class'
+    mkdir -p "$x/km" "$2/META-INF"
+    if unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$x/km" 2>/dev/null; then
+      for km in "$x"/km/META-INF/*.kotlin_module; do mv "$km" "$2/META-INF/${name}-$(basename "$km")"; done
+    fi
+  done
+  if [ -d "$x/res" ] && [ -s "$x/R.txt" ]; then
+    cp -r "$x/res" "$t/aar-res/$name"
+    find "$t/aar-res/$name" -name '*.xml' -exec sed -i -E \
+      -e 's#<id name="([^"]*)"\s*/>#<item name="\1" type="id"/>#g' \
+      -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+      -e '/<item name="android:lStar">/d; /<attr name="android:lStar"/d; s# android:lStar="[^"]*"##g' {} +
+    res_args+=(-S "$t/aar-res/$name")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -n 1)")
+  fi
+}
+
+for aar in "$t"/aar/main/*.aar; do [ -f "$aar" ] && unpack "$aar" "$t/classes"; done
+for aar in "$t"/aar/all/*.aar; do
+  [ -f "$aar" ] && [ ! -f "$t/aar/main/$(basename "$aar")" ] && unpack "$aar" "$t/test-classes"
+done
+
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
+  --min-sdk-version 24 --target-sdk-version 34 \
+  -M src/main/AndroidManifest.xml -I "$framework" \
+  -J "$t/generated-sources/r" -F "$t/resources.ap_" "${res_args[@]}" \
+  ${extra:+--extra-packages "$extra"}
+
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
+android_resource_apk=$t/resources.ap_
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_assets=$PWD/src/main/assets
+android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
+EOF
