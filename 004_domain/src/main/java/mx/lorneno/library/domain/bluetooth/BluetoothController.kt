@@ -7,22 +7,31 @@ import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.common.ChargeCallback
 import mx.lorneno.library.domain.model.common.ChargeRequest
 import mx.lorneno.library.domain.model.eglobal.Charge
-import mx.lorneno.library.domain.model.link.Transaction
+import mx.lorneno.library.domain.model.transaction.Transaction
 import mx.lorneno.library.domain.util.Result
 
 /**
- * The internal constructor keeps subclasses inside this module; other code can use a controller
- * but cannot extend it.
+ * The constructor is public, so the controllers in the data part can extend this class.
  */
-abstract class BluetoothController internal constructor() {
+abstract class BluetoothController {
 
-    abstract val bluetoothEnabled: Boolean
+    /**
+     * A subclass overrides either bluetoothEnabled or isBluetoothEnabled; each one defaults to the
+     * other.
+     */
+    open val bluetoothEnabled: Boolean
+        get() = isBluetoothEnabled()
+
+    open fun isBluetoothEnabled(): Boolean = bluetoothEnabled
 
     abstract val isConnected: StateFlow<Boolean>
     abstract val scannedDevices: StateFlow<List<Device>>
     abstract val pairedDevices: StateFlow<List<Device>>
 
-    abstract fun startDiscovery()
+    /**
+     * Success carries a message for the user.
+     */
+    abstract fun startDiscovery(): Result<String>
     abstract fun stopDiscovery()
     abstract suspend fun connectDevice(
         device: Device
@@ -31,15 +40,24 @@ abstract class BluetoothController internal constructor() {
     abstract fun closeConnection()
     abstract fun release()
     abstract suspend fun createCharge(
-        chargeRequest: ChargeRequest,
+        chargeData: ChargeRequest,
         chargeCallback: ChargeCallback?
     ) : Result<Charge>
 
     // Only terminals supporting the E-Global points flow override this.
     open suspend fun createChargeEglobalPointsStep(
-        createCharge: CreateCharge,
+        createChargeData: CreateCharge,
         chargeCallback: ChargeCallback?,
         withPoints: Boolean
+    ) : Result<Charge> {
+        return Result.Failure(Error.NotImplemented)
+    }
+
+    // Only terminals supporting the E-Global plans flow override this.
+    open suspend fun createChargeEglobalPlansStep(
+        createCharge: CreateCharge,
+        chargeCallback: ChargeCallback?,
+        plans: Int
     ) : Result<Charge> {
         return Result.Failure(Error.NotImplemented)
     }
@@ -64,5 +82,18 @@ abstract class BluetoothController internal constructor() {
      */
     open suspend fun sendFile(firmwareResponse: ByteArray): Result<Boolean> {
         return Result.Failure(Error.NotImplemented)
+    }
+
+    /**
+     * Also returns a NotImplemented failure unless a subclass overrides it.
+     */
+    open suspend fun updateFirmware(): Result<Boolean> {
+        return Result.Failure(Error.NotImplemented)
+    }
+
+    /**
+     * Does nothing unless a subclass overrides it.
+     */
+    open fun getPairedDevice() {
     }
 }

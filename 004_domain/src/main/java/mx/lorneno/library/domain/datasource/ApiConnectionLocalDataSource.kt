@@ -1,5 +1,7 @@
 package mx.lorneno.library.domain.datasource
 
+import mx.lorneno.library.domain.model.DeviceInfo
+
 interface ApiConnectionLocalDataSource {
     /**
      * The emptiness checks are synchronous, while reading and saving suspend.
@@ -11,4 +13,7 @@ interface ApiConnectionLocalDataSource {
     fun isBaseUrlEmpty(): Boolean
     suspend fun getBaseUrl(): String?
     suspend fun saveBaseUrl(baseUrl: String)
+
+    suspend fun saveDeviceInfo(appVersion: String, deviceSerial: String)
+    suspend fun getDeviceInfo(): DeviceInfo
 }

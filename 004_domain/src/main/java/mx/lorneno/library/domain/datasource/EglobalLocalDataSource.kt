@@ -18,7 +18,8 @@ interface EglobalLocalDataSource {
     suspend fun getBinesCount(): Int
     suspend fun insertMerchantDetails(
         merchant: Merchant,
-        deviceInfo: ConnectedDeviceQ8
+        deviceInfo: ConnectedDeviceQ8,
+        isTop: Boolean
     )
 
     suspend fun getMerchantKeyNameBySlot(slotKey: Int): String
@@ -27,8 +28,5 @@ interface EglobalLocalDataSource {
     suspend fun insertConnectedDeviceInfo(connectedDeviceQ8: ConnectedDeviceQ8)
     suspend fun updateKeyInjectedDateBySerial(keyInjectedDate: String, serial: String)
 
-    /**
-     * Nullable, so callers must handle a serial with no stored date.
-     */
-    suspend fun getKeyInjectedDateBySerial(serial: String): String?
+    suspend fun getKeyInjectedDateBySerial(serial: String): String
 }

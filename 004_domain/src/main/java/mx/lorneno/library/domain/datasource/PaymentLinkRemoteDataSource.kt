@@ -4,8 +4,9 @@ import mx.lorneno.library.domain.model.link.CreatePaymentLink
 import mx.lorneno.library.domain.model.link.PaymentLink
 import mx.lorneno.library.domain.model.link.PaymentLinkFilter
 import mx.lorneno.library.domain.model.link.PaymentLinkStatus
-import mx.lorneno.library.domain.model.link.Transaction
 import mx.lorneno.library.domain.model.link.UpdatePaymentLink
+import mx.lorneno.library.domain.model.refund.RefundControl
+import mx.lorneno.library.domain.model.transaction.Transaction
 import mx.lorneno.library.domain.util.Result
 
 /**
@@ -25,4 +26,5 @@ interface PaymentLinkRemoteDataSource {
      * Takes a transaction id, not the payment link id the other calls use.
      */
     suspend fun refundPaymentLink(transactionId: String): Result<Transaction>
+    suspend fun refundControl(serialNumber: String, amount: Double): Result<RefundControl>
 }

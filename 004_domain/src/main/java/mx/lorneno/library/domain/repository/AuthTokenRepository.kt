@@ -6,4 +6,6 @@ package mx.lorneno.library.domain.repository
 interface AuthTokenRepository {
     suspend fun saveJwtToken(token: String)
     suspend fun getLastJwtToken(): String
+    suspend fun saveJwtRefundToken(token: String)
+    suspend fun getLastJwtRefundToken(): String
 }

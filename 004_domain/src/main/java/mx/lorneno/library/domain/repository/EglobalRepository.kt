@@ -10,10 +10,16 @@ import mx.lorneno.library.domain.model.eglobal.Merchant
 import mx.lorneno.library.domain.model.eglobal.RSAKey
 import mx.lorneno.library.domain.model.eglobal.RefundRequest
 import mx.lorneno.library.domain.model.eglobal.ReverseRequest
+import mx.lorneno.library.domain.model.eglobal.TMSCertificate
 import mx.lorneno.library.domain.model.eglobal.TerminalCapacity
 import mx.lorneno.library.domain.model.eglobal.TerminalKeysRequest
 import mx.lorneno.library.domain.model.eglobal.TerminalKeysResponse
-import mx.lorneno.library.domain.model.link.Transaction
+import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureRequest
+import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureResponse
+import mx.lorneno.library.domain.model.smart.request.UpdateTerminalRequest
+import mx.lorneno.library.domain.model.smart.response.UpdateTerminalResponse
+import mx.lorneno.library.domain.model.transaction.Transaction
+import mx.lorneno.library.domain.model.viergeconciliationreport.ViergeConciliationReportInfo
 import mx.lorneno.library.domain.util.Result
 
 /**
@@ -24,7 +30,10 @@ interface EglobalRepository {
 
     //Network
     suspend fun getBines(forceUpdate: Boolean): Result<List<Bin>>
-    suspend fun executeCharge(serial:String, createCharge: CreateCharge): Result<Charge>
+    /**
+     * isTop marks a tap-on-phone charge.
+     */
+    suspend fun executeCharge(serial:String, createCharge: CreateCharge, isTop: Boolean): Result<Charge>
     suspend fun executeRefundCharge(refundRequest: RefundRequest): Result<Transaction>
     suspend fun getMerchant(getMerchant: GetMerchant): Result<Merchant>
     suspend fun getRSAKeys(): Result<List<RSAKey>>
@@ -38,10 +47,34 @@ interface EglobalRepository {
     suspend fun getRSAKeyBySlot(slot: String): Result<RSAKey>
     suspend fun updateTerminalCapacity(terminalCapacity: TerminalCapacity): Result<Boolean>
     suspend fun reverse(reverseRequest: ReverseRequest, serial: String): Result<Boolean>
-    suspend fun getFirmware(): Result<ByteArray>
+    /**
+     * A success may carry no firmware.
+     */
+    suspend fun getFirmware(terminalModel: String): Result<ByteArray?>
     suspend fun firmwareUpdateStatus(firmware: FirmwareUpdateStatusRequest): Result<Boolean>
     suspend fun getPaymentPlans(bin: String, amount: Double): Result<List<Int>>
     suspend fun getPaymentPlansWithoutBin(amount: Double): Result<List<Int>>
+    /**
+     * Unlike executeRefundCharge, the success value here is nullable.
+     */
+    suspend fun smartRefundCharge(
+        serial: String,
+        refundRequest: RefundRequest
+    ): Result<Transaction?>
+    /**
+     * Sends the whole list in one call; success only says the call went through.
+     */
+    suspend fun sendViergeConciliationReportInfo(
+        viergeConciliationReportInfoList: List<ViergeConciliationReportInfo>
+    ): Result<Boolean>
+    suspend fun smartUpdateTerminal(
+        serialNumber: UpdateTerminalRequest
+    ): Result<UpdateTerminalResponse>
+    suspend fun updateDigitalSignature(
+        serialNumber: String,
+        request: UpdateDigitalSignatureRequest
+    ): Result<UpdateDigitalSignatureResponse>
+    suspend fun getTMSCertificate(): Result<TMSCertificate>
 
     //Local Data
     suspend fun deleteAllLocalBines(): Int
@@ -58,7 +91,11 @@ interface EglobalRepository {
     /**
      * Merchant details are stored together with the connected device that supplied them.
      */
-    suspend fun insertLocalMerchantDetails(merchant: Merchant, deviceInfo: ConnectedDeviceQ8)
+    suspend fun insertLocalMerchantDetails(
+        merchant: Merchant,
+        deviceInfo: ConnectedDeviceQ8,
+        isTop: Boolean
+    )
     suspend fun getMerchantKeyNameBySlot(slotKey: Int): String
     suspend fun isMerchantSlotKeyValidated(serial: String, slotKey: Int): Boolean
 

@@ -2,8 +2,10 @@ package mx.lorneno.library.domain.repository
 
 import mx.lorneno.library.domain.model.CreateCharge
 import mx.lorneno.library.domain.model.eglobal.LocalTransaction
-import mx.lorneno.library.domain.model.link.Transaction
+import mx.lorneno.library.domain.model.eglobal.ReverseRequest
 import mx.lorneno.library.domain.model.transaction.SendVoucher
+import mx.lorneno.library.domain.model.transaction.Transaction
+import mx.lorneno.library.domain.model.transaction.TransactionDetail
 import mx.lorneno.library.domain.model.transaction.TransactionFilter
 import mx.lorneno.library.domain.util.Result
 
@@ -11,6 +13,8 @@ interface TransactionRepository {
     suspend fun getAllTransactions(transactionFilter: TransactionFilter): Result<List<Transaction>>
     suspend fun getTransaction(id: String): Result<Transaction>
     suspend fun sendVoucher(sendVoucher: SendVoucher): Result<Boolean>
+    suspend fun getTransactionDetail(transactionId: String): Result<TransactionDetail>
+    suspend fun reverse(reverseRequest: ReverseRequest): Result<Boolean>
 
     //Local data
     suspend fun deleteAllLocalTransaction(): Int

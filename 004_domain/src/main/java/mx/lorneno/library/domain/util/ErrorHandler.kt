@@ -11,7 +11,12 @@ interface ErrorHandler {
      * Get error class using error parser according to selected
      * implementation.
      *
-     * @param throwable error thrown
+     * @param exception error thrown
      */
-    fun getError(throwable: Throwable): Error
+    fun getError(exception: Throwable): Error
+
+    /**
+     * Parses a server error body into an error.
+     */
+    fun getServerErrorByErrorBody(errorBody: String): Error
 }

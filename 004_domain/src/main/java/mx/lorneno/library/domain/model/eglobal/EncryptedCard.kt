@@ -28,4 +28,10 @@ data class EncryptedCard(
     val tokenR1: String? = null,
     val cardBin: String? = null,
     val serial: String,
+    val applicationPreferredName: String,
+    val applicationLabel: String,
+    val tokenEZProsa: String? = null,
+    val tokenEYProsa: String? = null,
+    val multipleEncryption: Boolean,
+    val tokenEP: String? = null,
 )

@@ -1,5 +1,7 @@
 package mx.lorneno.library.domain.model.link
 
+import mx.lorneno.library.domain.model.eglobal.PaymentPlanLink
+
 /**
  * Request payload; id, status and checkout link appear only in PaymentLink.
  */
@@ -13,4 +15,6 @@ data class CreatePaymentLink(
     val expirationDate: String,
     val sendEmail: Boolean,
     val customer: Customer,
+    val paymentPlanLink: PaymentPlanLink?,
+    val serial: String?,
 )

@@ -1,5 +1,7 @@
 package mx.lorneno.library.domain.model.link
 
+import mx.lorneno.library.domain.model.transaction.Transaction
+
 /**
  * Created link; unlike the request, redirectUrl, status, sendEmail, plan and transaction may be
  * null.

@@ -9,5 +9,6 @@ data class PaymentLinkFilter(
     val nameOrLastName: String? = null,
     val limit: Int? = null,
     val offset: Int? = null,
-    val status: List<PaymentLinkStatus>? = null
+    val status: List<PaymentLinkStatus?>? = null,
+    val serial: String? = null
 )

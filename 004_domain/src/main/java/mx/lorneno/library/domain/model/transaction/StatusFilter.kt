@@ -9,5 +9,6 @@ enum class StatusFilter {
     FAILED,
     CHARGE_PENDING,
     CANCELLED,
-    ERROR
+    ERROR,
+    IN_PROGRESS
 }

@@ -7,7 +7,9 @@ import mx.lorneno.library.domain.model.Refund
 import mx.lorneno.library.domain.model.Taxes
 import mx.lorneno.library.domain.model.eglobal.Fee
 import mx.lorneno.library.domain.model.eglobal.PaymentPlan
+import mx.lorneno.library.domain.model.eglobal.SmartVerificationMethod
 import mx.lorneno.library.domain.model.link.Customer
+import mx.lorneno.library.domain.model.reservation.TransactionSubType
 
 data class Transaction(
     val id: String,
@@ -45,7 +47,23 @@ data class Transaction(
     val tip: Tip? = null,
     val timer: Int? = null,
     val preauthorizeState: String? = null,
-    val paymentMethod: TransactionPaymentMethod? = null
+    val paymentMethod: TransactionPaymentMethod? = null,
+    val productType: ProductType? = null,
+    val merchant: TransactionMerchant? = null,
+    val payments: Double? = null,
+    val aid: String? = null,
+    val arc: String? = null,
+    val atc: String? = null,
+    val tvr: String? = null,
+    val dcc: Dcc? = null,
+    val reference: String? = null,
+    val smartVerificationMethod: SmartVerificationMethod = SmartVerificationMethod.NONE,
+    val formatTransaction: String = "",
+    val pinStatus: String? = null,
+    val hexSign: String? = null,
+    val folio: String? = null,
+    val subtype: TransactionSubType? = null,
+    val hotelInfo: TransactionHotelInfo? = null
 ) {
     /**
      * Recomputed on each read. Being declared in the body, it is left out of the data class's

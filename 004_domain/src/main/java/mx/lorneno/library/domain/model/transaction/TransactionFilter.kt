@@ -11,5 +11,14 @@ data class TransactionFilter(
     val offset: Int?,
     val transactionId: String?,
     val paymentMethod: PaymentMethod?,
-    val status: List<StatusFilter>?
+    val status: List<StatusFilter?>?,
+    val voucherType: VoucherType?,
+    val serial: String?,
+    val productTypes: List<ProductType>?,
+    val cardType: CardType?,
+    val cardBrand: CardBrand?,
+    val amount: Double?,
+    val orderId: String?,
+    val reference: String?,
+    val client: String?
 )

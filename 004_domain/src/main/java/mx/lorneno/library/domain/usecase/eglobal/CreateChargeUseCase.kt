@@ -8,5 +8,5 @@ import mx.lorneno.library.domain.util.Result
  * Creates a charge for the given serial through the eglobal repository.
  */
 interface CreateChargeUseCase {
-    suspend operator fun invoke(serial: String, createCharge: CreateCharge): Result<Charge>
+    suspend operator fun invoke(serial: String, createCharge: CreateCharge, isTop: Boolean): Result<Charge>
 }

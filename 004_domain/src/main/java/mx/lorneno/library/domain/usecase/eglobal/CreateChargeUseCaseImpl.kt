@@ -12,6 +12,6 @@ class CreateChargeUseCaseImpl(
     /**
      * Passes the repository result through unchanged, failure included.
      */
-    override suspend fun invoke(serial: String, createCharge: CreateCharge): Result<Charge> =
-        repository.executeCharge(serial, createCharge)
+    override suspend fun invoke(serial: String, createCharge: CreateCharge, isTop: Boolean): Result<Charge> =
+        repository.executeCharge(serial, createCharge, isTop)
 }

@@ -11,8 +11,8 @@ import mx.lorneno.library.domain.util.Result
  */
 interface ExecuteChargeUseCase {
     suspend operator fun invoke(
-        bluetoothController: BluetoothController,
-        chargeRequest: ChargeRequest,
+        terminal: BluetoothController,
+        chargeData: ChargeRequest,
         chargeCallback: ChargeCallback
     ): Result<Charge>
 }

@@ -17,13 +17,13 @@ class ExecuteChargeUseCaseImpl(
 ) : ExecuteChargeUseCase {
 
     override suspend fun invoke(
-        bluetoothController: BluetoothController,
-        chargeRequest: ChargeRequest,
+        terminal: BluetoothController,
+        chargeData: ChargeRequest,
         chargeCallback: ChargeCallback
     ): Result<Charge> {
         // Counts the digits after the last "." of the amount's text. For "12.345" that is 3; with
         // no "." it is 0.
-        val decimlaPartSize = chargeRequest.amount.toString().substringAfterLast(".", "").length
+        val decimlaPartSize = chargeData.amount.toString().substringAfterLast(".", "").length
 
         // More than two decimals fails fast with InvalidAmount, before any IO or device work.
         return if (decimlaPartSize > 2) Result.Failure(Error.InvalidAmount)
@@ -32,7 +32,7 @@ class ExecuteChargeUseCaseImpl(
             // would be lost.
             checkTerminalCapacityDataUseCase()
             transactionsRepository.deleteAllLocalTransaction()
-            bluetoothController.createCharge(chargeRequest, chargeCallback)
+            terminal.createCharge(chargeData, chargeCallback)
         }
     }
 }

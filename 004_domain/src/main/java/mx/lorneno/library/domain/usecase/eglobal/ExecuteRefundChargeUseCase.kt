@@ -1,7 +1,7 @@
 package mx.lorneno.library.domain.usecase.eglobal
 
 import mx.lorneno.library.domain.model.eglobal.RefundRequest
-import mx.lorneno.library.domain.model.link.Transaction
+import mx.lorneno.library.domain.model.transaction.Transaction
 import mx.lorneno.library.domain.util.Result
 
 /**

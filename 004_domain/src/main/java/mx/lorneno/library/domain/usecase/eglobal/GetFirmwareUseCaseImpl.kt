@@ -9,5 +9,6 @@ class GetFirmwareUseCaseImpl(
     /**
      * Plain delegation with no dispatcher switch; runs in the caller's context.
      */
-    override suspend fun invoke(): Result<ByteArray> = repository.getFirmware()
+    override suspend fun invoke(terminalModel: String): Result<ByteArray?> =
+        repository.getFirmware(terminalModel)
 }

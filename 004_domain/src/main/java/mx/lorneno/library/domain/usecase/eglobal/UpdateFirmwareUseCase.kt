@@ -7,5 +7,8 @@ import mx.lorneno.library.domain.util.Result
  * Sends firmware through the controller passed in on each call.
  */
 fun interface UpdateFirmwareUseCase {
-    suspend operator fun invoke(bluetoothController: BluetoothController): Result<Boolean>
+    suspend operator fun invoke(
+        bluetoothController: BluetoothController,
+        terminalModel: String
+    ): Result<Boolean>
 }

@@ -2,16 +2,19 @@ package mx.lorneno.library.domain.usecase.eglobal
 
 import mx.lorneno.library.domain.bluetooth.BluetoothController
 import mx.lorneno.library.domain.util.Result
-import mx.lorneno.library.domain.util.getSuccessData
 
 class UpdateFirmwareUseCaseImpl(
     private val getFirmwareUseCase: GetFirmwareUseCase
 ) : UpdateFirmwareUseCase {
-    override suspend fun invoke(bluetoothController: BluetoothController): Result<Boolean> {
+    override suspend fun invoke(
+        bluetoothController: BluetoothController,
+        terminalModel: String
+    ): Result<Boolean> {
         // The firmware fetch must succeed first; on failure the device is never contacted.
-        return when (val firmwareResponse = getFirmwareUseCase()) {
+        return when (val firmwareResponse = getFirmwareUseCase(terminalModel)) {
             is Result.Success -> {
-                val firmware = firmwareResponse.getSuccessData<ByteArray>()
+                // A success without firmware throws NullPointerException.
+                val firmware = firmwareResponse.data!!
                 return bluetoothController.sendFile(firmware)
             }
             is Result.Failure -> {

@@ -1,6 +1,6 @@
 package mx.lorneno.library.domain.usecase.paymentlink
 
-import mx.lorneno.library.domain.model.link.Transaction
+import mx.lorneno.library.domain.model.transaction.Transaction
 import mx.lorneno.library.domain.util.Result
 
 interface RefundPaymentLinkUseCase  {

@@ -1,6 +1,6 @@
 package mx.lorneno.library.domain.usecase.transaction
 
-import mx.lorneno.library.domain.model.link.Transaction
+import mx.lorneno.library.domain.model.transaction.Transaction
 import mx.lorneno.library.domain.model.transaction.TransactionFilter
 import mx.lorneno.library.domain.repository.TransactionRepository
 import mx.lorneno.library.domain.util.Result

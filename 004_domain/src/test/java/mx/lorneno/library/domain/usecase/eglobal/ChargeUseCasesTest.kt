@@ -13,9 +13,11 @@ import mx.lorneno.library.domain.model.common.ChargeCallback
 import mx.lorneno.library.domain.model.common.ChargeRequest
 import mx.lorneno.library.domain.model.eglobal.Charge
 import mx.lorneno.library.domain.model.eglobal.LocalTransaction
+import mx.lorneno.library.domain.model.eglobal.ReverseRequest
 import mx.lorneno.library.domain.model.eglobal.TerminalCapacity
-import mx.lorneno.library.domain.model.link.Transaction
 import mx.lorneno.library.domain.model.transaction.SendVoucher
+import mx.lorneno.library.domain.model.transaction.Transaction
+import mx.lorneno.library.domain.model.transaction.TransactionDetail
 import mx.lorneno.library.domain.model.transaction.TransactionFilter
 import mx.lorneno.library.domain.repository.EglobalRepository
 import mx.lorneno.library.domain.repository.TransactionRepository
@@ -33,11 +35,14 @@ inline fun <reified T> unused(): T = Proxy.newProxyInstance(
 
 class ChargeUseCasesTest {
     private val calls = mutableListOf<String>()
+    private val notConnected = Error.TerminalNotConnected()
 
     private inner class Transactions(private val local: LocalTransaction?) : TransactionRepository {
         override suspend fun getAllTransactions(transactionFilter: TransactionFilter): Result<List<Transaction>> = TODO()
         override suspend fun getTransaction(id: String): Result<Transaction> = TODO()
         override suspend fun sendVoucher(sendVoucher: SendVoucher): Result<Boolean> = TODO()
+        override suspend fun getTransactionDetail(transactionId: String): Result<TransactionDetail> = TODO()
+        override suspend fun reverse(reverseRequest: ReverseRequest): Result<Boolean> = TODO()
         override suspend fun deleteAllLocalTransaction(): Int = 1.also { calls += "delete" }
         @Suppress("UNCHECKED_CAST")
         override suspend fun getLocalTransaction(): LocalTransaction = local as LocalTransaction
@@ -60,14 +65,14 @@ class ChargeUseCasesTest {
         override val isConnected: StateFlow<Boolean> = MutableStateFlow(true)
         override val scannedDevices: StateFlow<List<Device>> = MutableStateFlow(emptyList())
         override val pairedDevices: StateFlow<List<Device>> = MutableStateFlow(emptyList())
-        override fun startDiscovery() = Unit
+        override fun startDiscovery(): Result<String> = TODO()
         override fun stopDiscovery() = Unit
         override suspend fun connectDevice(device: Device): Result<Boolean> = TODO()
         override fun closeConnection() = Unit
         override fun release() = Unit
         override suspend fun createCharge(chargeRequest: ChargeRequest, chargeCallback: ChargeCallback?): Result<Charge> {
             calls += "charge ${chargeRequest.amount}"
-            return Result.Failure(Error.TerminalNotConnected)
+            return Result.Failure(notConnected)
         }
         override suspend fun executeRefundCharge(transaction: Transaction): Result<Transaction> = TODO()
         override suspend fun sendFile(firmwareResponse: ByteArray): Result<Boolean> {
@@ -96,7 +101,7 @@ class ChargeUseCasesTest {
     fun pendingTerminalDataIsUploadedAndMarkedSentBeforeTheCharge() {
         val result = execute("10.50", LocalTransaction("tx-1", "{}", "TC", tcDataSent = false))
 
-        assertSame(Error.TerminalNotConnected, (result as Result.Failure).error)
+        assertSame(notConnected, (result as Result.Failure).error)
         assertEquals(listOf("upload tx-1 TC", "sent", "delete", "charge 10.50"), calls)
     }
 
@@ -113,14 +118,14 @@ class ChargeUseCasesTest {
     @Test
     fun firmwareIsSentOnlyWhenItsDownloadSucceeds() = runBlocking {
         val failed = UpdateFirmwareUseCaseImpl(
-            object : GetFirmwareUseCase { override suspend fun invoke() = Result.Failure(Error.NotFound) }
-        )(Reader())
+            object : GetFirmwareUseCase { override suspend fun invoke(terminalModel: String) = Result.Failure(Error.NotFound) }
+        )(Reader(), "model")
         assertSame(Error.NotFound, (failed as Result.Failure).error)
         assertTrue(calls.isEmpty())
 
         val sent = UpdateFirmwareUseCaseImpl(
-            object : GetFirmwareUseCase { override suspend fun invoke() = Result.Success(ByteArray(3)) }
-        )(Reader())
+            object : GetFirmwareUseCase { override suspend fun invoke(terminalModel: String) = Result.Success(ByteArray(3)) }
+        )(Reader(), "model")
         assertTrue((sent as Result.Success).data!!)
         assertEquals(listOf("file 3"), calls)
     }

@@ -1,0 +1,6 @@
+package mx.lorneno.library.domain.model.eglobal
+
+data class UpdateDigitalSignatureRequest(
+    val orderId: String,
+    val digitalSignature: String
+)

@@ -1,0 +1,10 @@
+package mx.lorneno.library.domain.model.reports
+
+enum class ReportTransactionTypeCard {
+    CREDIT,
+    DEBIT,
+    CHARGE,
+    SANTANDER_POINTS,
+    PREPAID,
+    UNKNOWN
+}

@@ -1,0 +1,43 @@
+package mx.lorneno.library.domain.model.reports
+
+/**
+ * A day's totals by operation type and card brand, each amount with its Size count.
+ */
+data class TotalizedReport(
+    val totalGeneralSize: Int,
+    val totalGeneral: Double,
+    val totalRefund: Double,
+    val totalRefundSize: Int,
+    val totalTipTrCompleted: Double,
+    val totalTipTrCompletedSize: Int,
+    val totalPreCompleted: Double,
+    val totalPreCompletedSize: Int,
+    val totalPre: Double,
+    val totalPreSize: Int,
+    val totalAmex: Double,
+    val totalAmexSize: Int,
+    val totalDiners: Double,
+    val totalDinersSize: Int,
+    val totalMastercard: Double,
+    val totalMastercardSize: Int,
+    val totalVisa: Double,
+    val totalVisaSize: Int,
+    val totalQrSize: Int,
+    val totalQr: Double,
+    val totalAnnulmentQr: Double,
+    val totalAnnulmentQrSize: Int,
+    val totalBbvaPoints: Double,
+    val totalBbvaPointsSize: Int,
+    val totalCarnet: Double,
+    val totalCarnetSize: Int,
+    val totalHotelCancellation: Double,
+    val totalHotelCancellationSize: Int,
+    val totalHotelCheckIn: Double,
+    val totalHotelCheckInSize: Int,
+    val totalHotelCheckOut: Double,
+    val totalHotelCheckOutSize: Int,
+    val totalHotelOperation: Double,
+    val totalHotelOperationSize: Int,
+    val totalHotelReauthorization: Double,
+    val totalHotelReauthorizationSize: Int,
+)

@@ -1,0 +1,7 @@
+package mx.lorneno.library.domain.model.reservation
+
+enum class TransactionSubType {
+    CHECK_IN,
+    REAUTHORIZATION,
+    CHECKOUT
+}

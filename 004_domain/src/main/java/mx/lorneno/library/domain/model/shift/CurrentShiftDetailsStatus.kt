@@ -1,0 +1,6 @@
+package mx.lorneno.library.domain.model.shift
+
+enum class CurrentShiftDetailsStatus {
+    SUCCESS,
+    FAILURE
+}

@@ -1,0 +1,46 @@
+package mx.lorneno.library.domain.model.shift
+
+/**
+ * Totals of one shift, each Size count with its amount, plus the shift's transactions grouped by
+ * key (completed and preauthorized), in the server's key order.
+ */
+data class ShiftReportData(
+    val totalSaleSize: Int,
+    val totalSale: Double,
+    val totalRefundSize: Int,
+    val totalRefund: Double,
+    val totalGeneralSize: Int,
+    val totalGeneral: Double,
+    val totalCreditSize: Int,
+    val totalCredit: Double,
+    val totalDebitSize: Int,
+    val totalDebit: Double,
+    val totalPreSize: Int,
+    val totalPre: Double,
+    val totalPreCompleteSize: Int,
+    val totalPreComplete: Double,
+    val totalAmountTipSize: Int,
+    val totalAmountTip: Double,
+    val totalQrSize: Int,
+    val totalQr: Double,
+    val totalAnnulmentQrSize: Int,
+    val totalAnnulmentQr: Double,
+    val totalMasterCardSize: Int,
+    val totalMasterCard: Double,
+    val totalVisaSize: Int,
+    val totalVisa: Double,
+    val totalDinnersSize: Int,
+    val totalDinners: Double,
+    val totalAmexSize: Int,
+    val totalAmex: Double,
+    val totalCarnetSize: Int,
+    val totalCarnet: Double,
+    val currency: String,
+    val shiftNumber: Int,
+    val startDate: String,
+    val type: String,
+    val endDate: String,
+    val durationTime: String,
+    val transactionShiftResponseMap: LinkedHashMap<String, List<TransactionShiftData>>,
+    val transactionShiftPreAutResponseMap: LinkedHashMap<String, List<TransactionShiftData>>,
+)

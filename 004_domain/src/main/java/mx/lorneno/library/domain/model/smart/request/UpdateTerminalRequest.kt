@@ -1,0 +1,5 @@
+package mx.lorneno.library.domain.model.smart.request
+
+data class UpdateTerminalRequest(
+    val serialNumber: String
+)

@@ -1,0 +1,5 @@
+package mx.lorneno.library.domain.model.smart.response
+
+data class SmartInitResult(
+    val deviceSerial: String
+)

@@ -1,0 +1,5 @@
+package mx.lorneno.library.domain.taponphone
+
+interface TapOnPhonePinPadController {
+    fun isApplicationInitAllowed(): Boolean
+}

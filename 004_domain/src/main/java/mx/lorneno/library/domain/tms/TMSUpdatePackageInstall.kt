@@ -1,0 +1,8 @@
+package mx.lorneno.library.domain.tms
+
+/**
+ * Install descriptor read from a downloaded update package.
+ */
+data class TMSUpdatePackageInstall(
+    val install: TMSPackageInstall
+)

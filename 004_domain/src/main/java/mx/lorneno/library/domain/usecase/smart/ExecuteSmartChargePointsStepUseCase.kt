@@ -1,0 +1,19 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.smart.InternalSmartCallback
+import mx.lorneno.library.domain.model.smart.request.SmartChargeRequest
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+/**
+ * Charges the card read by the terminal, redeeming card points when withPoints is true.
+ */
+interface ExecuteSmartChargePointsStepUseCase {
+    suspend operator fun invoke(
+        smartController: SmartController,
+        chargeRequest: SmartChargeRequest,
+        smartCallback: InternalSmartCallback,
+        withPoints: Boolean
+    ): Result<Charge>
+}

@@ -1,0 +1,17 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.smart.InternalSmartCallback
+import mx.lorneno.library.domain.model.smart.request.SmartChargeRequest
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+class ExecuteSmartChargePointsStepUseCaseImpl : ExecuteSmartChargePointsStepUseCase {
+    override suspend fun invoke(
+        smartController: SmartController,
+        chargeRequest: SmartChargeRequest,
+        smartCallback: InternalSmartCallback,
+        withPoints: Boolean
+    ): Result<Charge> =
+        smartController.createChargePointsStep(chargeRequest, smartCallback, withPoints)
+}

@@ -1,0 +1,14 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.smart.request.SmartChargeRequest
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+class ExecuteSmartCheckInUseCaseImpl : ExecuteSmartCheckInUseCase {
+    override suspend fun invoke(
+        smartController: SmartController,
+        chargeRequest: SmartChargeRequest
+    ): Result<Charge> =
+        smartController.makeCheckIn(chargeRequest)
+}

@@ -1,0 +1,16 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureRequest
+import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureResponse
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+/**
+ * Attaches a digital signature to a charge made on the terminal.
+ */
+interface ExecuteSmartUpdateDigitalSignatureUseCase {
+    suspend operator fun invoke(
+        smartController: SmartController,
+        request: UpdateDigitalSignatureRequest
+    ): Result<UpdateDigitalSignatureResponse>
+}

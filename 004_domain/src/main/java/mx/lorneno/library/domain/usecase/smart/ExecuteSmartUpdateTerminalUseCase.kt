@@ -1,0 +1,16 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.smart.request.UpdateTerminalRequest
+import mx.lorneno.library.domain.model.smart.response.UpdateTerminalResponse
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+/**
+ * Sends the terminal update request; serialNumber holds the whole request.
+ */
+interface ExecuteSmartUpdateTerminalUseCase {
+    suspend operator fun invoke(
+        smartController: SmartController,
+        serialNumber: UpdateTerminalRequest
+    ): Result<UpdateTerminalResponse>
+}

@@ -1,0 +1,14 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.smart.request.UpdateTerminalRequest
+import mx.lorneno.library.domain.model.smart.response.UpdateTerminalResponse
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+class ExecuteSmartUpdateTerminalUseCaseImpl : ExecuteSmartUpdateTerminalUseCase {
+    override suspend fun invoke(
+        smartController: SmartController,
+        serialNumber: UpdateTerminalRequest
+    ): Result<UpdateTerminalResponse> =
+        smartController.updateTerminal(serialNumber)
+}

@@ -1,0 +1,14 @@
+package mx.lorneno.library.domain.usecase.smart
+
+import mx.lorneno.library.domain.model.smart.request.FinishSaleRequest
+import mx.lorneno.library.domain.model.smart.response.SmartFinishSale
+import mx.lorneno.library.domain.smart.SmartController
+import mx.lorneno.library.domain.util.Result
+
+class FinishTransactionUseCaseImpl : FinishTransactionUseCase {
+    override suspend fun invoke(
+        smartController: SmartController,
+        request: FinishSaleRequest
+    ): Result<SmartFinishSale> =
+        smartController.finishTransaction(request)
+}
