@@ -7,8 +7,8 @@ internal class BuildChargeCheckInRequestFinishedLambda(private val controller: S
         // End marker for request building; pairs with the SMART_POS_REQUEST_BUILD_STARTED entry.
         controller.sendLogsToRapid7(
             message = "buildChargeCheckInRequest finished",
-            statusCode = "SMART_POS_REQUEST_BUILD_FINISHED",
-            log = "INFO"
+            actionType = "SMART_POS_REQUEST_BUILD_FINISHED",
+            severity = "INFO"
         )
     }
 }

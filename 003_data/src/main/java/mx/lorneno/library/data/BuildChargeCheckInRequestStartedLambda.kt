@@ -8,8 +8,8 @@ internal class BuildChargeCheckInRequestStartedLambda(private val controller: Sm
         // entry.
         controller.sendLogsToRapid7(
             message = "buildChargeChekInRequest started",
-            statusCode = "SMART_POS_REQUEST_BUILD_STARTED",
-            log = "INFO"
+            actionType = "SMART_POS_REQUEST_BUILD_STARTED",
+            severity = "INFO"
         )
     }
 }

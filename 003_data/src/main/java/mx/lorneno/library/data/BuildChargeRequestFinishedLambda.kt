@@ -10,7 +10,7 @@ internal suspend fun buildChargeRequestFinishedLambda(smartController: SmartCont
     // The first parameter of sendLogsToRapid7 keeps its default value.
     smartController.sendLogsToRapid7(
         message = "buildChargeRequest finished",
-        event = "SMART_POS_REQUEST_BUILD_FINISHED",
-        level = "INFO"
+        actionType = "SMART_POS_REQUEST_BUILD_FINISHED",
+        severity = "INFO"
     )
 }

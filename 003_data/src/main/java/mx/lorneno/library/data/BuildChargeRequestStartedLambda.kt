@@ -9,7 +9,7 @@ internal suspend fun buildChargeRequestStartedLambda(smartController: SmartContr
     // The first parameter of sendLogsToRapid7 keeps its default value.
     smartController.sendLogsToRapid7(
         message = "buildChargeRequest started",
-        event = "SMART_POS_REQUEST_BUILD_STARTED",
-        level = "INFO"
+        actionType = "SMART_POS_REQUEST_BUILD_STARTED",
+        severity = "INFO"
     )
 }

@@ -7,5 +7,5 @@ import mx.lorneno.library.data.smart.SmartControllerImpl
  */
 internal suspend fun c54StartedLogLambda(smartController: SmartControllerImpl) {
     // The first parameter of sendLogsToRapid7 keeps its default value.
-    smartController.sendLogsToRapid7(message = "c54 started", event = "SMART_POS_C54_STARTED", level = "INFO")
+    smartController.sendLogsToRapid7(message = "c54 started", actionType = "SMART_POS_C54_STARTED", severity = "INFO")
 }

@@ -7,8 +7,8 @@ internal class CardReadingFinishedLambda(private val controller: SmartController
         // End marker for card reading; pairs with the SMART_POS_READ_CARD_C51_STARTED entry.
         controller.sendLogsToRapid7(
             message = "card reading finished successful",
-            statusCode = "SMART_POS_READ_CARD_C51_FINISHED",
-            log = "INFO"
+            actionType = "SMART_POS_READ_CARD_C51_FINISHED",
+            severity = "INFO"
         )
     }
 }

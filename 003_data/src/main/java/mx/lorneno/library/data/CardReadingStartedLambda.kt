@@ -7,8 +7,8 @@ internal class CardReadingStartedLambda(private val controller: SmartControllerI
         // Start marker for card reading; pairs with the SMART_POS_READ_CARD_C51_FINISHED entry.
         controller.sendLogsToRapid7(
             message = "card reading started",
-            statusCode = "SMART_POS_READ_CARD_C51_STARTED",
-            log = "INFO"
+            actionType = "SMART_POS_READ_CARD_C51_STARTED",
+            severity = "INFO"
         )
     }
 }

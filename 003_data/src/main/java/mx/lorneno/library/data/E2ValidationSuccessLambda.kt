@@ -4,11 +4,11 @@ import mx.lorneno.library.data.smart.SmartControllerImpl
 
 internal class E2ValidationSuccessLambda(private val controller: SmartControllerImpl) {
     suspend fun invoke() {
-        // Unlike the other markers, this statusCode has no SMART_POS_ prefix.
+        // Unlike the other markers, this actionType has no SMART_POS_ prefix.
         controller.sendLogsToRapid7(
             message = "e2 validation success",
-            statusCode = "E2_VALIDATION",
-            log = "INFO"
+            actionType = "E2_VALIDATION",
+            severity = "INFO"
         )
     }
 }

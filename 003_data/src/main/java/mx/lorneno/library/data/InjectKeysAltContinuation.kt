@@ -1,10 +1,11 @@
 package mx.lorneno.library.data
 
 import mx.lorneno.library.data.smart.SmartControllerImpl
+import mx.lorneno.library.domain.model.eglobal.TerminalKeysResponse
 
 internal class InjectKeysAltContinuation(private val controller: SmartControllerImpl) {
     /**
-     * Always passes null to injectKeysZ11, so no caller value reaches it.
+     * Passes the server's keys to injectKeysZ11 and returns its result unchanged.
      */
-    suspend fun run() = controller.injectKeysZ11(null)
+    suspend fun run(initializeKeysResponse: TerminalKeysResponse) = controller.injectKeysZ11(initializeKeysResponse)
 }

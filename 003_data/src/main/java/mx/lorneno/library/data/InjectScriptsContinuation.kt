@@ -4,7 +4,7 @@ import mx.lorneno.library.data.smart.SmartControllerImpl
 
 internal class InjectScriptsContinuation(private val controller: SmartControllerImpl) {
     /**
-     * Always calls injectScripts with null and returns its result unchanged.
+     * Calls injectScripts with the given scripts and returns its result unchanged.
      */
-    suspend fun run() = controller.injectScripts(null)
+    suspend fun run(scripts: Array<String>) = controller.injectScripts(scripts)
 }

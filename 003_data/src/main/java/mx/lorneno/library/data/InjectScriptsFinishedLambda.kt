@@ -7,8 +7,8 @@ internal class InjectScriptsFinishedLambda(private val controller: SmartControll
         // End marker for script injection; pairs with the SMART_POS_SCRIPTS_STARTED entry.
         controller.sendLogsToRapid7(
             message = "injectScripts finished",
-            statusCode = "SMART_POS_SCRIPTS_FINISHED",
-            log = "INFO"
+            actionType = "SMART_POS_SCRIPTS_FINISHED",
+            severity = "INFO"
         )
     }
 }

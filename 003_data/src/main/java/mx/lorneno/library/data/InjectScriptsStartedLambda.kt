@@ -7,8 +7,8 @@ internal class InjectScriptsStartedLambda(private val controller: SmartControlle
         // Start marker for script injection; pairs with the SMART_POS_SCRIPTS_FINISHED entry.
         controller.sendLogsToRapid7(
             message = "injectScripts started",
-            statusCode = "SMART_POS_SCRIPTS_STARTED",
-            log = "INFO"
+            actionType = "SMART_POS_SCRIPTS_STARTED",
+            severity = "INFO"
         )
     }
 }

@@ -1,10 +1,11 @@
 package mx.lorneno.library.data
 
 import mx.lorneno.library.data.smart.SmartControllerImpl
+import mx.lorneno.library.domain.model.smart.request.InsertAPNRequest
 
 internal class InsertApnContinuation(private val controller: SmartControllerImpl) {
     /**
-     * Always passes null to insertAPN, so no caller value reaches it.
+     * Passes the caller's request to insertAPN unchanged.
      */
-    suspend fun run() = controller.insertAPN(null)
+    suspend fun run(request: InsertAPNRequest) = controller.insertAPN(request)
 }

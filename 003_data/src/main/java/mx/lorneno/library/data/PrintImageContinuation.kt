@@ -4,7 +4,7 @@ import mx.lorneno.library.data.smart.SmartControllerImpl
 
 internal class PrintImageContinuation(private val controller: SmartControllerImpl) {
     /**
-     * printable is always null, so this wrapper carries no content itself.
+     * Passes the caller's hex image to printImage; this wrapper carries no content itself.
      */
-    suspend fun run() = controller.printImage(printable = null)
+    suspend fun run(hexImage: String) = controller.printImage(hexImage = hexImage)
 }

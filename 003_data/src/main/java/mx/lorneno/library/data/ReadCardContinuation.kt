@@ -1,10 +1,11 @@
 package mx.lorneno.library.data
 
 import mx.lorneno.library.data.smart.SmartControllerImpl
+import mx.lorneno.library.domain.model.smart.request.ReadCardRequest
 
 internal class ReadCardContinuation(private val controller: SmartControllerImpl) {
     /**
-     * requestModel is always null and reverse is always false here.
+     * isRefundRequest is always false here.
      */
-    suspend fun run() = controller.readCard(requestModel = null, reverse = false)
+    suspend fun run(readCardRequest: ReadCardRequest) = controller.readCard(readCardRequest = readCardRequest, isRefundRequest = false)
 }

@@ -22,8 +22,8 @@ import mx.lorneno.library.domain.util.getSuccessData
  * This runs three steps in order: register the device, fetch its merchant, then store which
  * product types are available. A failure stops the chain.
  */
-internal class SDKSetupController (
-    private val coroutineScope: CoroutineScope,
+class SDKSetupController (
+    internal val coroutineScope: CoroutineScope,
     private val registerSmartphoneUseCase: RegisterSmartphoneUseCase,
     private val getMerchantUseCase: GetMerchantUseCase,
     private val updateFeatureAvailabilityUseCase: UpdateFeatureAvailabilityUseCase,
@@ -64,12 +64,12 @@ internal class SDKSetupController (
                         // earlier successful call.
                         rapid7LoggerUseCase(
                             LogUtils.createRapid7LoggerLog(
-                                stackTrace = Thread.currentThread().stackTrace,
+                                stackTraceElementArray = Thread.currentThread().stackTrace,
                                 integratorTags = integratorTags,
                                 merchantId = getMerchantId(),
                                 message = "REGISTER_SMARTPHONE--" + regResult.error.code + "-" + regResult.error.message + "-" + regResult.error.errorBody,
-                                function = "FETCH_MERCHANT_PRODUCT_TYPES",
-                                deviceSerial = DEVICE_SERIAL
+                                actionType = "FETCH_MERCHANT_PRODUCT_TYPES",
+                                deviceId = DEVICE_SERIAL
                             )
                         )
 
@@ -98,12 +98,12 @@ internal class SDKSetupController (
                         // earlier call or is the fallback.
                         rapid7LoggerUseCase(
                             LogUtils.createRapid7LoggerLog(
-                                stackTrace = Thread.currentThread().stackTrace,
+                                stackTraceElementArray = Thread.currentThread().stackTrace,
                                 integratorTags = integratorTags,
                                 merchantId = getMerchantId(),
                                 message = "GET_MERCHANT--" + getMerchantResult.error.code + "-" + getMerchantResult.error.message + "-" + getMerchantResult.error.errorBody,
-                                function = "FETCH_MERCHANT_PRODUCT_TYPES",
-                                deviceSerial = DEVICE_SERIAL
+                                actionType = "FETCH_MERCHANT_PRODUCT_TYPES",
+                                deviceId = DEVICE_SERIAL
                             )
                         )
 
@@ -127,9 +127,9 @@ internal class SDKSetupController (
                 // example, productTypes [MPOS, MPOS] gives MPOS true (a duplicate just sets true
                 // again) and TAP_ON_PHONE and SMART_POS false.
                 val featureAvailability = FeatureAvailability(
-                    isMposAvailable = productsMap[MerchantProductType.MPOS] ?: false,
-                    isTapOnPhoneAvailable = productsMap[MerchantProductType.TAP_ON_PHONE] ?: false,
-                    isSmartPosAvailable = productsMap[MerchantProductType.SMART_POS] ?: false
+                    mPos = productsMap[MerchantProductType.MPOS] ?: false,
+                    tapOnPhone = productsMap[MerchantProductType.TAP_ON_PHONE] ?: false,
+                    smartPos = productsMap[MerchantProductType.SMART_POS] ?: false
                 )
 
                 updateFeatureAvailabilityUseCase(featureAvailability)

@@ -6,7 +6,8 @@ import mx.lorneno.library.domain.repository.ApiConnectionRepository
 
 /**
  * Passes every call straight to the local data source. Nothing is cached or checked here, so
- * callers get stored values exactly as the data source returns them.
+ * callers get stored values exactly as the data source returns them; a null merchant id or base
+ * URL is returned as "".
  */
 class ApiConnectionRepositoryImpl(
     private val apiConnectionLocalDataSource: ApiConnectionLocalDataSource
@@ -20,7 +21,7 @@ class ApiConnectionRepositoryImpl(
     }
 
     override suspend fun getMerchantId(): String {
-        return apiConnectionLocalDataSource.getMerchantId()
+        return apiConnectionLocalDataSource.getMerchantId().orEmpty()
     }
 
     override suspend fun saveMerchantId(merchantId: String) {
@@ -32,7 +33,7 @@ class ApiConnectionRepositoryImpl(
     }
 
     override suspend fun getBaseUrl(): String {
-        return apiConnectionLocalDataSource.getBaseUrl()
+        return apiConnectionLocalDataSource.getBaseUrl().orEmpty()
     }
 
     override suspend fun saveBaseUrl(baseUrl: String) {

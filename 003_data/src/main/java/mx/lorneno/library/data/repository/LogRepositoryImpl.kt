@@ -19,14 +19,14 @@ internal class LogRepositoryImpl(
 ) : LogRepository {
 
     override suspend fun getLogsByRangeDates(dateStart: Long, dateEnd: Long): List<LocalLog> {
-        return logsLocalDataSource.getLogsByRangeDates(dateStart, dateEnd)
+        return logsLocalDataSource.getLogsByRangeDates(dateStart, dateEnd).orEmpty()
     }
 
     override suspend fun insertLog(localLog: LocalLog) {
         logsLocalDataSource.insertLog(localLog)
     }
     override suspend fun deleteAllLocalLogs(): Int {
-        return logsLocalDataSource.deleteAllLocalLogs()
+        return logsLocalDataSource.deleteAllLocalLogs() ?: 0
     }
     override suspend fun exportLogsData(dateStart: Long, dateEnd: Long): Result<String> {
         val logs =  getLogsByRangeDates(dateStart, dateEnd)
@@ -36,10 +36,10 @@ internal class LogRepositoryImpl(
                // A successful conversion that carries no byte array is still returned as an
                // Unknown failure.
                val fileGenerate = response.data?.byteArray ?: return Result.Failure(Unknown)
-               // A write failure is reported as Unknown, discarding the writer's own error. The
-               // file name is always the fixed "zonaDeCobro".
+               // A write failure or a null result is reported as Unknown, discarding the writer's
+               // own error. The file name is always the fixed "zonaDeCobro".
                return when(val responseW = fileWriter.writeFile(fileGenerate,"zonaDeCobro")){
-                   is Result.Failure ->  Result.Failure(Unknown)
+                   is Result.Failure, null ->  Result.Failure(Unknown)
                    is Result.Success -> Result.Success(responseW.data)
                 }
             }

@@ -1,6 +1,7 @@
 package mx.lorneno.library.data.repository
 
 import mx.lorneno.library.domain.datasource.QRCodeDataSource
+import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.qr.CreateQRCode
 import mx.lorneno.library.domain.model.qr.QRCode
 import mx.lorneno.library.domain.repository.QRCodeRepository
@@ -24,7 +25,8 @@ class QRCodeRepositoryImpl(
      */
     override suspend fun createQRCode(createQR: CreateQRCode): Result<QRCode> {
         // The data source's Result is returned untouched, so callers see exactly the success and
-        // error cases it produces. Nothing is cached here.
-        return qrCodeDataSource.createQRCode(createQR)
+        // error cases it produces; only a null Result becomes an Unknown failure. Nothing is
+        // cached here.
+        return qrCodeDataSource.createQRCode(createQR) ?: Result.Failure(Error.Unknown)
     }
 }

@@ -100,7 +100,7 @@ internal class SmartControllerImpl(
     private val getBinesCountUseCase: GetBinesCountUseCase,
     private val smartUpdateTerminalUseCase: SmartUpdateTerminalUseCase,
     private val getTMSCertificateUseCase: GetTMSCertificateUseCase,
-    private val reverseChargeUseCase: ReverseChargeUseCase,
+    internal val reverseChargeUseCase: ReverseChargeUseCase,
     private val rapid7LoggerUseCase: Rapid7LoggerUseCase,
     private val integratorTags: IntegratorTags,
     private val updateDigitalSignatureUseCase: UpdateDigitalSignatureUseCase,
@@ -155,7 +155,7 @@ internal class SmartControllerImpl(
     private suspend fun handleSmartCharge(chargeRequest: SmartChargeRequest, smartCallback: InternalSmartCallback, withPoints: Boolean): Result<Charge> {
         val deviceSerialNumber: String = deviceSerial ?: return Result.Failure(Error.SmartNotInitialized)
         smartCallback.execute(InternalSmartCallbackStates.NotifyUser(notifyUserItem = InternalSmartNotifyUserItem.LOADING))
-        val response: C51Response = chargeRequest.cardResult.mapToCardInfo()
+        val response: C51Response = chargeRequest.smartCard.mapToCardInfo()
         asyncExecutor.run { sendLogsToRapid7(message = "BUILD_CHARGE_REQUEST_STARTED", actionType = "SMART_POS_CREATE_CHARGE", severity = "INFO") }
         val charge: CreateCharge = buildChargeRequest(chargeRequest = chargeRequest, cardResult = response, serial = deviceSerialNumber, useCardPoints = withPoints)
         asyncExecutor.run { sendLogsToRapid7(message = "BUILD_CHARGE_REQUEST_FINISHED", actionType = "SMART_POS_CREATE_CHARGE", severity = "INFO") }
@@ -171,14 +171,14 @@ internal class SmartControllerImpl(
         context = context,
         amount = chargeRequest.amount + (chargeRequest.tip?.amount?.let { amount -> BigDecimal(amount.toString()) } ?: BigDecimal.ZERO),
         serial = serial,
-        product = "3",
+        slotKey = "3",
         orderId = chargeRequest.orderId,
         description = chargeRequest.description,
         plan = chargeRequest.plan,
-        cardResult = cardResult,
-        redeemPoints = useCardPoints,
+        cardInfoC51 = cardResult,
+        useCardPoints = useCardPoints,
         tip = chargeRequest.tip,
-        hotelTokensRequest = chargeRequest.hotelTokensRequest
+        hotelTokens = chargeRequest.hotelTokens
     )
 
     /**
@@ -191,7 +191,7 @@ internal class SmartControllerImpl(
         // Reset for each charge so a failed C54 from an earlier charge cannot fail this one in
         // validateE2exists.
         transactionFailed = false
-        val chargeApiResult: Result<Charge> = createChargeUseCase.invoke(deviceSerialNumber = deviceSerial, createCharge = createCharge, zeroAmountValidate = false)
+        val chargeApiResult: Result<Charge> = createChargeUseCase.invoke(serial = deviceSerial, createCharge = createCharge, isTop = false)
         return when (chargeApiResult) {
             is Result.Success<Charge> -> {
                 val chargeResponse: Charge = chargeApiResult.getSuccessData()
@@ -267,7 +267,7 @@ internal class SmartControllerImpl(
      * defaults. If parsing throws (bad JSON, or a non-numeric error_code), the card is still
      * closed with no EMV data, and the codes read before the throw are returned.
      */
-    private suspend fun parseResponseOnChargeNoSuccess(errorBody: String, cardResult: C51Response, createCharge: CreateCharge, smartCallback: InternalSmartCallback? = null): Result<Charge> {
+    internal suspend fun parseResponseOnChargeNoSuccess(errorBody: String, cardResult: C51Response, createCharge: CreateCharge, smartCallback: InternalSmartCallback? = null): Result<Charge> {
         var errorCode: Int = 700
         var errorDescription: String = ""
         val transactionErrorResponseDto: TransactionErrorResponseDto?
@@ -321,7 +321,7 @@ internal class SmartControllerImpl(
      * logged, the terminal process is cleared, and that step's error is returned. The stack trace
      * is taken at entry so the log shows the caller's path.
      */
-    private suspend fun injectKeysZ10(): Result<Boolean> {
+    internal suspend fun injectKeysZ10(): Result<Boolean> {
         val stackTraceStackElementArray = Thread.currentThread().stackTrace
         val z10Result = smartSdkWrapper.getRandomKeyZ10()
         //Save to report log to Rapid 7
@@ -335,11 +335,11 @@ internal class SmartControllerImpl(
         // deviceSerial.
         val data: Z10SmartResponse = z10Result.getSuccessData<Z10SmartResponse>()
         val request = TerminalKeysRequest(
-            encryptedSessionKey = data.tokenEs,
-            encryptedWorkingKey = data.tokenEw,
-            product = "3"
+            tokenEs = data.tokenEs,
+            tokenEw = data.tokenEw,
+            slotKey = "3"
         )
-        return when (val initializeKeysResult: Result<TerminalKeysResponse> = initializeKeysUseCase.invoke(deviceSerialNumber = data.serial, terminalKeysRequest = request)) {
+        return when (val initializeKeysResult: Result<TerminalKeysResponse> = initializeKeysUseCase.invoke(serial = data.serial, terminalKeysRequest = request)) {
             is Result.Success<TerminalKeysResponse> -> injectKeysZ11(initializeKeysResponse = initializeKeysResult.getSuccessData())
 
             is Result.Failure -> {
@@ -355,7 +355,7 @@ internal class SmartControllerImpl(
     /**
      * On success the result is whatever the PIN-online step returns.
      */
-    private suspend fun injectKeysZ11(initializeKeysResponse: TerminalKeysResponse):
+    internal suspend fun injectKeysZ11(initializeKeysResponse: TerminalKeysResponse):
         Result<Boolean> {
         val stackTraceStackElementArray = Thread.currentThread().stackTrace
         return when (val injectKeysZ11Result: Result<SimpleCommandResponse> = smartSdkWrapper.injectKeysZ11(initializeKeysResponse)) {
@@ -374,7 +374,7 @@ internal class SmartControllerImpl(
     /**
      * Key type "3" is injected first. "13" is tried only if "3" succeeded.
      */
-    private suspend fun injectKeysZ12(): Result<Boolean> {
+    internal suspend fun injectKeysZ12(): Result<Boolean> {
         val stackTraceStackElementArray = Thread.currentThread().stackTrace
         val z12Result03 = smartSdkWrapper.injectKeysZ12(keyType = "3")
 
@@ -419,13 +419,13 @@ internal class SmartControllerImpl(
         }
         val data: Z10SmartResponse = z14Result.getSuccessData<Z10SmartResponse>()
         val request = TerminalKeysRequest(
-            encryptedSessionKey = data.tokenEs,
-            encryptedWorkingKey = data.tokenEw,
-            product = "3"
+            tokenEs = data.tokenEs,
+            tokenEw = data.tokenEw,
+            slotKey = "3"
         )
         return when (val initializeKeysResult: Result<TerminalKeysResponse> =
             initializeKeysUseCase.invoke(
-                deviceSerialNumber = data.serial,
+                serial = data.serial,
                 terminalKeysRequest = request
             )) {
             is Result.Success<TerminalKeysResponse> -> {
@@ -469,7 +469,7 @@ internal class SmartControllerImpl(
      * Start and finish logs run on asyncExecutor so they don't hold up the injection. A failure
      * clears the terminal process before returning.
      */
-    private suspend fun injectScripts(scripts: Array<String>): Result<SimpleCommandResponse> {
+    internal suspend fun injectScripts(scripts: Array<String>): Result<SimpleCommandResponse> {
         asyncExecutor.run { sendLogsToRapid7(message = "INJECT_SCRIPTS_STARTED", actionType = "SMART_POS_INJECT_SCRIPTS", severity = "INFO") }
         return when (val result = smartSdkWrapper.injectScripts(scripts)) {
             is Result.Success -> {
@@ -498,15 +498,15 @@ internal class SmartControllerImpl(
     @VisibleForTesting
     suspend fun sendLogsToRapid7(stackTraceElementArray: Array<StackTraceElement>? = null, message: String, actionType: String, severity: String = "ERROR") {
         rapid7LoggerUseCase.invoke(
-            eglobalRapid7LoggerLog = LogUtils.createRapid7LoggerLog(
+            rapid7LoggerLog = LogUtils.createRapid7LoggerLog(
                 packageName = PACKAGE_NAME,
                 stackTraceElementArray = stackTraceElementArray,
-                tags = integratorTags,
+                integratorTags = integratorTags,
                 merchantId = getMerchantId(),
                 message = message,
                 actionType = actionType,
-                deviceSerial = deviceSerial.orEmpty(),
-                version = deviceInfo.getAppVersion(),
+                deviceId = deviceSerial.orEmpty(),
+                appVersion = deviceInfo.appVersion,
                 severity = severity
             )
         )
@@ -520,10 +520,10 @@ internal class SmartControllerImpl(
     override suspend fun initSmart(): Result<SmartInitResult> {
         val sdk = SmartDependenciesProvider.provideA920Sdk(context)
         smartSdkWrapper = SmartDependenciesProvider.providePinPadSdkWrapper(
-            a920Sdk = sdk,
+            smartSdk = sdk,
             gson = gson,
             merchantId = merchantId,
-            country = currencyCode
+            currencyCode = currencyCode
         )
 
         val deviceInformation = smartSdkWrapper.getSmartDeviceInformation()
@@ -730,7 +730,7 @@ internal class SmartControllerImpl(
                 if (e2ValidationResult is Result.Success) {
                     asyncExecutor.run { sendLogsToRapid7(message = "E2_VALIDATION_SUCCESS", actionType = "SMART_POS_MANAGE_CHARGE_CLOSE_C54", severity = "INFO") }
                     smartCallback?.execute(InternalSmartCallbackStates.InternalSmartChargeCallbackStates.PayWithPoints(createCharge = createCharge))
-                    return Result.Success(data = SmartUtils.completeSmartPosChargeResponse(emvTags = createCharge.encryptedCard.emvTags, readModel = createCharge.encryptedCard.readMode, responseParseToCharge = chargeResponse))
+                    return Result.Success(data = SmartUtils.completeSmartPosChargeResponse(emvTags = createCharge.encryptedCard.emvTags, readMode = createCharge.encryptedCard.readMode, charge = chargeResponse))
                 }
                 val msgLog = "E2_VALIDATION--" + "${e2ValidationResult.getFailureError().code}-" + "${e2ValidationResult.getFailureError().message}-" + "${e2ValidationResult.getFailureError().errorBody}"
                 sendLogsToRapid7(
@@ -753,7 +753,7 @@ internal class SmartControllerImpl(
      */
     suspend fun validateIssuerAuthDataToInjectCommandC54(issuerAuthData: String?, authorization: String, gatewayResponse: GatewayResponseDto?): Result<C54SmartResponse> {
         if (!issuerAuthData.isNullOrEmpty()) {
-            val length: String = EglobalUtils.getLongitudeIssuerAutData(issuerAutData = issuerAuthData)
+            val length: String = EglobalUtils.getLongitudeIssuerAutData(issuerAuthData = issuerAuthData)
             return gatewayResponse?.let { gateway ->
                 val data: String = "91$length$issuerAuthData"
                 if (gateway.code == "65") {
@@ -827,11 +827,11 @@ internal class SmartControllerImpl(
         val createRefundRequest: RefundRequest = RefundChargeUtils.createRefundChargeRequest(
             context = context,
             serial = deviceSerialNumber,
-            product = "3",
+            slotKey = "3",
             amount = refundChargeRequest.amount,
             orderId = refundChargeRequest.orderId,
             description = refundChargeRequest.description,
-            encryptedCard = refundChargeRequest.cardResult.mapToCardInfo(),
+            cardInfoC51 = refundChargeRequest.smartCard.mapToCardInfo(),
             transactionId = refundChargeRequest.transactionId
         )
         return executeRefundCharge(serial = deviceSerialNumber, refundRequest = createRefundRequest)
@@ -973,8 +973,8 @@ internal class SmartControllerImpl(
                 Result.Success(
                     data = SmartUtils.completeSmartPosTransactionResponse(
                         emvTags = refundRequest.encryptedCard?.emvTags,
-                        readModel = refundRequest.encryptedCard?.readMode.orEmpty(),
-                        responseParseToTransaction = refundChargeResult.getSuccessData()
+                        readMode = refundRequest.encryptedCard?.readMode.orEmpty(),
+                        transaction = refundChargeResult.getSuccessData()
                     )
                 )
             }
@@ -1006,7 +1006,7 @@ internal class SmartControllerImpl(
      */
     @VisibleForTesting
     fun applyReverse(orderId: String, isTimeOut: Boolean, reasonReverse: Int = 0, internalFolio: String? = null) {
-        val reverseRequest: ReverseRequest = ReverseRequest(orderId = orderId, zeroAmountValidate = true, internalFolio = internalFolio).apply {
+        val reverseRequest: ReverseRequest = ReverseRequest(orderId = orderId, capture = true, internalFolio = internalFolio).apply {
             if (reasonReverse > 0) {
                 this.reasonReverse = reasonReverse
             } else if (!isTimeOut) this.reasonReverse = 40
@@ -1024,8 +1024,8 @@ internal class SmartControllerImpl(
      * Always returns Success. The use case result is passed through as the data.
      */
     override suspend fun canPayWithBbvaPoints(chargeRequest: SmartChargeRequest): Result<Boolean> {
-        val cardInfo: C51Response = chargeRequest.cardResult.mapToCardInfo()
-        val canUsePoints = canPayWithBbvaPointsUseCase.invoke(bin = cardInfo.cardBin, product = "3")
+        val cardInfo: C51Response = chargeRequest.smartCard.mapToCardInfo()
+        val canUsePoints = canPayWithBbvaPointsUseCase.invoke(cardBin = cardInfo.cardBin, slotKey = "3")
         return Result.Success(data = canUsePoints)
     }
 
@@ -1067,7 +1067,7 @@ internal class SmartControllerImpl(
      */
     override suspend fun makeCheckIn(chargeRequest: SmartChargeRequest): Result<Charge> {
         val deviceSerialNumber: String = deviceSerial ?: return Result.Failure(Error.SmartNotInitialized)
-        val response: C51Response = chargeRequest.cardResult.mapToCardInfo()
+        val response: C51Response = chargeRequest.smartCard.mapToCardInfo()
         asyncExecutor.run { sendLogsToRapid7(message = "BUILD_CHARGE_CHECK_IN_REQUEST_STARTED", actionType = "SMART_POS_CHECK_IN", severity = "INFO") }
         val charge: CreateCharge = buildChargeRequest(chargeRequest = chargeRequest, cardResult = response, serial = deviceSerialNumber)
         asyncExecutor.run { sendLogsToRapid7(message = "BUILD_CHARGE_CHECK_IN_REQUEST_FINISHED", actionType = "SMART_POS_CHECK_IN", severity = "INFO") }

@@ -56,7 +56,7 @@ class TMSControllerImpl(
      * empty, so data.last() cannot throw.
      */
     private fun buildLogonFieldsISO(logonData: LogonIsoData): String {
-        val hexFieldSeparator = hexToAscii(HEX_FIELD_SEPARATOR)
+        val hexFieldSeparator = HEX_FIELD_SEPARATOR.hexToAscii()
 
         val data = listOf(
             "00" to logonData.terminalSerial,
@@ -96,7 +96,7 @@ class TMSControllerImpl(
      * Same encoding as buildLogonFieldsISO, but with the close field set.
      */
     private fun buildCloseFieldsISO(logonData: LogonIsoData): String {
-        val hexFieldSeparator = hexToAscii(HEX_FIELD_SEPARATOR)
+        val hexFieldSeparator = HEX_FIELD_SEPARATOR.hexToAscii()
 
         val data = listOf(
             "00" to logonData.terminalSerial,
@@ -130,7 +130,7 @@ class TMSControllerImpl(
         val messageSize = calculateMessageSize(logonIsoFields)
         // Takes the first six characters, so the shuffled millisecond string must have at least
         // six.
-        val sixDigitsRequestDate = shuffleString(System.currentTimeMillis().toString()).substring(0,6)
+        val sixDigitsRequestDate = System.currentTimeMillis().toString().shuffleString().substring(0,6)
 
         return buildString {
             var isoString = LOGON_TPDU
@@ -154,7 +154,7 @@ class TMSControllerImpl(
      */
     private fun buildCloseISOString(logonIsoFields: String): String {
         val messageSize = calculateMessageSize(logonIsoFields)
-        val sixDigitsRequestDate = shuffleString(System.currentTimeMillis().toString()).substring(0,6)
+        val sixDigitsRequestDate = System.currentTimeMillis().toString().shuffleString().substring(0,6)
 
         return buildString {
             var isoString = LOGON_CLOSE_TPDU

@@ -3,7 +3,6 @@ package mx.lorneno.library.data.tms
 import java.io.File
 import java.io.FileOutputStream
 
-import mx.lorneno.library.data.StackTraceUtil
 import mx.lorneno.library.data.util.LogUtils
 import mx.lorneno.library.domain.usecase.log.Rapid7LoggerUseCase
 import mx.lorneno.library.domain.util.LogsInformationProvider
@@ -28,7 +27,7 @@ class TmsFileUtils(
     ): File? {
         // Captured before the copy starts, so the logged trace comes from this call rather than
         // from the catch block.
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val installFile = File(destinationFolder, fileName)
             // Both streams are closed even if the copy throws. An existing file with the same name
@@ -73,14 +72,14 @@ class TmsFileUtils(
         service: String
     ) {
         val log = LogUtils.createRapid7LoggerLog(
-            packageNameOrigin = packageName,
-            stackTrace = stackTrace,
-            tags = logsInformationProvider.integratorTags(),
-            merchantId = logsInformationProvider.merchantId(),
+            packageName = packageName,
+            stackTraceElementArray = stackTrace,
+            integratorTags = logsInformationProvider.integratorTags() ?: return,
+            merchantId = logsInformationProvider.merchantId().orEmpty(),
             message = message,
-            service = service,
-            deviceId = logsInformationProvider.deviceId(),
-            sdkVersion = logsInformationProvider.appVersion()
+            actionType = service,
+            deviceId = logsInformationProvider.deviceId().orEmpty(),
+            appVersion = logsInformationProvider.appVersion().orEmpty()
         )
         rapid7LoggerUseCase(log)
     }

@@ -5,17 +5,17 @@ import mx.lorneno.library.domain.model.eglobal.SlotKey
 
 object ConnectedDeviceUtils {
 
-    fun ConnectedDeviceQ8.getKeys(): SlotKey {
+    fun getKeys(device: ConnectedDeviceQ8): SlotKey {
         // Fallback built from the device's own slot key, used when the list is empty or lacks the
         // wanted processor.
-        var key = SlotKey(this.slotKeyName, "BANCOMER", this.slotKey)
+        var key = SlotKey(device.slotKeyName, "BANCOMER", device.slotKey)
 
-        val prosaKey = slotKeys.firstOrNull { slotKey -> slotKey.processor == "PROSA_ISO" } ?: key
+        val prosaKey = device.slotKeys.firstOrNull { slotKey -> slotKey.processor == "PROSA_ISO" } ?: key
 
-        val bancomerKey = slotKeys.firstOrNull { slotKey -> slotKey.processor == "BANCOMER" } ?: key
+        val bancomerKey = device.slotKeys.firstOrNull { slotKey -> slotKey.processor == "BANCOMER" } ?: key
 
         // No slot keys: default key; one: the BANCOMER key; more: the PROSA key with double encryption
-        key = when (slotKeys.size) {
+        key = when (device.slotKeys.size) {
             0 -> {
                 key
             }
@@ -32,5 +32,5 @@ object ConnectedDeviceUtils {
         return key
     }
 
-    fun ConnectedDeviceQ8.hasMultipleKeys(): Boolean = slotKeys.size > 1
+    fun hasMultipleKeys(device: ConnectedDeviceQ8): Boolean = device.slotKeys.size > 1
 }

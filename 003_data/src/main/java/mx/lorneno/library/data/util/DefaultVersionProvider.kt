@@ -4,6 +4,6 @@ internal object DefaultVersionProvider : VersionProvider {
     /**
      * Returns a fixed literal; nothing here reads the version from build data.
      */
-    override val version: String
-        get() = "1.0.107"
+    override fun getVersion(): String =
+        "1.0.107"
 }

@@ -20,20 +20,20 @@ object EncryptedCardUtils {
         // serial.
         val tokenEz: Map<String, String?> = EglobalUtils.getTokenEzInformation(cardInfo.tokenEZ)
 
-        // Absent tokens default to empty strings. tokenEY2 and tampered are null rather than empty
-        // unless multipleEncryption is set.
+        // Absent tokens default to empty strings. tokenEYProsa and tokenEZProsa are null rather
+        // than empty unless multipleEncryption is set.
         return EncryptedCard(
             cardBin = cardInfo.cardBin,
-            cardHolder = cardInfo.cardHolder,
+            holderName = cardInfo.cardHolder,
             model = cardInfo.model,
             pinStatus = cardInfo.pinStatus,
             readMode = cardInfo.readMode,
             serialKey = tokenEz["serial_key"] ?: "",
             tokenES = cardInfo.tokenES,
             tokenEZ = cardInfo.tokenEZ ?: "",
-            track2 = cardInfo.track2,
+            track2Op = cardInfo.track2,
             version = cardInfo.version,
-            versionFrontend = SdkUtils.applicationVersion,
+            versionName = SdkUtils.getApplicationVersion(),
             tokenEY = EglobalUtils.validateTokenOrEmpty(cardInfo.tokenEY),
             tokenCZ = if ((cardInfo.readMode == "07" || cardInfo.readMode == "91") &&
                 EglobalUtils.validateTokenAdditionalInformation(cardInfo.tokenCZ)
@@ -46,13 +46,13 @@ object EncryptedCardUtils {
             },
             longitude = LocationUtils.getLocationOfDevice(context)?.longitude,
             latitude = LocationUtils.getLocationOfDevice(context)?.latitude,
-            paymentApplicationEMV = serial,
+            serial = serial,
             multipleEncryption = multipleEncryption,
-            tokenEY2 = if (multipleEncryption) EglobalUtils.validateTokenOrEmpty(cardInfo.tokenEY2) else null,
-            tampered = if (multipleEncryption) cardInfo.tokenEZ2 else null,
+            tokenEYProsa = if (multipleEncryption) EglobalUtils.validateTokenOrEmpty(cardInfo.tokenEY2) else null,
+            tokenEZProsa = if (multipleEncryption) cardInfo.tokenEZ2 else null,
             emvTags = emvTags,
-            preferredName = appPreferredName,
-            label = appLabel,
+            applicationPreferredName = appPreferredName,
+            applicationLabel = appLabel,
             tokenEP = cardInfo.tokenEP ?: ""
         )
     }

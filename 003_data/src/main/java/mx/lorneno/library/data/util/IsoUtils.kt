@@ -57,11 +57,13 @@ fun String.mapIsoStringToIsoDto(): IsoMessageDto? {
         // Extraer elementos ISO en base a los campos en el bitmap
         val messageData = hexStringByteArray.copyOfRange(19, hexStringByteArray.size)
         val data = extractIsoFields(messageData, availableFields)
+        // The DTO keeps the message length in bytes and the message type as four hex digits, e.g.
+        // "0210"; destination and source are not kept, and version is left empty.
         IsoMessageDto(
-            messageType = messageType,
+            length = hexStringByteArray.size,
             tpdu = tpdu.toHex(),
-            destination = destinationBytes.toHex(),
-            source = sourceBytes.toHex(),
+            type = String.format(Locale.ROOT, "%04X", messageType),
+            version = "",
             fields = data
         )
     }

@@ -402,17 +402,17 @@ object LogUtils {
         val libV = "1.0.107($appV)"
 
         return Rapid7LoggerLog(
-            loggerTimestamp = time,
-            severityLevel = severity,
+            timestamp = time,
+            severity = severity,
             merchantId = merchID,
             message = message,
             actionType = actionType,
-            className = className,
-            methodName = methodName,
+            location = className,
+            method = methodName,
             deviceInfo = deviceInfo,
-            libType = lib,
-            terminal = deviceSerial,
-            appVersion = libV)
+            integrator = lib,
+            serialDeviceExternal = deviceSerial,
+            versionSdk = libV)
     }
 
 

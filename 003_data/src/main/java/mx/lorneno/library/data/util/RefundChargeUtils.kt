@@ -9,8 +9,7 @@ import mx.lorneno.library.domain.model.eglobal.RefundRequest
 object RefundChargeUtils {
     /**
      * Tags and their two labels come from the card read for this slot key and amount. They are
-     * then encrypted into the card carried by the request. transactionId is stored as
-     * transactionIdRefund.
+     * then encrypted into the card carried by the request.
      */
     fun createRefundChargeRequest(
         context: Context,
@@ -25,25 +24,25 @@ object RefundChargeUtils {
     ): RefundRequest {
         val refundRequest: RefundRequest?
         val (tags, labelOne, labelTwo) = EmvTagsUtils.extractEmvTagsWithLabels(
-            entry = cardInfoC51,
-            keyType = slotKey,
+            cardInfoC51 = cardInfoC51,
+            slotKey = slotKey,
             amount = amount
         )
         // This must follow tag extraction, because it consumes the tags and both labels.
         val card: EncryptedCard = EncryptedCardUtils.buildEncryptedCard(
             context = context,
-            cardInfoC51 = cardInfoC51,
+            cardInfo = cardInfoC51,
             serial = serial,
-            tags = tags,
+            emvTags = tags,
             multipleEncryption = multipleEncryption,
-            labelOne = labelOne,
-            labelTwo = labelTwo
+            appPreferredName = labelOne,
+            appLabel = labelTwo
         )
         refundRequest = RefundRequest(
             amount = amount,
             description = description,
             orderId = orderId,
-            transactionIdRefund = transactionId,
+            transactionId = transactionId,
             encryptedCard = card
         )
 

@@ -47,11 +47,11 @@ object SmartUtils {
         return charge.copy(
             card = charge.card?.copy(
                 readMode = readMode,
-                cryptogram = emvTags?.cryptogram,
-                dedicatedFileName = emvTags?.dedicatedFileName
+                arqc = emvTags?.cryptogram,
+                aid = emvTags?.dedicatedFileName
             ),
-            cardHolderVerificationMethod = parseCardHolderVerification(emvTags?.cardHolderVerification),
-            formatId = setFormatTransaction(readMode)
+            smartVerificationMethod = parseCardHolderVerification(emvTags?.cardHolderVerification),
+            formatTransaction = setFormatTransaction(readMode)
         )
     }
 
@@ -74,11 +74,11 @@ object SmartUtils {
         return transaction.copy(
             card = transaction.card?.copy(
                 readMode = readMode,
-                cryptogram = emvTags?.cryptogram,
-                dedicatedFileName = emvTags?.dedicatedFileName
+                arqc = emvTags?.cryptogram,
+                aid = emvTags?.dedicatedFileName
             ),
-            cardHolderVerificationMethod = parseCardHolderVerification(emvTags?.cardHolderVerification),
-            formatId = setFormatTransaction(readMode)
+            smartVerificationMethod = parseCardHolderVerification(emvTags?.cardHolderVerification),
+            formatTransaction = setFormatTransaction(readMode)
         )
     }
 

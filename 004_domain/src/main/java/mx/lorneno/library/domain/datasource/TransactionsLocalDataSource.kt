@@ -11,7 +11,7 @@ interface TransactionsLocalDataSource {
      * object.
      */
     suspend fun updateTerminalCapacityData(terminalCapacity: String)
-    suspend fun getLocalTransaction(): LocalTransaction
+    suspend fun getLocalTransaction(): LocalTransaction?
     suspend fun updateTransaction(chargeRequest: CreateCharge, idTransaction: String)
     suspend fun insertTransaction(chargeRequest: CreateCharge, idTransaction: String)
 }

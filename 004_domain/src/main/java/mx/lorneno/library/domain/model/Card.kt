@@ -16,5 +16,8 @@ data class Card(
     val holderName: String,
     val pointsCard: Boolean,
     val pointsType: String,
-    val type: String
+    val type: String,
+    val readMode: String? = null,
+    val arqc: String? = null,
+    val aid: String? = null
 )

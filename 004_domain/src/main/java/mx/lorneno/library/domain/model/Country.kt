@@ -7,4 +7,8 @@ data class Country(
         val name: String,
         val code: String,
         val currency: Currency
-)
+) {
+    fun isColombia() = code == "170"
+
+    fun isPeru() = code == "604"
+}

@@ -18,7 +18,7 @@ interface TransactionRepository {
 
     //Local data
     suspend fun deleteAllLocalTransaction(): Int
-    suspend fun getLocalTransaction(): LocalTransaction
+    suspend fun getLocalTransaction(): LocalTransaction?
     suspend fun updateLocalTerminalCapacityDataSent()
     /**
      * Capacity is a String here, unlike the TerminalCapacity object that

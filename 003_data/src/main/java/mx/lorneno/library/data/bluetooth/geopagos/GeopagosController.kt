@@ -32,6 +32,7 @@ import com.mpos.payments.transaction.model.scanService.SDKScannerResultListener
 import com.mpos.payments.transaction.scanService.SDKDeviceScanService
 import java.math.BigDecimal
 import java.util.TimeZone
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -125,8 +126,9 @@ class GeopagosController(
     override val pairedDevices: StateFlow<List<GeopagosDevice>>
         get() = _pairedDevices.asStateFlow()
 
-    override fun startDiscovery() {
+    override fun startDiscovery(): Result<String> {
         readerService.scan(this, SCAN_TIMEOUT)
+        return Result.Success(null)
     }
 
     override fun stopDiscovery() {
@@ -152,7 +154,7 @@ class GeopagosController(
 
     override suspend fun createCharge(
         chargeRequest: ChargeRequest,
-        chargeCallback: ChargeCallback
+        chargeCallback: ChargeCallback?
     ): Result<Charge> = suspendCoroutine { continuation ->
 
             val chargeReq = chargeRequest as GeopagosChargeRequest
@@ -167,7 +169,7 @@ class GeopagosController(
             currentChargeRequest?.authToken = authToken
 
             if (currentDevice == null) {
-                continuation.resume(Result.Failure(Error.TerminalNotConnected))
+                continuation.resume(Result.Failure(Error.TerminalNotConnected()))
             }
 
             currentDevice?.sdkDevice?.let { sdkDevice ->
@@ -253,17 +255,17 @@ class GeopagosController(
     ) = Charge(
         amount = chargeRequest.amount.toDouble(),
         authorization = state.confirmation.ticketNumber,
-        repeatedCharge = false,
+        conciliated = false,
         status = "completed",
         method = "card",
         currency = country.currency.isoCode,
         description = chargeRequest.description,
         operationType = "",
         operationDate = "",
-        conciliationReference = "",
         orderId = state.confirmation.ticketNumber,
         creationDate = "",
-        geopagosAuthorization = state.confirmation.refNumber,
+        id = state.confirmation.refNumber,
+        transactionType = "",
     )
 
     internal fun buildPresentCharRequest(
@@ -281,7 +283,7 @@ class GeopagosController(
     override suspend fun executeRefundCharge(transaction: Transaction): Result<Transaction> =
         suspendCoroutine { continuation ->
             if (currentDevice == null) {
-                continuation.resume(Result.Failure(Error.TerminalNotConnected))
+                continuation.resume(Result.Failure(Error.TerminalNotConnected()))
             }
 
             currentDevice?.sdkDevice?.let { sdkDevice ->
@@ -290,8 +292,8 @@ class GeopagosController(
                 val taxes = transaction.firstTaxesAmount
 
                 val presentRefundRequest = PresentRefundRequest(
-                    terminalSerial = sdkDevice.name,
-                    orderId = orderId,
+                    deviceSerial = sdkDevice.name,
+                    parentRefNumber = orderId,
                     amount = amount,
                     taxes = taxes
                 )
@@ -328,8 +330,8 @@ class GeopagosController(
             val paymentAttributes = chargeRequest.paymentConfirmation?.data?.attributes!!
             val authToken = chargeRequest.authToken!!
 
-            val installment = chargeRequest.paymentConfirmation?.installments!!.first().installment
-            val installmentId = chargeRequest.paymentConfirmation?.installments!!.first().installmentId
+            val installment = chargeRequest.paymentConfirmation?.getInstallments()!!.first().installment
+            val installmentId = chargeRequest.paymentConfirmation?.getInstallments()!!.first().installmentId
             // Only Type.CA maps to the CA account; every other type is sent as CC.
             val accountType = if (type.type == Type.CA) {
                 SDKAccountType.CA
@@ -386,7 +388,7 @@ class GeopagosController(
         if (transactionState is SDKTransactionState.SelectEmvApp) {
             val emvCardApp = emvCard.app
             val emvCardName = emvCard.name
-            val emvCardConfig = GeopagosEmvCard(name = emvCardName, app = emvCardApp)
+            val emvCardConfig = GeopagosEmvCard(appName = emvCardName, app = emvCardApp)
 
             transactionState.selectEmvApp(emvCardConfig)
         }
@@ -394,7 +396,7 @@ class GeopagosController(
         return Result.Success(true)
     }
 
-    private fun buildSaleSDKConfirmation(
+    internal fun buildSaleSDKConfirmation(
         paymentAttributes: PaymentAttributes,
         authToken: String,
         installments: Int,
@@ -662,15 +664,58 @@ class GeopagosController(
         confirmation.refNumber,
         amount = amount,
         authorization = confirmation.ticketNumber,
-        repeatedCharge = "",
+        transactionType = "",
         status = "completed",
         method = "card",
         currency = "",
         description = "",
         operationType = "",
         operationDate = "",
-        conciliationReference = "",
+        creationDate = "",
+        customerId = "",
+        dueDate = "",
         orderId = confirmation.refNumber,
-        isCaptured = "CARD_PRESENT"
+        gatewayCardPresent = "CARD_PRESENT",
+        originChannelName = "",
+        paymentMethodName = "",
+        errorCode = null
     )
+
+    private suspend fun transactionStateChanged(
+        state: SDKTransactionState,
+        chargeCallback: ChargeCallback?,
+        controller: GeopagosController,
+        sdkDevice: SDKDevice,
+        chargeRequest: GeopagosChargeRequest,
+        continuation: Continuation<Result<Charge>>,
+        authToken: String?,
+        geopagosChargeRequest: ChargeRequest
+    ) = OnTransactionStateChanged(
+        state,
+        chargeCallback,
+        controller,
+        sdkDevice,
+        chargeRequest,
+        continuation,
+        authToken.orEmpty(),
+        geopagosChargeRequest
+    ).invoke()
+
+    private suspend fun refundChargeSuspend(
+        controller: GeopagosController,
+        continuation: Continuation<Result<Transaction>>,
+        presentRequest: PresentRefundRequest,
+        sdkDevice: SDKDevice,
+        amount: BigDecimal,
+        taxes: BigDecimal,
+        transaction: Transaction
+    ) = RefundChargeTask(
+        controller,
+        continuation,
+        presentRequest,
+        sdkDevice,
+        amount,
+        taxes,
+        transaction
+    ).run()
 }

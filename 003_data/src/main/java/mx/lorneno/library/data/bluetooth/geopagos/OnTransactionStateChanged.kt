@@ -60,7 +60,7 @@ internal class OnTransactionStateChanged(
                         ).invoke()
                     }
                 ) {
-                    if (isSuccess) {
+                    if (isSuccess()) {
                         state.provideReadConfig(
                             controller.buildSDKReadConfig(
                                 charge.amount,
@@ -95,7 +95,7 @@ internal class OnTransactionStateChanged(
                         ).invoke()
                     }
                 ) {
-                    if (isSuccess) {
+                    if (isSuccess()) {
                         val confirmation = getSuccessData()
                         // This confirmation is stored so the installment or account-type choice
                         // can use it. The `!!` below throws if no current request is set.
@@ -103,7 +103,7 @@ internal class OnTransactionStateChanged(
                         if (confirmation.madeWithCreditCard()) {
                             chargeCallback?.execute(
                                 Geopagos.SelectInstallment(
-                                    confirmation.installments,
+                                    confirmation.getInstallments(),
                                     controller.currentChargeRequest!!
                                 )
                             )
@@ -123,8 +123,8 @@ internal class OnTransactionStateChanged(
                                         controller.buildSaleSDKConfirmation(
                                             it,
                                             authToken,
-                                            confirmation.installments.first().installment,
-                                            confirmation.installments.first().installmentId
+                                            confirmation.getInstallments().first().installment,
+                                            confirmation.getInstallments().first().installmentId
                                         )
                                     ) {
                                         state.confirm(this)
@@ -142,7 +142,7 @@ internal class OnTransactionStateChanged(
                 // Approval by the reader is not final: the charge succeeds only after the server
                 // confirms the reference number.
                 with(withContext(Dispatchers.IO) { ConfirmSaleResult(controller, state).invoke() }) {
-                    if (isSuccess) {
+                    if (isSuccess()) {
                         suspendCoroutine.resume(
                             Success(
                                 controller.buildChargeResult(

@@ -39,7 +39,7 @@ internal class RefundChargeTask(
         // Only the present-refund call runs on the IO dispatcher. The rest of run continues on the
         // caller's context.
         val result = withContext(Dispatchers.IO) {
-            presentRefundResult(controller, refundRequest)
+            controller.presentRefundResult(refundRequest)
         }
         // The token is read before the success check, so it is fetched even when the refund
         // request failed.
@@ -78,4 +78,24 @@ internal class RefundChargeTask(
             type = transactionsType
         )
     }
+
+    private fun refundChargeCallback(
+        controller: GeopagosController,
+        sdkDevice: SDKDevice,
+        amount: BigDecimal,
+        taxes: BigDecimal,
+        refundConfirmation: RefundConfirmation,
+        authToken: String?,
+        transaction: Transaction,
+        resultContinuation: Continuation<Result<Transaction>>
+    ) = RefundTransactionListener(
+        controller,
+        sdkDevice,
+        amount,
+        taxes,
+        refundConfirmation,
+        authToken.orEmpty(),
+        transaction,
+        resultContinuation
+    )
 }

@@ -72,7 +72,8 @@ class EglobalLocalDataSourceImpl(
     val merchantEntity = MerchantEntity(
       merchantName = merchantNameToInsert,
       keyName = slotKeyNameToInsert,
-      slotKey = slotKeyToInsert
+      slotKey = slotKeyToInsert,
+      renewKey = 0
     )
 
     merchantDao.insertMerchant(merchantEntity)
@@ -82,17 +83,17 @@ class EglobalLocalDataSourceImpl(
        */
     val merchantSlotCount = merchantSlotDao.getCountSlotInfoBySlotKeyAndSerialId(
       slotKey = merchant.slotKey.slotKey.toInt(),
-      deviceSerialId = deviceInfo.serial
+      serial = deviceInfo.serial
     )
 
-    // Only the first call for a slot key and serial sets lastDay to 0 and isTop. Later calls leave
-    // the existing slot row, including its isTop, untouched.
+    // Only the first call for a slot key and serial writes the slot row, with keyInjected and
+    // renewKey 0. Later calls leave the existing slot row untouched.
     if (merchantSlotCount == 0) {
       val merchantSlotEntity = MerchantSlotEntity(
-        lastDay = 0,
-        isTop = if(isTop) 1 else 0,
+        keyInjected = 0,
+        renewKey = 0,
         slotKey = merchant.slotKey.slotKey.toInt(),
-        deviceSerialId = deviceInfo.serial
+        terminalSerialId = deviceInfo.serial
       )
       merchantSlotDao.insertMerchantSlot(merchantSlotEntity)
     }
@@ -104,7 +105,7 @@ class EglobalLocalDataSourceImpl(
 
   override suspend fun isMerchantSlotKeyValidated(serial: String, slotKey: Int): Boolean {
     return merchantSlotDao.isMerchantSlotKeyValidated(
-      deviceSerialId = serial,
+      serial = serial,
       slotKey = slotKey
     )
   }
@@ -116,8 +117,8 @@ class EglobalLocalDataSourceImpl(
   ) {
     merchantSlotDao.updateMerchantSlotKeyInjectedBySlot(
       slotKey = slotKey,
-      deviceSerialId = serial,
-      keyInjected = status
+      serial = serial,
+      status = status
     )
   }
 
@@ -133,7 +134,7 @@ class EglobalLocalDataSourceImpl(
     if(!TextUtils.isEmpty(keyInjectedDate)) {
       connectedDeviceDao.updateKeyInjectedDateBySerial(
         keyInjectedDate = keyInjectedDate,
-        serialId = connectedDeviceQ8.serial
+        serial = connectedDeviceQ8.serial
       )
     }
   }
@@ -141,7 +142,7 @@ class EglobalLocalDataSourceImpl(
   override suspend fun updateKeyInjectedDateBySerial(keyInjectedDate: String, serial: String) {
     return connectedDeviceDao.updateKeyInjectedDateBySerial(
       keyInjectedDate = keyInjectedDate,
-      serialId = serial
+      serial = serial
     )
   }
 

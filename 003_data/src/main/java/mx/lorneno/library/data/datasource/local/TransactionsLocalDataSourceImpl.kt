@@ -50,7 +50,7 @@ class TransactionsLocalDataSourceImpl(
   override suspend fun getLocalTransaction(): LocalTransaction? {
     val localTransaction = transactionDao.getLocalTransaction()
     if (localTransaction != null) {
-      return mapToLocalTransaction(localTransaction)
+      return localTransaction.mapToLocalTransaction()
     }
     return null
   }

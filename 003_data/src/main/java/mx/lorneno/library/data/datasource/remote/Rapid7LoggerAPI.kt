@@ -13,6 +13,6 @@ interface Rapid7LoggerAPI {
     @POST("v1/noformat/{token_key_rapid7}")
     suspend fun log(
         @Path("token_key_rapid7") tokenKeyRapid7: String,
-        @Body rapid7LoggerRequestDto: Map<String, String>
+        @Body rapid7LoggerRequestDto: Map<String, String?>
     ): Response<Void>
 }

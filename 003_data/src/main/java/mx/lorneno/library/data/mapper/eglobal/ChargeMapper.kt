@@ -16,10 +16,10 @@ import mx.lorneno.library.domain.model.eglobal.Charge
  *
  * This function maps the domain layer representation of a create charge request to the DTO format
  * required by the remote API. Optional fields are mapped only when present, and the product type
- * is chosen from the tags depending on [isTop].
+ * comes from the tags.
  *
  * @param tags Integrator tags containing product type and origin information.
- * @param isTop If true, uses productTypeToP; otherwise uses productType.
+ * @param isTop Tap on phone charge; IntegratorTags holds a single productType, used for both.
  * @return [CreateChargeRequestDto] with all fields populated from the domain model.
  */
 fun CreateCharge.toCreateChargeRequestDto(
@@ -34,11 +34,11 @@ fun CreateCharge.toCreateChargeRequestDto(
     orderId = orderId,
     useCardPoints = useCardPoints,
     paymentPlan = paymentPlan?.mapToPaymentPlanRequestDto(),
-    productType = if (isTop) tags.productTypeToP else tags.productType,
+    productType = tags.productType,
     origin = tags.origin,
     iva = iva,
     tip = tip?.mapToDto(),
-    hotelTokensRequest = hotelTokensRequest?.toHotelTokensRequestDto()
+    hotelTokens = hotelTokensRequest?.toHotelTokensRequestDto()
 )
 
 /**
@@ -79,7 +79,7 @@ fun ChargeResponseDto.toCharge(): Charge {
         paymentPlan = paymentPlan?.mapToLocalPaymentPlan(),
         iva = iva ?: 0.0,
         tip = tip?.mapToLocalFee(),
-        gatewayCardPresent = gatewayCardPresent,
+        gatewayCardPresent = gatewayCardPresent ?: "",
         readMode = readMode
     )
 }

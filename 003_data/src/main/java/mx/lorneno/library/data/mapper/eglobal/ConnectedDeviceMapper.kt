@@ -11,7 +11,7 @@ import mx.lorneno.library.domain.bluetooth.model.eglobal.ConnectedDeviceQ8
  * @return [ConnectedDeviceEntity] representation of the connected device status.
  */
 fun ConnectedDeviceQ8.mapToDataBaseConnectedDeviceEntity(): ConnectedDeviceEntity = ConnectedDeviceEntity(
-    serialNumber = this.serial,
+    serial = this.serial,
     firmwareVersion = this.firmwareVersion,
     batteryCheck = this.batteryCheck,
     codResponse = this.codResponse,
@@ -19,7 +19,7 @@ fun ConnectedDeviceQ8.mapToDataBaseConnectedDeviceEntity(): ConnectedDeviceEntit
     model = this.model,
     message = this.message,
     status = this.status,
-    deviceId = "",
-    updatedAt = "",
-    createdAt = ""
+    slotKey = this.slotKey,
+    slotKeyName = this.slotKeyName,
+    keyInjectedDate = ""
 )

@@ -16,8 +16,8 @@ import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureResponse
  */
 fun UpdateDigitalSignatureRequest.mapToUpdateDigitalSignatureRequestDto(): UpdateDigitalSignatureRequestDto =
     UpdateDigitalSignatureRequestDto(
-        transaction = this.transaction,
-        hexSign = this.hexSign
+        transaction = this.orderId,
+        hexSign = this.digitalSignature
     )
 
 /**

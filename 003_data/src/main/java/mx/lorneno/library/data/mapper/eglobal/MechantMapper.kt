@@ -14,11 +14,11 @@ import mx.lorneno.library.domain.model.eglobal.SlotKey
  * @return [GetMerchantRequestDto] that represents the same.
  */
 internal fun GetMerchant.mapToGetMerchantDto(): GetMerchantRequestDto {
-    // The request's binesVersion field carries binesCount; only the names differ and the value
+    // The request's countBines field carries binesCount; only the names differ and the value
     // passes through unchanged.
     return GetMerchantRequestDto(
-        binesVersion = binesCount,
-        firmwareVersion = version,
+        countBines = binesCount,
+        version = version,
         serialNumber = serialNumber,
         terminalModel = terminalModel
     )
@@ -34,7 +34,7 @@ internal fun MerchantResponseDto.mapToLocalMerchant(): Merchant {
     // read directly, with no fallback.
     return Merchant(
         id =  this.id ?: "NO_MERCHANT_ID",
-        name = this.merchantName,
+        merchantName = this.merchantName,
         updateBines = this.updateBines,
         updateVersion = this.updateVersion,
         firmwareVersion = this.firmwareVersion,

@@ -17,7 +17,7 @@ internal fun PaymentPlan.mapToPaymentPlanRequestDto(): PaymentPlanRequestDto {
     // separately.
     return PaymentPlanRequestDto(
         payments = payments,
-        paymentType = paymentsType.mapToPaymentTypeRequestDto()
+        paymentsType = paymentsType.mapToPaymentTypeRequestDto()
     )
 }
 
@@ -30,7 +30,7 @@ internal fun PaymentPlanLink.mapToPaymentPlanRequestDto(): PaymentPlanLinkReques
     // This shares its name with the PaymentPlan mapper; the receiver type selects which one runs.
     return PaymentPlanLinkRequestDto(
         payments = this.payments,
-        paymentType = this.paymentsType.mapToPaymentTypeRequestDto()
+        paymentsType = this.paymentsType.mapToPaymentTypeRequestDto()
     )
 }
 

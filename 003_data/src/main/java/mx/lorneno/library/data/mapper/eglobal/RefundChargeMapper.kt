@@ -23,6 +23,6 @@ internal fun RefundRequest.mapToRefundChargeRequestDto(tags: IntegratorTags): Re
         tokenEz = this.tokenEz,
         tokenEs = this.tokenEs,
         tokenCz = this.tokenCz,
-        origin = tags.origin
+        originChannel = tags.origin
     )
 }

@@ -9,7 +9,7 @@ import mx.lorneno.library.domain.model.transaction.Tip
  * @return [Tip] that mapped with [TipResponseDto]
  */
 internal fun TipResponseDto.mapToLocalFee(): Tip {
-    // whenApply from the response is not carried into Tip.
+    // tipType from the response is not carried into Tip.
     return Tip(
         amount = this.amount,
         percentage = this.percentage
@@ -22,10 +22,10 @@ internal fun TipResponseDto.mapToLocalFee(): Tip {
  * @return [TipResponseDto] that mapped with [Tip]
  */
 internal fun Tip.mapToDto(): TipResponseDto {
-    // whenApply is always "PRE", whatever the response held before mapToLocalFee.
+    // tipType is always "PRE", whatever the response held before mapToLocalFee.
     return TipResponseDto(
         amount = this.amount,
         percentage = this.percentage,
-        whenApply = "PRE"
+        tipType = "PRE"
     )
 }

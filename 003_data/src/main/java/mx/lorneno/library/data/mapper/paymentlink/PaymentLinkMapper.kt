@@ -19,9 +19,9 @@ import mx.lorneno.library.domain.model.link.UpdatePaymentLink
  */
 fun CreatePaymentLink.mapToCreatePaymentLinkRequestDto(tags: IntegratorTags) =
     CreatePaymentLinkRequestDto(
-        amount.toString(), description, orderId, currency, iva, tags.origin, tags.productTypePL,
+        amount.toString(), description, orderId, currency, iva, tags.origin, tags.productType,
         redirectUrl.ifEmpty { null }, expirationDate, sendEmail, customer.mapToCustomerRequestDto(),
-        paymentPlan?.mapToPaymentPlanRequestDto(), serial
+        paymentPlanLink?.mapToPaymentPlanRequestDto(), serial
     )
 
 // Remaining PaymentLink fields keep their constructor defaults.

@@ -20,7 +20,7 @@ fun CreateQRCode.mapToCreateQRRequestDto(tags: IntegratorTags): CreateQrRequestD
         dueDate,
         method,
         tags.origin,
-        tags.productTypeQR,
+        tags.productType,
         customer?.mapToCustomerRequestDto(),
         serial,
         orderId,
@@ -41,6 +41,6 @@ fun CreateQRResponseDto.mapToLocalQR(): QRCode = QRCode(
     operationDate = operationDate,
     dueDate = dueDate,
     method = method,
-    barCodeImgBase64 = paymentMethod.barcodeBase64,
-    cardPresent = gatewayCardPresent
+    base64Image = paymentMethod.barcodeBase64,
+    gatewayCardPresent = gatewayCardPresent
 )

@@ -9,7 +9,7 @@ import mx.lorneno.library.domain.model.refund.RefundControl
  */
 fun RefundControlResponseDto.mapToDomain(): RefundControl = RefundControl(
     isValid = data.isValid,
-    time = this.timestamp,
+    timestamp = this.timestamp,
     currentBalance = data.currentBalance,
     availableBalance = data.availableBalance,
     traceId = traceId,

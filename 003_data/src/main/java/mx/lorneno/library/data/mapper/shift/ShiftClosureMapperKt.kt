@@ -70,7 +70,7 @@ internal fun ShiftClosureResponseDto.mapToLocal(): ShiftClosureResponse {
  * [ShiftClosureRequest] to transform local domain [ShiftClosureRequest] to a DTO [ShiftClosureRequestDto]
  */
 internal fun ShiftClosureRequest.mapToDto(country: String): ShiftClosureRequestDto {
-    // The domain field type is sent as shiftType. The country comes from the caller because the
+    // The domain field type is sent as type. The country comes from the caller because the
     // request does not carry it.
     return ShiftClosureRequestDto(
         shift = shift,
@@ -78,7 +78,7 @@ internal fun ShiftClosureRequest.mapToDto(country: String): ShiftClosureRequestD
         endDate = endDate,
         durationTime = durationTime,
         serial = serial,
-        shiftType = type,
+        type = type,
         country = country
     )
 }

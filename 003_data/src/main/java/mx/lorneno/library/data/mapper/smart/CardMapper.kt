@@ -36,21 +36,20 @@ internal fun C51SmartResponse.mapToCard(): SmartCard =
     )
 
 /**
- * The transaction library id, auth code "00" and device "C51" are fixed. pan fills both numberCard
- * and card. last4Digits, cardOrigin, pinBlock, aid and label stay empty, and custEncData and
- * cardBin are not carried over.
+ * codResponse 0, status "00" and command "C51" are fixed. message, track3 and the second tokens
+ * (tokenEZ2, tokenEY2, tokenEP1) stay empty, and custEncData is not carried over.
  */
 internal fun SmartCard.mapToCardInfo(): C51Response =
     C51Response(
-        transactionLibraryId = 0,
-        authCode = "00",
-        cardOrigin = "",
-        dispositive = "C51",
+        codResponse = 0,
+        status = "00",
+        message = "",
+        command = "C51",
         resProc = resProc,
-        numberCard = pan,
-        cardholder = cardholder,
-        card = pan,
-        last4Digits = "",
+        pan = pan,
+        cardHolder = cardholder,
+        cardBin = cardBin,
+        track3 = "",
         track2 = track2,
         track1 = track1,
         ccv = ccv,
@@ -66,8 +65,8 @@ internal fun SmartCard.mapToCardInfo(): C51Response =
         tokenEZ = tokenEZ,
         tokenEY = tokenEY,
         tokenCZ = tokenCZ,
-        pinBlock = "",
-        aid = "",
+        tokenEZ2 = "",
+        tokenEY2 = "",
         tokenEP = tokenEP,
-        label = "",
+        tokenEP1 = "",
     )

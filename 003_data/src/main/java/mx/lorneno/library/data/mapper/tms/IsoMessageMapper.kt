@@ -16,15 +16,15 @@ fun IsoMessageDto.mapToLogonResponseWith(
     // Absent subfields become empty strings or 0L. A present but non-numeric 0N or 0M makes toLong
     // throw NumberFormatException.
     return TMSLogonResponse(
-        status = status,
-        agent = variousFields["00"] ?: "",
-        terminal = variousFields["01"] ?: "",
-        proofOfLifeName = variousFields["02"] ?: "",
-        timeRemain = variousFields["07"] ?: "",
-        retryCount = variousFields["08"] ?: "",
-        internetTime = variousFields["09"] ?: "",
-        tmsTimeStamp = variousFields["0N"]?.toLong() ?: 0L,
-        tmsFileSize = variousFields["0M"]?.toLong() ?: 0L,
+        code = status,
+        terminalSerial = variousFields["00"] ?: "",
+        cryptogram = variousFields["01"] ?: "",
+        license = variousFields["02"] ?: "",
+        status = variousFields["07"] ?: "",
+        downloadUrl = variousFields["08"] ?: "",
+        downloadSign = variousFields["09"] ?: "",
+        dateTime = variousFields["0N"]?.toLong() ?: 0L,
+        fileSize = variousFields["0M"]?.toLong() ?: 0L,
         responseTime = receivedResponseAtMillis - sentRequestAtMillis
     )
 }
@@ -38,9 +38,9 @@ fun IsoMessageDto.mapToCloseResponse(
 ): TMSCloseResponse {
     val variousFields = parseVariousField(fields["64"] ?: "")
     return TMSCloseResponse(
-        status = fields["39"] ?: "",
-        country = variousFields["0A"] ?: "",
-        postalCode = variousFields["0B"] ?: "",
+        code = fields["39"] ?: "",
+        date = variousFields["0A"] ?: "",
+        time = variousFields["0B"] ?: "",
         responseTime = max(0L, receivedResponseAtMillis - sentRequestAtMillis)
     )
 }

@@ -66,7 +66,7 @@ fun TransactionDetailDataDto.mapToLocalTransaction() = TransactionDetail(
     dcc = transactionDetailDcc?.mapToLocalDCC(),
     reference = transactionDetailReference,
     pinStatus = transactionDetailPinStatus,
-    hexsign = transactionDetailHexSign,
+    hexSign = transactionDetailHexSign,
     original = transactionDetailOriginal?.mapToLocal()
 )
 

@@ -37,8 +37,8 @@ import mx.lorneno.library.domain.model.transaction.VoucherType
 
 /**
  * Fields such as id, status, amount, method and errorCode pass through unchanged and keep whatever
- * nullability the DTO has. posEntryMode is derived from readMode, not from a field of its own. For
- * example, a null readMode gives readMode "" and also posEntryMode "", because the let block is
+ * nullability the DTO has. formatTransaction is derived from readMode, not from a field of its own. For
+ * example, a null readMode gives readMode "" and also formatTransaction "", because the let block is
  * skipped. An unrecognised voucherType string gives a null type instead of a default.
  */
 fun TransactionResponseDto.mapToLocalTransaction(): Transaction {
@@ -60,7 +60,7 @@ fun TransactionResponseDto.mapToLocalTransaction(): Transaction {
         customer = this.customer?.mapToLocalCustomer(),
         currency = this.currency ?: "",
         method = this.method,
-        refunds = this.refunds?.mapToLocalRefundList() ?: emptyList(),
+        refunds = this.refunds?.filterNotNull()?.mapToLocalRefundList() ?: emptyList(),
         refund = this.refund?.mapToLocalRefund(),
         gatewayCardPresent = this.gatewayCardPresent ?: "",
         card = this.card?.mapToLocalCard(),
@@ -72,8 +72,8 @@ fun TransactionResponseDto.mapToLocalTransaction(): Transaction {
         originChannelName = this.originChannelName ?: "",
         paymentMethodName = this.paymentMethodName ?: "",
         errorCode = this.errorCode,
-        taxes = this.taxes?.mapToLocalTaxesList() ?: emptyList(),
-        type = this.voucherType?.mapToLocalVoucherType(),
+        taxes = this.taxes?.filterNotNull()?.mapToLocalTaxesList() ?: emptyList(),
+        voucherType = this.voucherType?.mapToLocalVoucherType(),
         isQps = this.isQps ?: false,
         tip = this.tip?.mapToLocalTip(),
         timer = this.timer,
@@ -88,10 +88,10 @@ fun TransactionResponseDto.mapToLocalTransaction(): Transaction {
         tvr = this.tvr,
         dcc = this.dcc?.mapToLocalDCC(),
         reference = this.reference,
-        posEntryMode = this.readMode?.let { SmartUtils.setFormatTransaction(it) } ?: "",
+        formatTransaction = this.readMode?.let { SmartUtils.setFormatTransaction(it) } ?: "",
         pinStatus = this.pinStatus,
         hexSign = this.hexSign,
-        subType = this.subtype?.toDomainTransactionSubtype(),
+        subtype = this.subtype?.toDomainTransactionSubtype(),
         folio = this.folio,
         hotelInfo = this.hotelInfo?.mapToTransactionHotelInfo(),
     )
@@ -105,7 +105,7 @@ fun List<TransactionResponseDto>.mapToLocalTransactionList(): List<Transaction> 
 
 /**
  * The input is uppercased first, so "refund" and "Refund" both give REFUND. Any other text, such
- * as "SALE", returns null, which leaves Transaction.type null.
+ * as "SALE", returns null, which leaves Transaction.voucherType null.
  */
 fun String.mapToLocalVoucherType(): VoucherType? {
     return when (this.uppercase(Locale.getDefault())) {
@@ -171,8 +171,8 @@ fun DccDTO.mapToLocalDCC(): Dcc =
  */
 fun HotelInfoDto.mapToTransactionHotelInfo(): TransactionHotelInfo =
     TransactionHotelInfo(
-        checkInDto = this.checkInDto.mapToLocalCheckIn(),
-        checkoutDto = this.checkoutDto?.mapToLocalCheckIn(),
+        checkIn = this.checkInDto.mapToLocalCheckIn(),
+        checkout = this.checkoutDto?.mapToLocalCheckIn(),
         reauthorization = this.reauthorization?.map { it.mapToLocalCheckIn() },
     )
 

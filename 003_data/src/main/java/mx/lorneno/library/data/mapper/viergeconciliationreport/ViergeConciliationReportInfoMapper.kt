@@ -6,16 +6,16 @@ import mx.lorneno.library.domain.model.viergeconciliationreport.ViergeConciliati
 
 /**
  * Builds one request entry per domain item and keeps the list order. An empty list still gives a
- * request whose data is empty, not null.
+ * request whose events are empty, not null.
  */
 internal fun List<ViergeConciliationReportInfo>.mapToRemoteRequestDto(): ViergeConciliationReportInfoListRequestDto {
-    // The domain field ptid is sent as kitSerialNumber; every other field keeps its name.
+    // Every field keeps its name.
     val dataList: List<ViergeConciliationReportInfoRequestDto> =
         this.map { viergeConciliationReportInfo: ViergeConciliationReportInfo ->
             ViergeConciliationReportInfoRequestDto(
                 terminalDateTime = viergeConciliationReportInfo.terminalDateTime,
                 productType = viergeConciliationReportInfo.productType,
-                kitSerialNumber = viergeConciliationReportInfo.ptid,
+                ptid = viergeConciliationReportInfo.ptid,
                 orderId = viergeConciliationReportInfo.orderId,
                 command = viergeConciliationReportInfo.command,
                 commandResponseStatus = viergeConciliationReportInfo.commandResponseStatus,
@@ -23,5 +23,5 @@ internal fun List<ViergeConciliationReportInfo>.mapToRemoteRequestDto(): ViergeC
             )
         }
 
-    return ViergeConciliationReportInfoListRequestDto(data = dataList)
+    return ViergeConciliationReportInfoListRequestDto(events = dataList)
 }

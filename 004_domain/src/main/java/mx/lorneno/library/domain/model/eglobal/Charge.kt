@@ -2,6 +2,7 @@ package mx.lorneno.library.domain.model.eglobal
 
 import mx.lorneno.library.domain.model.Card
 import mx.lorneno.library.domain.model.CardPoints
+import mx.lorneno.library.domain.model.transaction.Tip
 
 /**
  * Optional parts default to null and gatewayCardPresent to an empty string, so callers may omit
@@ -26,5 +27,11 @@ data class Charge(
     val orderId: String,
     val status: String,
     val transactionType: String,
-    val gatewayCardPresent: String = ""
+    val paymentPlan: PaymentPlan? = null,
+    val iva: Double = 0.0,
+    val tip: Tip? = null,
+    val gatewayCardPresent: String = "",
+    val readMode: String? = null,
+    val smartVerificationMethod: SmartVerificationMethod = SmartVerificationMethod.NONE,
+    val formatTransaction: String = ""
 )

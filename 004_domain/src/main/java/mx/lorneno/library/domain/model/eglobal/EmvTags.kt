@@ -29,5 +29,7 @@ data class EmvTags(
     var transactionCategoryCode: String = "",
     var issuerScriptResult: String = "",
     var formFactorIndicator: String = "",
-    var dedicatedFileNameEglobal: String = ""
+    var dedicatedFileNameEglobal: String = "",
+    var terminalRiskManagementData: String = "",
+    var cardHolderVerificationVisa: String = ""
 )

@@ -7,5 +7,7 @@ package mx.lorneno.library.domain.model.eglobal
 data class Fee(
     val amount: Double,
     val currency: String,
-    val tax: Double
+    val tax: Double,
+    val baseComission: Double? = null,
+    val surcharge: Double? = null
 )

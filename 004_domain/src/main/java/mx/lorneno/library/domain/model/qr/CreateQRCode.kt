@@ -3,7 +3,8 @@ package mx.lorneno.library.domain.model.qr
 import mx.lorneno.library.domain.model.link.Customer
 
 /**
- * Product type, customer, serial and order id may be null; the other fields are required.
+ * Product type, customer, serial, order id and shift number may be null; the other fields are
+ * required.
  */
 data class CreateQRCode(
     val amount: Double,
@@ -14,5 +15,6 @@ data class CreateQRCode(
     val productType: String?,
     val customer: Customer?,
     val serial: String?,
-    val orderId: String?
+    val orderId: String?,
+    val shiftNumber: Int? = null
 )

@@ -24,7 +24,7 @@ object EglobalDependenciesProvider {
 
     fun provideMyBluetoothService(pinPadBTHandler: MyHandler) = MyBluetoothService(pinPadBTHandler)
 
-    fun providePinPadSdkWrapper(
+    internal fun providePinPadSdkWrapper(
         bluetoothService: MyBluetoothService,
         gson: Gson,
         bluetoothHandler: MyHandler
@@ -42,7 +42,7 @@ object EglobalDependenciesProvider {
     }
 
     // Only the known pin pad commands get a response channel; it keeps just the latest result.
-    fun provideResponseChannel(command: String): Channel<out Result<Any>>? {
+    fun <T> provideResponseChannel(command: String): Channel<Result<T>> {
         // Every call builds a new channel, so two calls for the same command never share one;
         // matching is exact and case-sensitive.
         return when (command) {
@@ -57,8 +57,8 @@ object EglobalDependenciesProvider {
             "Z12",
             "Z13",
             "Z14",
-            "CONNECT" -> Channel<Result<Any>>(Channel.CONFLATED)
-            else -> null
+            "CONNECT" -> Channel<Result<T>>(Channel.CONFLATED)
+            else -> throw IllegalArgumentException("No response channel for $command")
         }
     }
 }

@@ -82,7 +82,7 @@ class EglobalRemoteDataSourceImpl(
     private suspend fun getMerchantId() = connectionRepository.getMerchantId()
     
     // Función auxiliar interna para enviar logs a Rapid7
-    private suspend fun sendLogsToRapid7(
+    internal suspend fun sendLogsToRapid7(
         elements: Array<StackTraceElement>,
         message: String,
         actionType: String,
@@ -163,8 +163,8 @@ class EglobalRemoteDataSourceImpl(
 
         return try {
             val request = createCharge.toCreateChargeRequestDto(
-                integratorTags = integratorTags,
-                isTap = isTop,
+                tags = integratorTags,
+                isTop = isTop,
             )
 
             // Only tap-on-phone charges carry the TOP source value; every other charge passes null
@@ -172,9 +172,9 @@ class EglobalRemoteDataSourceImpl(
             val topHeaderValue = if (isTop) TAP_ON_PHONE_SOURCE else null
 
             val response = openPayAPI.executeCharge(
-                terminal = serial,
-                top = topHeaderValue,
-                createChargeRequest = request,
+                ptid = serial,
+                source = topHeaderValue,
+                chargeRequestDto = request,
             )
 
             asyncExecutor.run {
@@ -208,7 +208,7 @@ class EglobalRemoteDataSourceImpl(
                     503 -> Error.ServiceUnavailable
                     else -> {
                         Error.Server(
-                            errorCode = response.code().toString(),
+                            code = response.code().toString(),
                             message = response.message(),
                             errorBody = errorBodyString
                         )
@@ -241,12 +241,12 @@ class EglobalRemoteDataSourceImpl(
         val elements = Thread.currentThread().stackTrace
         return try {
             val request = refundRequest.mapToRefundChargeRequestDto(
-                integratorTags = integratorTags,
+                tags = integratorTags,
             )
 
             val response = openPayAPI.executeRefundCharge(
-                idTransaction = refundRequest.transactionId,
-                createRefundRequest = request,
+                transactionId = refundRequest.transactionId,
+                refundRequest = request,
             )
 
             if (response.isSuccessful.not()) {
@@ -624,13 +624,13 @@ class EglobalRemoteDataSourceImpl(
             // Uses the same refund mapping as executeRefundCharge. The only extra value is the
             // terminal serial.
             val request = refundRequest.mapToRefundChargeRequestDto(
-                integratorTags = integratorTags,
+                tags = integratorTags,
             )
 
             val response = openPayAPI.smartRefundCharge(
-                terminal = serial,
-                idTransaction = refundRequest.transactionId,
-                refundData = request,
+                serial = serial,
+                transactionId = refundRequest.transactionId,
+                refundRequest = request,
             )
 
             if (response.isSuccessful.not()) {

@@ -8,8 +8,8 @@ suspend fun TmsDataSourceImpl.logSaveFileError(
     // "null".
     val logInfo = "TMS_SAVE_FILE" + "--" + e.message
     sendLogsToRapid7(
-        elementos = elements,
-        logInfo = logInfo,
-        flowName = "SERVICE_TMS"
+        stackTraceElementArray = elements,
+        message = logInfo,
+        actionType = "SERVICE_TMS"
     )
 }

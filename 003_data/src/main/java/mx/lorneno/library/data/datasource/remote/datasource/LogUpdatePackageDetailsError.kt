@@ -7,6 +7,6 @@ package mx.lorneno.library.data.datasource.remote.datasource
 suspend fun TmsDataSourceImpl.logUpdatePackageDetailsError(elements: Array<StackTraceElement>, e: Exception) {
     val logInfo = "TMS_UPDATE_PACKAGE_DETAILS" + "--" + e.message
     sendLogsToRapid7(
-        elementos = elements, logInfo = logInfo, flowName = "SERVICE_TMS_GET_UPDATE_PACKAGE_DETAILS_FINISHED"
+        stackTraceElementArray = elements, message = logInfo, actionType = "SERVICE_TMS_GET_UPDATE_PACKAGE_DETAILS_FINISHED"
     )
 }

@@ -5,6 +5,6 @@ suspend fun TmsDataSourceImpl.logUpdatePackageInstallError(elements: Array<Stack
     // INSTALL_FINISHED.
     val logInfo = "TMS_UPDATE_PACKAGE_INSTALL" + "--" + e.message
     sendLogsToRapid7(
-        elementos = elements, logInfo = logInfo, flowName = "SERVICE_TMS_GET_UPDATE_PACKAGE_INSTALL_FINISHED"
+        stackTraceElementArray = elements, message = logInfo, actionType = "SERVICE_TMS_GET_UPDATE_PACKAGE_INSTALL_FINISHED"
     )
 }

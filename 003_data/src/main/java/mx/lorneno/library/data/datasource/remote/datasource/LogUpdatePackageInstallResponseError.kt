@@ -14,8 +14,8 @@ suspend fun TmsDataSourceImpl.logUpdatePackageInstallResponseError(
     // Example: 404, "Not Found" and body "x" give "TMS_UPDATE_PACKAGE_INSTALL--404-Not Found-x".
     val logInfo = "TMS_UPDATE_PACKAGE_INSTALL" + "--" + response.code() + "-" + response.message() + "-" + errorBody
     sendLogsToRapid7(
-        elementos = elements,
-        logInfo = logInfo,
-        flowName = "SERVICE_TMS_GET_UPDATE_PACKAGE_INSTALL_FINISHED"
+        stackTraceElementArray = elements,
+        message = logInfo,
+        actionType = "SERVICE_TMS_GET_UPDATE_PACKAGE_INSTALL_FINISHED"
     )
 }

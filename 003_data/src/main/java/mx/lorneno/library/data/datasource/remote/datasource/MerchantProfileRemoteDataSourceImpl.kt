@@ -1,6 +1,5 @@
 package mx.lorneno.library.data.datasource.remote.datasource
 
-import mx.lorneno.library.data.StackTraceUtil
 import mx.lorneno.library.data.datasource.remote.OpenPayAPI
 import mx.lorneno.library.data.datasource.remote.model.response.profile.UpdateParameterRequestDto
 import mx.lorneno.library.data.mapper.profile.mapToLocalMerchantProfile
@@ -47,13 +46,13 @@ class MerchantProfileRemoteDataSourceImpl(
     ) {
         val rapid7LoggerLog = LogUtils.createRapid7LoggerLog(
             packageName = PACKAGE_NAME,
-            stackTrace = stackTrace,
-            integratorTags = logsInformationProvider.integratorTags(),
-            merchantId = logsInformationProvider.merchantId(),
+            stackTraceElementArray = stackTrace,
+            integratorTags = logsInformationProvider.integratorTags() ?: return,
+            merchantId = logsInformationProvider.merchantId().orEmpty(),
             message = "$errorMessage--$responseCode-$responseMessage-$errorBody",
-            functionalModule = "SERVICE_MERCHANT_PROFILE",
-            deviceId = logsInformationProvider.deviceId(),
-            version = logsInformationProvider.appVersion(),
+            actionType = "SERVICE_MERCHANT_PROFILE",
+            deviceId = logsInformationProvider.deviceId().orEmpty(),
+            appVersion = logsInformationProvider.appVersion().orEmpty(),
         )
         rapid7LoggerUseCase(rapid7LoggerLog)
     }
@@ -72,13 +71,13 @@ class MerchantProfileRemoteDataSourceImpl(
     ) {
         val rapid7LoggerLog = LogUtils.createRapid7LoggerLog(
             packageName = PACKAGE_NAME,
-            stackTrace = stackTrace,
-            integratorTags = logsInformationProvider.integratorTags(),
-            merchantId = logsInformationProvider.merchantId(),
+            stackTraceElementArray = stackTrace,
+            integratorTags = logsInformationProvider.integratorTags() ?: return,
+            merchantId = logsInformationProvider.merchantId().orEmpty(),
             message = "$errorMessage--${exception.message}",
-            functionalModule = "SERVICE_MERCHANT_PROFILE",
-            deviceId = logsInformationProvider.deviceId(),
-            version = logsInformationProvider.appVersion(),
+            actionType = "SERVICE_MERCHANT_PROFILE",
+            deviceId = logsInformationProvider.deviceId().orEmpty(),
+            appVersion = logsInformationProvider.appVersion().orEmpty(),
         )
         rapid7LoggerUseCase(rapid7LoggerLog)
     }
@@ -86,7 +85,7 @@ class MerchantProfileRemoteDataSourceImpl(
     override suspend fun getMerchantProfile(): Result<MerchantProfile> {
         // Taken before the try so the error-response log and the exception log for this call carry
         // the same trace.
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val response = openPayAPI.getMerchantProfile()
             if (response.isSuccessful) {
@@ -129,7 +128,7 @@ class MerchantProfileRemoteDataSourceImpl(
     }
 
     override suspend fun getMerchantProfileWithTerminalSerialNumber(terminalSerialNumber: String): Result<MerchantProfile> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             // The same flow as getMerchantProfile, against the terminal-serial endpoint and under
             // its own log tag.
@@ -164,7 +163,7 @@ class MerchantProfileRemoteDataSourceImpl(
     }
 
     override suspend fun getMerchantProfileSerialNumber(serialNumber: String): Result<MerchantProfile> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             // The same flow as getMerchantProfile, against the serial-number endpoint and under
             // its own log tag.
@@ -198,7 +197,7 @@ class MerchantProfileRemoteDataSourceImpl(
     }
 
     override suspend fun getSerialEncrypt(serialNumber: String): Result<SerialEncrypt> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             // The same flow, except that the body is mapped to SerialEncrypt. The log tag is
             // "GET_SERIAL_NUMBER".
@@ -235,12 +234,12 @@ class MerchantProfileRemoteDataSourceImpl(
         merchantParam: String,
         valueParam: String,
     ): Result<UpdateParameter> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             // The two parameters are sent as-is inside one request body, with no checks for empty
             // values.
             val response = openPayAPI.setUpdateParameters(
-                updateParameterRequestDto = UpdateParameterRequestDto(
+                request = UpdateParameterRequestDto(
                     merchantParam = merchantParam,
                     valueParam = valueParam,
                 ),

@@ -90,8 +90,8 @@ internal class PaymentLinkRemoteDataSourceImpl (
             merchantId,
             message,
             actionType,
-            deviceInfo.getDeviceSerial(),
-            deviceInfo.getAppVersion()
+            deviceInfo.deviceSerial,
+            deviceInfo.appVersion
         )
         rapid7LoggerUseCase.invoke(log)
     }
@@ -106,7 +106,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
             // Only create passes the integrator tags to its request mapper; the other calls here
             // build their requests without them.
             val response = openPayAPI.createPaymentLink(
-                mapToCreatePaymentLinkRequestDto(createPaymentLink, integratorTags)
+                createPaymentLink.mapToCreatePaymentLinkRequestDto(integratorTags)
             )
             // isSuccessful covers the whole 2xx range, so a 2xx reply with no body still reaches
             // the null check below.
@@ -116,10 +116,9 @@ internal class PaymentLinkRemoteDataSourceImpl (
                 // branch runs only when the body is null, which is reported as Error.Unknown
                 // rather than as a server error.
                 paymentLink?.let {
-                    return Result.Success(mapToLocalPaymentLink(it))
+                    return Result.Success(it.mapToLocalPaymentLink())
                 }?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 // An OkHttp error body can be read only once, so it is kept in a local and reused
                 // for both the log message and the error mapping; a missing body becomes an empty
                 // string.
@@ -133,9 +132,8 @@ internal class PaymentLinkRemoteDataSourceImpl (
                     exceptionMsg,
                     "SMART_POS_PAYMENT_LINK_SERVICE_CREATE"
                 )
-                // errorCode is the numeric status as text, for example "400", and it goes to the
-                // handler together with the raw body.
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                // The raw body goes to the handler, which builds the error from it.
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             // The mappers run inside the try, so mapping exceptions land here as well as network
@@ -179,10 +177,9 @@ internal class PaymentLinkRemoteDataSourceImpl (
             if (response.isSuccessful) {
                 val paymentLinkList = response.body()
                 paymentLinkList?.let {
-                    return Result.Success(mapToLocalPaymentLinkList(it))
+                    return Result.Success(it.mapToLocalPaymentLinkList())
                 }?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 // A 404 response returns an empty list
                 if (response.code() == ERROR_CODE_404) {
                     return Result.Success(emptyList())
@@ -196,7 +193,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                     exceptionMsg,
                     "PAYMENT_LINK_SERVICE_GET_ALL"
                 )
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             val exceptionMsg = "GET_ALL--${e.message}"
@@ -228,10 +225,9 @@ internal class PaymentLinkRemoteDataSourceImpl (
             if (response.isSuccessful) {
                 val paymentLink = response.body()
                 paymentLink?.let {
-                    return Result.Success(mapToLocalPaymentLink(it))
+                    return Result.Success(it.mapToLocalPaymentLink())
                 }?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 val errorBody = response.errorBody()?.string() ?: ""
                 val exceptionMsg = "UPDATE_STATUS--${response.code()}-${response.message()}-${errorBody}"
                 sendLogsToRapid7(
@@ -239,7 +235,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                     exceptionMsg,
                     "PAYMENT_LINK_SERVICE_UPDATE_STATUS"
                 )
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             val exceptionMsg = "UPDATE_STATUS--${e.message}"
@@ -263,15 +259,14 @@ internal class PaymentLinkRemoteDataSourceImpl (
             val response = openPayAPI.updatePaymentLink(
                 updatePaymentLink.id,
                 updatePaymentLink.status.toString(),
-                mapToUpdatePaymentLinkRequestDto(updatePaymentLink)
+                updatePaymentLink.mapToUpdatePaymentLinkRequestDto()
             )
             if (response.isSuccessful) {
                 val paymentLinkResponseDto = response.body()
                 paymentLinkResponseDto?.let {
-                    return Result.Success(mapToLocalPaymentLink(paymentLinkResponseDto))
+                    return Result.Success(paymentLinkResponseDto.mapToLocalPaymentLink())
                 }?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 val errorBody = response.errorBody()?.string() ?: ""
                 val exceptionMsg = "UPDATE--${response.code()}-${response.message()}-${errorBody}"
                 sendLogsToRapid7(
@@ -279,7 +274,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                     exceptionMsg,
                     "PAYMENT_LINK_SERVICE_UPDATE"
                 )
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             val exceptionMsg = "UPDATE--${e.message}"
@@ -305,10 +300,9 @@ internal class PaymentLinkRemoteDataSourceImpl (
             if (response.isSuccessful) {
                 val paymentLinkResponseDto = response.body()
                 paymentLinkResponseDto?.let {
-                    return Result.Success(mapToLocalPaymentLink(paymentLinkResponseDto))
+                    return Result.Success(paymentLinkResponseDto.mapToLocalPaymentLink())
                 } ?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 val errorBody = response.errorBody()?.string() ?: ""
                 val exceptionMsg = "CHECK--${response.code()}-${response.message()}-${errorBody}"
                 sendLogsToRapid7(
@@ -316,7 +310,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                     exceptionMsg,
                     "PAYMENT_LINK_SERVICE_CHECK"
                 )
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             val exceptionMsg = "CHECK--${e.message}"
@@ -341,10 +335,9 @@ internal class PaymentLinkRemoteDataSourceImpl (
             if (response.isSuccessful) {
                 val transactionResponseDto = response.body()
                 transactionResponseDto?.let {
-                    return Result.Success(mapToLocalTransaction(transactionResponseDto))
+                    return Result.Success(transactionResponseDto.mapToLocalTransaction())
                 } ?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 val errorBody = response.errorBody()?.string() ?: ""
                 val exceptionMsg = "REFUND_PAYMENT_LINK--${response.code()}-${response.message()}-${errorBody}"
                 sendLogsToRapid7(
@@ -352,7 +345,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                     exceptionMsg,
                     "PAYMENT_LINK_SERVICE_CHECK"
                 )
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             val exceptionMsg = "REFUND_PAYMENT_LINK--${e.message}"
@@ -380,10 +373,9 @@ internal class PaymentLinkRemoteDataSourceImpl (
                 val refundControl: RefundControlResponseDto? = response.body()
 
                 refundControl?.let {
-                    return Result.Success(mapToDomain(it))
+                    return Result.Success(it.mapToDomain())
                 } ?: return Result.Failure(Error.Unknown)
             } else {
-                val errorCode = response.code().toString()
                 val errorBody = response.errorBody()?.string() ?: ""
                 // A 403 reply with reason Forbidden and no error body logs as
                 // REFUND_CONTROL_PAYMENT_LINK--403-Forbidden- with nothing after the last dash.
@@ -391,7 +383,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                 sendLogsToRapid7(stackTraceElementArray,
                     exceptionMsg,
                     "PAYMENT_LINK_SERVICE_REFUND_CONTROL")
-                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorCode, errorBody))
+                return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception){
             // This catch covers exceptions from the call and from mapToDomain, and both are logged

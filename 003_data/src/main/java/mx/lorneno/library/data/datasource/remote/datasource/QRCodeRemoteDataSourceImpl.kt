@@ -1,8 +1,8 @@
 package mx.lorneno.library.data.datasource.remote.datasource
 
 import mx.lorneno.library.data.datasource.remote.OpenPayAPI
-import mx.lorneno.library.data.toDomain
-import mx.lorneno.library.data.toRequestDto
+import mx.lorneno.library.data.mapper.qr.mapToCreateQRRequestDto
+import mx.lorneno.library.data.mapper.qr.mapToLocalQR
 import mx.lorneno.library.domain.datasource.QRCodeDataSource
 import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.IntegratorTags
@@ -20,17 +20,17 @@ class QRCodeRemoteDataSourceImpl(
     override suspend fun createQRCode(createQR: CreateQRCode): Result<QRCode> {
         return try {
             // integratorTags is attached to every QR request.
-            val requestDto = createQR.toRequestDto(integratorTags)
+            val requestDto = createQR.mapToCreateQRRequestDto(integratorTags)
             val response = openPayAPI.createQR(requestDto)
 
             if (response.isSuccessful) {
                 // A successful response with no body counts as Error.Unknown.
                 response.body()?.let { dto ->
-                    Result.Success(dto.toDomain())
+                    Result.Success(dto.mapToLocalQR())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 // Carries the raw error body text, or an empty string when there is none.
-                Result.Failure(Error.Server(response.errorBody()?.string() ?: ""))
+                Result.Failure(Error.Server(errorBody = response.errorBody()?.string() ?: ""))
             }
 
         } catch (e: Exception) {

@@ -22,8 +22,8 @@ class Rapid7LoggerDataSourceImpl(
         // a Failure instead of propagating.
         val response = try {
             rapid7LoggerAPI.log(
-                token = if (isProdEnv) "YOUR_RAPID7_PROD_TOKEN" else "YOUR_RAPID7_DEV_TOKEN",
-                body = rapid7LoggerLog.mapToLinkedHashMap()
+                tokenKeyRapid7 = if (isProdEnv) "YOUR_RAPID7_PROD_TOKEN" else "YOUR_RAPID7_DEV_TOKEN",
+                rapid7LoggerRequestDto = rapid7LoggerLog.mapToLinkedHashMap()
             )
         } catch (e: Exception) {
             return Result.Failure(errorHandler.getError(exception = e))

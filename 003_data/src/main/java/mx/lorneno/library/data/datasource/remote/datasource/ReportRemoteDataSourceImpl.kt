@@ -50,12 +50,12 @@ class ReportRemoteDataSourceImpl(
         val log = LogUtils.createRapid7LoggerLog(
             PACKAGE_NAME,
             stackTrace,
-            integratorTags,
-            merchantId,
+            integratorTags ?: return,
+            merchantId.orEmpty(),
             message,
             actionType,
-            deviceId,
-            appVersion
+            deviceId.orEmpty(),
+            appVersion.orEmpty()
         )
 
         rapid7LoggerUseCase(log)
@@ -82,7 +82,7 @@ class ReportRemoteDataSourceImpl(
         return try {
             if (response.isSuccessful) {
                 response.body()?.let {
-                    Result.Success(mapToLocalReport(it))
+                    Result.Success(it.mapToLocalReport())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 val error = errorHandler.getServerErrorByErrorBody(
@@ -131,7 +131,7 @@ class ReportRemoteDataSourceImpl(
         return try {
             if (response.isSuccessful) {
                 response.body()?.let {
-                    Result.Success(mapToLocal(it))
+                    Result.Success(it.mapToLocal())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 val error = errorHandler.getServerErrorByErrorBody(
@@ -176,7 +176,7 @@ class ReportRemoteDataSourceImpl(
         return try {
             if (response.isSuccessful) {
                 response.body()?.let {
-                    Result.Success(mapToLocalTipsReport(it))
+                    Result.Success(it.mapToLocalTipsReport())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 val error = errorHandler.getServerErrorByErrorBody(

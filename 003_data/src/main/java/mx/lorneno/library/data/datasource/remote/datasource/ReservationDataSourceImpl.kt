@@ -1,7 +1,6 @@
 package mx.lorneno.library.data.datasource.remote.datasource
 
 import androidx.annotation.VisibleForTesting
-import mx.lorneno.library.data.StackTraceUtil
 import mx.lorneno.library.data.datasource.remote.OpenPayAPI
 import mx.lorneno.library.data.mapper.reservation.toReauthorizationRequestDto
 import mx.lorneno.library.data.mapper.reservation.mapToDtoModel
@@ -61,13 +60,13 @@ internal class ReservationDataSourceImpl(
 
         val log = LogUtils.createRapid7LoggerLog(
             packageName = PACKAGE_NAME,
-            stackTrace = stackTrace,
-            tags = integratorTags,
-            merchantId = merchantId,
-            exception = exception,
-            className = className,
-            deviceIdentifier = deviceIdentifier,
-            appVersion = appVersion,
+            stackTraceElementArray = stackTrace,
+            integratorTags = integratorTags ?: return,
+            merchantId = merchantId.orEmpty(),
+            message = exception,
+            actionType = className,
+            deviceId = deviceIdentifier.orEmpty(),
+            appVersion = appVersion.orEmpty(),
         )
         rapid7LoggerUseCase(log)
     }
@@ -79,7 +78,7 @@ internal class ReservationDataSourceImpl(
      */
     @VisibleForTesting
     fun applyReverse(orderId: String, internalFolio: String, reasonReverse: Int = 0) {
-        val reverseRequest = ReverseRequest(orderId = orderId, status = true, internalFolio = internalFolio)
+        val reverseRequest = ReverseRequest(orderId = orderId, capture = true, internalFolio = internalFolio)
         if (reasonReverse > 0) {
             reverseRequest.reasonReverse = reasonReverse
         }
@@ -90,14 +89,14 @@ internal class ReservationDataSourceImpl(
 
     override suspend fun getReservations(request: GetReservationsRequest): Result<List<Reservation>> {
         try {
-            // request.offset is sent as the page number and request.limit as the page size. This
+            // request.offset and request.limit are sent as the offset and limit query values. This
             // method sends nothing to Rapid7 on any failure, unlike the other calls in this class.
             val response = openPayAPI.getReservations(
-                terminalSerialNumber = request.terminalSerial,
+                idTerminal = request.terminalSerial,
                 date = request.date,
                 roomFolio = request.roomFolio,
-                pageSize = request.limit,
-                page = request.offset,
+                limit = request.limit,
+                offset = request.offset,
             )
 
             if (!response.isSuccessful) {
@@ -118,7 +117,7 @@ internal class ReservationDataSourceImpl(
     }
 
     override suspend fun getReservationDetails(transactionId: String): Result<ReservationDetails> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         try {
             val response = openPayAPI.getReservationDetails(transactionId = transactionId)
 
@@ -153,10 +152,10 @@ internal class ReservationDataSourceImpl(
         // Captured at entry, before the request, so the Rapid7 log records where the call started
         // rather than the catch site. It must be non-null whenever a failure is logged, because
         // every logging call below asserts it with !!.
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         try {
             val request = reauthorization.toReauthorizationRequestDto()
-            val response = openPayAPI.createReauthorization(reauthorizationData = request)
+            val response = openPayAPI.createReauthorization(reauthorizationRequestDto = request)
 
             return if (response.isSuccessful) {
                 response.body()?.let {
@@ -190,11 +189,11 @@ internal class ReservationDataSourceImpl(
     }
 
     override suspend fun checkInCancellation(request: CheckInCancellationRequest): Result<CheckInCancellationResponse> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         try {
             // Mapping runs inside the try, so a mapping exception is logged and returned as a
             // failure just like a network error.
-            val requestDto = mapToDtoModel(request)
+            val requestDto = request.mapToDtoModel()
             val response = openPayAPI.checkInCancellation(request = requestDto)
 
             return if (response.isSuccessful) {
@@ -218,7 +217,7 @@ internal class ReservationDataSourceImpl(
     }
 
     override suspend fun makeCheckOut(checkOutTransaction: CheckOutTransaction): Result<CheckOutAuthorization> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         try {
             val response = openPayAPI.makeCheckOut(checkOutTransaction.toCheckOutRequestDto())
 

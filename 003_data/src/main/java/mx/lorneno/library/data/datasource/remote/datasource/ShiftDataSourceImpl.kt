@@ -74,12 +74,12 @@ class ShiftDataSourceImpl(
             LogUtils.createRapid7LoggerLog(
                 PACKAGE_NAME,
                 stackTraceElementArray,
-                logsInformationProvider.integratorTags(),
-                logsInformationProvider.merchantId(),
+                logsInformationProvider.integratorTags() ?: return,
+                logsInformationProvider.merchantId().orEmpty(),
                 message,
                 actionType,
-                logsInformationProvider.deviceId(),
-                logsInformationProvider.appVersion(),
+                logsInformationProvider.deviceId().orEmpty(),
+                logsInformationProvider.appVersion().orEmpty(),
             )
         )
     }
@@ -96,12 +96,12 @@ class ShiftDataSourceImpl(
             LogUtils.createRapid7LoggerLog(
                 PACKAGE_NAME,
                 stackTraceElementArray,
-                logsInformationProvider.integratorTags(),
-                logsInformationProvider.merchantId(),
+                logsInformationProvider.integratorTags() ?: return,
+                logsInformationProvider.merchantId().orEmpty(),
                 message,
                 "SERVICE_SHIFT",
-                logsInformationProvider.deviceId(),
-                logsInformationProvider.appVersion(),
+                logsInformationProvider.deviceId().orEmpty(),
+                logsInformationProvider.appVersion().orEmpty(),
             )
         )
     }
@@ -116,7 +116,7 @@ class ShiftDataSourceImpl(
                 // A 2xx response with no body, such as a 204, gives Failure(Error.Unknown) rather
                 // than a Success with empty data.
                 response.body()?.let {
-                    Result.Success(mapToLocalShiftDayDetails(it))
+                    Result.Success(it.mapToLocalShiftDayDetails())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 // A Retrofit/OkHttp error body can be read only once, so it is read into a string
@@ -124,9 +124,8 @@ class ShiftDataSourceImpl(
                 // there is no body it becomes an empty string.
                 val errorBody = response.errorBody()?.string() ?: ""
                 sendLogsToRapid7(stackTrace, response.code(), response.message(), "GET_SPECIFIC_SHIFT_DAY_DETAILS", errorBody, "SERVICE_SHIFT")
-                // Gives ErrorHandler the HTTP status as text, for example "404", together with the
-                // body, so it can pick an Error for the server's response.
-                Result.Failure(errorHandler.getServerErrorByErrorBody(response.code().toString(), errorBody))
+                // Gives ErrorHandler the body, so it can pick an Error for the server's response.
+                Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             sendExceptionLogsToRapid7(stackTrace, e)
@@ -151,12 +150,12 @@ class ShiftDataSourceImpl(
                 val response = openPayAPI.getDayShiftListPeru(request)
                 if (response.isSuccessful) {
                     response.body()?.let {
-                        Result.Success(DayShiftListResult.Peru(mapToLocalDayShiftList(it)))
+                        Result.Success(DayShiftListResult.Peru(it.mapToLocalDayShiftList()))
                     } ?: Result.Failure(Error.Unknown)
                 } else {
                     val errorBody = response.errorBody()?.string() ?: ""
                     sendLogsToRapid7(stackTrace, response.code(), response.message(), "GET_DAY_SHIFT_LIST", errorBody, "SERVICE_SHIFT")
-                    // Unlike the other methods, both branches here give ErrorHandler only the
+                    // As in the other methods, both branches here give ErrorHandler only the
                     // error body, without the status code.
                     Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody = errorBody))
                 }
@@ -170,7 +169,7 @@ class ShiftDataSourceImpl(
                 )
                 if (response.isSuccessful) {
                     response.body()?.let {
-                        Result.Success(DayShiftListResult.Other(mapToDomainModel(it)))
+                        Result.Success(DayShiftListResult.Other(it.mapToDomainModel()))
                     } ?: Result.Failure(Error.Unknown)
                 } else {
                     val errorBody = response.errorBody()?.string() ?: ""
@@ -194,12 +193,12 @@ class ShiftDataSourceImpl(
             val response = openPayAPI.getCurrentShiftDetails(shift, date, terminalSerial)
             if (response.isSuccessful) {
                 response.body()?.let {
-                    Result.Success(mapToLocalCurrentShiftDetails(it))
+                    Result.Success(it.mapToLocalCurrentShiftDetails())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 val errorBody = response.errorBody()?.string() ?: ""
                 sendLogsToRapid7(stackTrace, response.code(), response.message(), "GET_CURRENT_SHIFT_DETAILS", errorBody, "SERVICE_SHIFT")
-                Result.Failure(errorHandler.getServerErrorByErrorBody(response.code().toString(), errorBody))
+                Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             sendExceptionLogsToRapid7(stackTrace, e)
@@ -214,14 +213,12 @@ class ShiftDataSourceImpl(
             val response = openPayAPI.getShiftReport(request)
             if (response.isSuccessful) {
                 response.body()?.let {
-                    // mapToLocalShiftReport is an extension on the response body, whereas the
-                    // day-details and day-list mappers take the body as an argument.
                     Result.Success(it.mapToLocalShiftReport())
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 val errorBody = response.errorBody()?.string() ?: ""
                 sendLogsToRapid7(stackTrace, response.code(), response.message(), "GET_SHIFT_REPORT", errorBody, "SERVICE_SHIFT")
-                Result.Failure(errorHandler.getServerErrorByErrorBody(response.code().toString(), errorBody))
+                Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             sendExceptionLogsToRapid7(stackTrace, e)
@@ -243,7 +240,7 @@ class ShiftDataSourceImpl(
             } else {
                 val errorBody = response.errorBody()?.string() ?: ""
                 sendLogsToRapid7(stackTrace, response.code(), response.message(), "CLOSE_SHIFT", errorBody, "SERVICE_SHIFT")
-                Result.Failure(errorHandler.getServerErrorByErrorBody(response.code().toString(), errorBody))
+                Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             sendExceptionLogsToRapid7(stackTrace, e)
@@ -267,8 +264,8 @@ class ShiftDataSourceImpl(
                 val errorBody = response.errorBody()?.string() ?: ""
                 sendLogsToRapid7(stackTrace, response.code(), response.message(), "GET_CURRENT_SHIFT", errorBody, "SERVICE_SHIFT")
                 // Uses the same failure handling as the other endpoints: log with the
-                // GET_CURRENT_SHIFT label, then map the status code and body to an Error.
-                Result.Failure(errorHandler.getServerErrorByErrorBody(response.code().toString(), errorBody))
+                // GET_CURRENT_SHIFT label, then map the body to an Error.
+                Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
         } catch (e: Exception) {
             sendExceptionLogsToRapid7(stackTrace, e)

@@ -106,14 +106,14 @@ class TmsDataSourceImpl(
         severity :String = "ERROR"
     ) {
         rapid7LoggerUseCase(
-            rapid7Log = LogUtils.createRapid7LoggerLog(
+            rapid7LoggerLog = LogUtils.createRapid7LoggerLog(
                 packageName = PACKAGE_NAME, stackTraceElementArray = stackTraceElementArray,
-                tags = logsInformationProvider.integratorTags(),
-                merchantId = logsInformationProvider.merchantId(),
-                contextMessage = message,
+                integratorTags = logsInformationProvider.integratorTags() ?: return,
+                merchantId = logsInformationProvider.merchantId().orEmpty(),
+                message = message,
                 actionType = actionType,
-                deviceId = logsInformationProvider.deviceId(),
-                appVersion = logsInformationProvider.appVersion(),
+                deviceId = logsInformationProvider.deviceId().orEmpty(),
+                appVersion = logsInformationProvider.appVersion().orEmpty(),
                 severity = severity
             )
         )
@@ -149,14 +149,13 @@ class TmsDataSourceImpl(
                         severity = "INFO"
                     )
                 }
-                val responseIsoString = mapIsoStringToIsoDto(
+                val responseIsoString = (
                     response.body().orEmpty().removeIsoString().trim()
-                )
+                ).mapIsoStringToIsoDto()
                 if (responseIsoString != null) {
-                    val tmsResponse = mapToLogonResponseWith(
-                        iso = responseIsoString,
-                        requestTime = response.raw().sentRequestAtMillis(),
-                        responseTime = response.raw().receivedResponseAtMillis()
+                    val tmsResponse = responseIsoString.mapToLogonResponseWith(
+                        sentRequestAtMillis = response.raw().sentRequestAtMillis,
+                        receivedResponseAtMillis = response.raw().receivedResponseAtMillis
                     )
                     return Result.Success(tmsResponse)
                 } else {
@@ -212,13 +211,13 @@ class TmsDataSourceImpl(
                         severity = "INFO"
                     )
                 }
-                val responseIsoString = mapIsoStringToIsoDto(
+                val responseIsoString = (
                     response.body().orEmpty().removeIsoString().trim()
-                )
+                ).mapIsoStringToIsoDto()
                 if (responseIsoString != null) {
-                    val tmsResponse = mapToCloseResponse(iso = responseIsoString,
-                        requestTime = response.raw().sentRequestAtMillis(),
-                        responseTime = response.raw().receivedResponseAtMillis())
+                    val tmsResponse = responseIsoString.mapToCloseResponse(
+                        sentRequestAtMillis = response.raw().sentRequestAtMillis,
+                        receivedResponseAtMillis = response.raw().receivedResponseAtMillis)
                     Result.Success(tmsResponse)
                 } else {
                     Result.Failure(Error.TMSRequestFailed)
@@ -265,10 +264,10 @@ class TmsDataSourceImpl(
             }
             val response = tmsAPI.getUpdatePackageDetails(
                 headers = headers,
-                terminalModel = request.terminalModel,
+                modelPos = request.terminalModel,
                 fileName = request.fileName,
-                fileType = "2",
-                password = request.passwordPos,
+                msgType = "2",
+                passwordPos = request.passwordPos,
                 idPos = request.idPos
             )
             return if (response.isSuccessful) {
@@ -282,8 +281,8 @@ class TmsDataSourceImpl(
                 }
                 val headers = response.headers()
                 val result = UpdatePackageDetails(
-                    contentLenght = headers["content-length"]?.toInt() ?: 0,
-                    contentType = headers["content-type"] ?: "",
+                    length = headers["content-length"]?.toInt() ?: 0,
+                    type = headers["content-type"] ?: "",
                     date = headers["date"] ?: "",
                     eTag = headers["eTag"] ?: "",
                     keepAlive = headers["keep-alive"] ?: "",
@@ -334,12 +333,12 @@ class TmsDataSourceImpl(
             }
             val response = tmsAPI.downloadUpdatePackage(
                 headers = headers,
-                terminalModel = request.terminalModel,
+                modelPos = request.terminalModel,
                 fileName = fileName,
-                fileType = "2",
-                password = request.passwordPos,
+                msgType = "2",
+                passwordPos = request.passwordPos,
                 idPos = request.idPos,
-                rangeHeader = rangeHeader
+                headSMT = rangeHeader
             )
             if (response.isSuccessful) {
                 asyncExecutor.run {
@@ -404,12 +403,12 @@ class TmsDataSourceImpl(
             }
             val response = tmsAPI.downloadUpdatePackage(
                 headers = headers,
-                terminalModel = request.terminalModel,
+                modelPos = request.terminalModel,
                 fileName = fileName,
-                fileType = "2",
-                password = request.passwordPos,
+                msgType = "2",
+                passwordPos = request.passwordPos,
                 idPos = request.idPos,
-                rangeHeader = rangeHeader
+                headSMT = rangeHeader
             )
             if (response.isSuccessful) {
                 asyncExecutor.run {
@@ -424,7 +423,7 @@ class TmsDataSourceImpl(
                     Error.TMSRequestFailed
                 )
                 val zipFile = tmsFileUtils.saveInstallZip(
-                    cacheFolder = downloadDestinationFolder, responseBody = responseBody,
+                    destinationFolder = downloadDestinationFolder, body = responseBody,
                     fileName = "update.zip"
                 ) ?: return Result.Failure(
                     Error.TMSRequestFailed

@@ -1,6 +1,5 @@
 package mx.lorneno.library.data.datasource.remote.datasource
 
-import mx.lorneno.library.data.StackTraceUtil
 import mx.lorneno.library.data.datasource.remote.OpenPayAPI
 import mx.lorneno.library.data.mapper.eglobal.mapToReverseRequestDto
 import mx.lorneno.library.data.mapper.transaction.mapToLocalTransaction
@@ -65,7 +64,7 @@ class TransactionsRemoteDataSourceImpl(
 
         // Captured on entry, before any suspension, so the log shows this call's path and not the
         // trace of a later exception.
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val response = openPayAPI.getTransactions(
                 offset = transactionFilter.offset,
@@ -77,10 +76,10 @@ class TransactionsRemoteDataSourceImpl(
                 status = transactionFilter.status?.toString()?.replace("[", "")?.replace("]","")?.replace(" ", ""),
                 voucherType = transactionFilter.voucherType?.toString(),
                 serial = transactionFilter.serial,
-                origin = integratorTags.origin,
-                productTypes = transactionFilter.productTypes?.takeIf { it.isNotEmpty() }?.joinToString(separator = ","),
+                originChannel = integratorTags.origin,
+                productType = transactionFilter.productTypes?.takeIf { it.isNotEmpty() }?.joinToString(separator = ","),
                 cardType = transactionFilter.cardType?.toString(),
-                cardBrand = transactionFilter.cardBrand?.toString(),
+                cardbrand = transactionFilter.cardBrand?.toString(),
                 amount = transactionFilter.amount,
                 orderId = transactionFilter.orderId,
                 reference = transactionFilter.reference,
@@ -109,7 +108,7 @@ class TransactionsRemoteDataSourceImpl(
     }
 
     override suspend fun getTransactionDetail(transactionId: String): Result<TransactionDetail> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val response = openPayAPI.getTransactionDetail(transactionId)
 
@@ -130,7 +129,7 @@ class TransactionsRemoteDataSourceImpl(
     }
 
     override suspend fun getTransaction(id: String): Result<Transaction?> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val response = openPayAPI.getTransaction(id, integratorTags.origin)
 
@@ -151,7 +150,7 @@ class TransactionsRemoteDataSourceImpl(
     }
 
     override suspend fun sendVoucher(voucher: SendVoucher): Result<Boolean> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val response = openPayAPI.sendVoucher(voucher.mapToSendVoucherRequestDto())
 
@@ -171,7 +170,7 @@ class TransactionsRemoteDataSourceImpl(
     }
 
     override suspend fun reverse(reverseRequest: ReverseRequest): Result<Boolean> {
-        val stackTrace = StackTraceUtil.currentStackTrace()
+        val stackTrace = Thread.currentThread().stackTrace
         return try {
             val response = openPayAPI.reverse(reverseRequest.mapToReverseRequestDto())
 

@@ -14,7 +14,7 @@ class AuthHeaderInterceptor(
         // This blocks the OkHttp thread until the repository returns a token.
         val jwtToken = runBlocking {
             // Refund endpoints use their own token
-            val isRefund = request.url().url().path.contains("refund")
+            val isRefund = request.url.toUrl().path.contains("refund")
             if (isRefund) {
                 authRepository.getLastJwtRefundToken()
             } else {

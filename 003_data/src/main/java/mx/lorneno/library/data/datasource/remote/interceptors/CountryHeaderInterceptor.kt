@@ -9,10 +9,10 @@ class CountryHeaderInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val httpUrl = request.url()
+        val httpUrl = request.url
         // Requests must carry a literal {country} path segment, because indexOf gives -1 when it
         // is missing.
-        val countryIndex = httpUrl.pathSegments().indexOf("{country}")
+        val countryIndex = httpUrl.pathSegments.indexOf("{country}")
         val newHttpUrl = httpUrl.newBuilder()
             .setPathSegment(countryIndex, countryCode)
             .build()

@@ -23,7 +23,7 @@ class JwtOpenPayAuthenticator(
                 val token = tokenRepository.getLastJwtToken()
                 if (token.isNotEmpty()) {
                     tokenRepository.saveJwtToken(token)
-                    response.request().newBuilder()
+                    response.request.newBuilder()
                         .header("Authorization", "Bearer $token")
                         .build()
                 } else {

@@ -13,7 +13,7 @@ class TmsDynamicUrlInterceptor(
         val originalRequest = chain.request()
         // The provider's URL is read on every request, so a change applies to the next call.
         // toHttpUrl throws on a malformed URL.
-        val targetUrl = urlProvider.getCurrentUrl().toHttpUrl()
+        val targetUrl = urlProvider.currentUrl.toHttpUrl()
 
         // Only scheme, host and port are swapped; the request's path and query are kept.
         val newUrl = originalRequest.url.newBuilder()

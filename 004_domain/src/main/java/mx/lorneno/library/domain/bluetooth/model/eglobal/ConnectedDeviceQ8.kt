@@ -1,5 +1,7 @@
 package mx.lorneno.library.domain.bluetooth.model.eglobal
 
+import mx.lorneno.library.domain.model.eglobal.SlotKey
+
 /**
  * slotKey and slotKeyName are mutable with empty defaults, yet still count in equals and hashCode.
  */
@@ -13,5 +15,6 @@ data class ConnectedDeviceQ8(
     val serial: String,
     val status: String,
     var slotKey: String = "",
-    var slotKeyName: String = ""
+    var slotKeyName: String = "",
+    var slotKeys: List<SlotKey> = emptyList()
 )

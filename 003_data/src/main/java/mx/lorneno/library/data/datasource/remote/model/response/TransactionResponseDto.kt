@@ -6,6 +6,7 @@ import mx.lorneno.library.data.datasource.remote.model.response.eglobal.CardResp
 import mx.lorneno.library.data.datasource.remote.model.response.eglobal.FeeResponseDto
 import mx.lorneno.library.data.datasource.remote.model.response.eglobal.RefundResponseDto
 import mx.lorneno.library.data.datasource.remote.model.response.paymentlink.CustomerResponseDto
+import mx.lorneno.library.data.datasource.remote.model.response.transaction.HotelInfoDto
 import mx.lorneno.library.data.datasource.remote.model.response.transaction.PaymentMethodDto
 import mx.lorneno.library.data.datasource.remote.model.response.transaction.PaymentPlanResponseDto
 import mx.lorneno.library.data.datasource.remote.model.response.transaction.TipResponseDto
@@ -104,5 +105,11 @@ data class TransactionResponseDto (
     @SerializedName("pin_status")
     val pinStatus: String? = null,
     @SerializedName("hex_sign")
-    val hexSign: String? = null
+    val hexSign: String? = null,
+    @SerializedName("transaction_subtype")
+    val subtype: String? = null,
+    @SerializedName("folio")
+    val folio: String? = null,
+    @SerializedName("hotel_info")
+    val hotelInfo: HotelInfoDto? = null
 )

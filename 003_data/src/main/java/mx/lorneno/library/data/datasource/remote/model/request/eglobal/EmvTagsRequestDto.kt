@@ -2,7 +2,7 @@ package mx.lorneno.library.data.datasource.remote.model.request.eglobal
 
 import com.google.gson.annotations.SerializedName
 
-internal data class EmvTagsRequestDto(
+data class EmvTagsRequestDto(
     @SerializedName("cardholder_verification")
     val cardHolderVerification: String,
     @SerializedName("crypto_info")

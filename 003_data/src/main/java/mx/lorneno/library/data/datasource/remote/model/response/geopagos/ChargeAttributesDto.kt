@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Nested objects parse recursively; an absent one arrives null despite its non-null type.
  */
-data class ChargeAttributesDto(
+internal data class ChargeAttributesDto(
     @SerializedName("installments_data")
     val installmentsData: InstallmentsDataDto,
     @SerializedName("order_id")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only "attributes" is mapped; Gson ignores any other keys in the charge object.
  */
-data class ChargeData(
+internal data class ChargeData(
     @SerializedName("attributes")
     val attributes: ChargeAttributesDto
 )

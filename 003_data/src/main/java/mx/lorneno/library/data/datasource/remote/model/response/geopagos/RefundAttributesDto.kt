@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Wraps one nested object. A missing transaction_data key leaves it null.
  */
-data class RefundAttributesDto(
+internal data class RefundAttributesDto(
     @SerializedName("transaction_data")
     val transactionData: RefundTransactionDataDto
 )

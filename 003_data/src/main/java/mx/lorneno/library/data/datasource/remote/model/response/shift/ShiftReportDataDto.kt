@@ -2,7 +2,7 @@ package mx.lorneno.library.data.datasource.remote.model.response.shift
 
 import com.google.gson.annotations.SerializedName
 
-internal data class ShiftReportDataDto(
+data class ShiftReportDataDto(
     @SerializedName("total_sale_size") val totalSaleSize: Int,
     @SerializedName("total_sale") val totalSale: Double,
     @SerializedName("total_refund_size") val totalRefundSize: Int,
