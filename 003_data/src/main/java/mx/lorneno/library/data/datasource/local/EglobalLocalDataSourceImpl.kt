@@ -100,7 +100,7 @@ class EglobalLocalDataSourceImpl(
   }
 
   override suspend fun getMerchantKeyNameBySlot(slotKey: Int): String {
-    return merchantDao.getMerchantKeyNameBySlot(slotKey)
+    return merchantDao.getMerchantKeyNameBySlot(slotKey).orEmpty()
   }
 
   override suspend fun isMerchantSlotKeyValidated(serial: String, slotKey: Int): Boolean {

@@ -22,6 +22,6 @@ interface MerchantDao {
    * If several rows share the slot, only the first row's keyName is returned.
    */
   @Query("SELECT keyName FROM merchant WHERE slotKey=:slotKey")
-  fun getMerchantKeyNameBySlot(slotKey: Int): String
+  fun getMerchantKeyNameBySlot(slotKey: Int): String?
 
 }
