@@ -1,0 +1,3 @@
+#!/usr/bin/env bash
+# Stand-in for the payment REST server: builds it when its sources are newer than the jar (offline from the local Maven repository when it can) and starts it on 127.0.0.1. Ports: -Dstandin.server.port (8089) / -Dstandin.server.tlsPort (8443), or STANDIN_SERVER_PORT / STANDIN_SERVER_TLS_PORT; extra arguments go to java (e.g. stubs/server/run.sh -Dstandin.server.port=9000).
+cd "$(dirname "$0")" && { { [ -f target/payment-server.jar ] && [ -z "$(find src pom.xml -newer target/payment-server.jar)" ]; } || mvn -B -q -Dstyle.color=never -o package || mvn -B -q -Dstyle.color=never package; } && exec java -Dstandin.server.data="$PWD/data" "$@" -jar target/payment-server.jar
