@@ -8,7 +8,8 @@
 # - Debian's aapt compiles the part's res (then the res of the project's parts it names, then
 #   each AAR's res) into target/resources.ap_ and writes R for the part's package and for every
 #   AAR package that has resources (aapt v1 rejects a few newer forms, mended in the copies);
-# - com/android/tools/test_config.properties tells Robolectric where they are.
+# - com/android/tools/test_config.properties tells Robolectric where they are;
+# - target/kotlin-sources.txt lists the sources for kotlinc, less those out-of-build.txt names.
 # Usage: android.sh FRAMEWORK_RES_APK [RES_DIR_OF_ANOTHER_PART ...]
 set -euo pipefail
 framework=$1; shift
@@ -43,6 +44,7 @@ unpack() { # AAR file, classes folder
     find "$t/aar-res/$name" -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item name="\1" type="id"/>#g' \
       -e 's#(<attr name="android:[^"]*") format="[^"]*"#\1#g' \
+      -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
       -e '/<item name="android:lStar">/d; /<attr name="android:lStar"/d; s# android:lStar="[^"]*"##g' {} +
     res_args+=(-S "$t/aar-res/$name")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -n 1)")
@@ -60,6 +62,10 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   -M src/main/AndroidManifest.xml -I "$framework" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"}
+
+# The sources kotlinc compiles: all of src/main/java but the files out-of-build.txt names, if any.
+find src/main/java -name '*.kt' -o -name '*.java' | sort |
+  grep -v -x -F -f <(sed -n 's#^\([^#].*\)#src/main/java/\1#p' out-of-build.txt 2>/dev/null) > "$t/kotlin-sources.txt" || true
 
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF

@@ -142,6 +142,7 @@ import mx.lorneno.library.domain.usecase.viergeconciliationreport.ManageViergeCo
 import mx.lorneno.library.domain.util.AsyncExecutor
 import mx.lorneno.library.domain.util.LogsInformationProvider
 import mx.lorneno.library.domain.util.Result
+import okhttp3.Authenticator
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -194,8 +195,9 @@ object DependenciesProvider {
     /**
      * Takes the configuration every later call reads and builds the Retrofit APIs from it. Calling
      * it again rebuilds the APIs; what is stored (tokens, merchant, database, DataStore) stays.
+     * An [authenticator] given by the integrating app replaces the default JWT one.
      */
-    fun init(context: Context, configuration: Configuration) {
+    fun init(context: Context, configuration: Configuration, authenticator: Authenticator? = null) {
         this.context = context.applicationContext ?: context
         this.configuration = configuration
         val environment = configuration.environment
@@ -203,7 +205,7 @@ object DependenciesProvider {
         val authClient = plainClient.newBuilder()
             .addInterceptor(HeaderParamsInterceptor(mapOf(HeaderKeys.HEADER_SOURCE to HeaderValues.HEADER_VALUE_SO)))
             .addInterceptor(AuthHeaderInterceptor(tokenRepository))
-            .authenticator(JwtOpenPayAuthenticator(tokenRepository))
+            .authenticator(authenticator ?: JwtOpenPayAuthenticator(tokenRepository))
             .build()
         val openPayClient = authClient.newBuilder()
             .addInterceptor(CountryHeaderInterceptor(configuration.country.code))

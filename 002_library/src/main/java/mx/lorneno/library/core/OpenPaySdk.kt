@@ -119,7 +119,7 @@ object OpenPaySdk : OpenPaySdkIntegration {
         PaymentLinkModule.run {
             PaymentLinkControllerImpl(
                 createPaymentLinkUseCase = provideCreatePaymentLinkUseCase(),
-                getPaymentLinksUseCase = provideGetAllPaymentLinksUseCase(),
+                getAllPaymentLinksUseCase = provideGetAllPaymentLinksUseCase(),
                 updatePaymentLinkStatusUseCase = provideUpdatePaymentLinkStatusUseCase(),
                 updatePaymentLinkUseCase = provideUpdatePaymentLinkUseCase(),
                 checkPaymentLinkUseCase = provideCheckPaymentLinkUseCase(),
@@ -136,9 +136,9 @@ object OpenPaySdk : OpenPaySdkIntegration {
     override val transaction: TransactionController by lazy {
         TransactionModule.run {
             TransactionControllerImpl(
-                getTransactionsUseCase = provideGetTransactionsUseCase(),
+                getAllTransactionsUseCase = provideGetTransactionsUseCase(),
                 sendVoucherUseCase = provideSendVoucherUseCase(),
-                transactionDetailsUseCase = provideGetTransactionDetailUseCase(),
+                getTransactionDetailUseCase = provideGetTransactionDetailUseCase(),
             )
         }
     }
@@ -146,7 +146,7 @@ object OpenPaySdk : OpenPaySdkIntegration {
      * QR creation comes from QRCodeModule and is paired with the shared availability check from
      * DataStoreModule.
      */
-    override val QRCode: QRCodeController by lazy {
+    override val qRCode: QRCodeController by lazy {
         QRCodeModule.run {
             QRCodeControllerImpl(
                 createQRCodeUseCase = provideCreateQRCodeUseCase(),
@@ -163,9 +163,9 @@ object OpenPaySdk : OpenPaySdkIntegration {
         ShiftModule.run {
             ShiftControllerImpl(
                 getSpecificShiftDayDetailsUseCase = provideGetSpecificShiftDayDetailsUseCase(),
-                specificDayShiftListUseCase = provideGetSpecificDayShiftListUseCase(),
+                getSpecificDayShiftListUseCase = provideGetSpecificDayShiftListUseCase(),
                 getCurrentShiftDetailsUseCase = provideGetCurrentShiftDetailsUseCase(),
-                shiftReportUseCase = provideShiftReportUseCase(),
+                getShiftsReportUseCase = provideShiftReportUseCase(),
                 closeShiftUseCase = provideCloseShiftUseCase(),
                 getFeatureAvailabilityUseCase = DataStoreModule.provideGetFeatureAvailabilityUseCase(),
                 getCurrentShiftUseCase = provideGetCurrentShiftUseCase(),
@@ -222,7 +222,7 @@ object OpenPaySdk : OpenPaySdkIntegration {
     override val tapOnPhoneController by lazy {
         TapOnPhoneModule.run {
             TapOnPhoneController(
-                appContext = appContext,
+                context = appContext,
                 initTapOnPhoneUseCase = provideInitTapOnPhoneUseCase(),
                 initTsdkManualInitializerUseCase = provideInitTsdkManualInitializerUseCase(),
                 executeTapOnPhoneChargeUseCase = provideExecuteTapOnPhoneChargeUseCase(),
@@ -244,32 +244,32 @@ object OpenPaySdk : OpenPaySdkIntegration {
         SmartController(
             initSmartUseCase = SmartModule.provideInitSmartPhoneUseCase(),
             clearAllProcessUseCase = SmartModule.provideClearAllProcessUseCase(),
-            deviceInfoSmartUseCase = SmartModule.provideDeviceInfoSmartPhoneUseCase(),
+            getDeviceInfoUseCase = SmartModule.provideDeviceInfoSmartPhoneUseCase(),
             printerLineUseCase = SmartModule.providePrintLineUseCase(),
             readCardUseCase = SmartModule.provideReadCardUseCase(),
             executeSmartChargeUseCase = SmartModule.provideExecuteSmartChargeUseCase(),
-            sendSmartFinishTransactionUseCase = SmartModule.provideFinishTransactionUseCase(),
+            finishTransactionUseCase = SmartModule.provideFinishTransactionUseCase(),
             getFeatureAvailabilityUseCase = DataStoreModule.provideGetFeatureAvailabilityUseCase(),
             executeSmartRefundChargeUseCase = SmartModule.provideExecuteSmartRefundChargeUseCase(),
             executeSmartChargePointsStepUseCase = SmartModule.provideExecuteSmartChargePointsStepUseCase(),
             executeSmartCanPayWithBbvaPointsUseCase = SmartModule.provideExecuteSmartCanPayWithBbvaPointsUseCase(),
-            printImageUseCase = SmartModule.providePrintImageUseCase(),
+            printBitmapUseCase = SmartModule.providePrintImageUseCase(),
             getPaymentPlansUseCase = EglobalModule.provideGetPaymentPlansUseCaseImpl(),
             executeSmartGetBinesUseCase = SmartModule.provideExecuteSmartGetBinesUseCase(),
             executeSmartInsertBinesUseCase = SmartModule.provideExecuteSmartInsertBinesUseCase(),
             executeSmartGetBinesCountUseCase = SmartModule.provideExecuteSmartGetBinesCountUseCase(),
-            encryptedSerialUseCase = SmartModule.provideGetEncryptedSerialUseCase(),
-            executeSmartUpdateTerminalUseCase = SmartModule.provideExecuteSmartUpdateTerminalUseCase(),
+            getEncryptedSerialUseCase = SmartModule.provideGetEncryptedSerialUseCase(),
+            executeUpdateTerminalUseCase = SmartModule.provideExecuteSmartUpdateTerminalUseCase(),
             executeSmartGetTMSCertificateUseCase = SmartModule.provideGetTMSCertificateUseCase(),
             injectKeysUseCase = SmartModule.provideInjectKeysUseCase(),
-            executeSmartUpdateDigitalSignatureUseCase = SmartModule.provideExecuteSmartUpdateDigitalSignatureUseCase(),
-            deleteAllBinesUseCase = EglobalModule.provideDeleteAllBinesUseCase(),
+            executeUpdateDigitalSignatureUseCase = SmartModule.provideExecuteSmartUpdateDigitalSignatureUseCase(),
+            deleteAllBinsUseCase = EglobalModule.provideDeleteAllBinesUseCase(),
             executeSmartCheckInUseCase = SmartModule.provideExecuteSmartCheckInUseCase(),
         )
     }
 
     /**
-     * smartProofOfLifeUseCase is passed as a lambda. TMSModule.provideSendProofOfLifeUseCase
+     * sendProofOfLifeUseCase is passed as a lambda. TMSModule.provideSendProofOfLifeUseCase
      * therefore runs only when the controller invokes it, and runs again on every invocation, not
      * once at construction.
      */
@@ -277,8 +277,8 @@ object OpenPaySdk : OpenPaySdkIntegration {
         TMSController(
             installAppUseCase = TMSModule.provideInstallAppUseCase(),
             getFeatureAvailabilityUseCase = DataStoreModule.provideGetFeatureAvailabilityUseCase(),
-            executeTMSCertificateUseCase = TMSModule.provideGetTMSCertificateUseCase(),
-            smartProofOfLifeUseCase = { TMSModule.provideSendProofOfLifeUseCase() },
+            executeGetTMSCertificateUseCase = TMSModule.provideGetTMSCertificateUseCase(),
+            sendProofOfLifeUseCase = { TMSModule.provideSendProofOfLifeUseCase() },
             getInstallationTicketUseCase = TicketModule.provideGetInstallationTicketUseCase(),
         )
     }
@@ -332,9 +332,10 @@ object OpenPaySdk : OpenPaySdkIntegration {
         this.integrator = configuration.integrator
 
         // Inside run, DependenciesProvider is the innermost implicit receiver, so this init call
-        // resolves to its two-argument init. mapToDomainModel converts the configuration first.
+        // resolves to its own init. mapToDomainModel converts the configuration first; the
+        // authenticator, an OkHttp type the domain does not know, is handed over beside it.
         DependenciesProvider.run {
-            init(context, mapToDomainModel(configuration))
+            init(context, configuration.mapToDomainModel(), configuration.authenticator)
         }
 
         // Only SDK_CUSTOMERS integrators fetch merchant product types. This runs after

@@ -134,7 +134,7 @@ class BluetoothController(
      * must poll this to see changes.
      */
     fun getBluetoothEnabled(): Boolean {
-        return bluetoothController.isBluetoothEnabled
+        return bluetoothController.isBluetoothEnabled()
     }
 
     /**
@@ -150,7 +150,7 @@ class BluetoothController(
                 // failure.
                 val message = result.data ?: ""
                 OpenPayResult.Success(
-                    response = message
+                    data = message
                 )
             }
 
@@ -175,8 +175,8 @@ class BluetoothController(
         // passes only when the availability use case reports mPos as true. Any other integrator
         // type fails at once. For example, SDK_CUSTOMERS with mPos false returns
         // ProductTypeNotAvailable.
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
@@ -188,7 +188,7 @@ class BluetoothController(
             return OpenPayResult.Failure(
                 OpenPayError.PermissionNonGranted(
                     code = "722",
-                    description = "Storage, read and write permissions are not granted"
+                    message = "Storage, read and write permissions are not granted"
                 )
             )
         }
@@ -214,8 +214,8 @@ class BluetoothController(
      */
     suspend fun updateFirmware(): OpenPayResult<Boolean> {
 
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
@@ -226,7 +226,7 @@ class BluetoothController(
             return OpenPayResult.Failure(
                 OpenPayError.PermissionNonGranted(
                     code = "722",
-                    description = "Storage, read and write permissions are not granted"
+                    message = "Storage, read and write permissions are not granted"
                 )
             )
         }
@@ -267,8 +267,8 @@ class BluetoothController(
         chargeCallback: ChargeCallback
     ): Result<Charge> {
 
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
@@ -351,8 +351,8 @@ class BluetoothController(
      * refund on the mapped transaction.
      */
     internal suspend fun executeRefundCharge(transaction: OpenPayTransaction): OpenPayResult<OpenPayTransaction> {
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
@@ -390,8 +390,8 @@ class BluetoothController(
         chargeCallback: ChargeCallback,
         withPoints: Boolean
     ): Result<Charge> {
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
@@ -410,8 +410,8 @@ class BluetoothController(
         chargeCallback: ChargeCallback,
         plans: Int
     ): Result<Charge> {
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
@@ -435,8 +435,8 @@ class BluetoothController(
         createCharge: CreateCharge,
         encodedImage: String
     ): Result<Charge> {
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
                 return Result.Failure(Error.ProductTypeNotAvailable())
             } else if (!getFeatureAvailabilityUseCase().mPos) {
                 return Result.Failure(Error.ProductTypeNotAvailable())

@@ -39,7 +39,7 @@ internal class MerchantProfileControllerImpl(
     override suspend fun getMerchantProfile(): OpenPayResult<OpenPayMerchantProfile> {
         // The integrator is read again on every call, so a change to OpenPaySdk.integrator affects
         // the next request without rebuilding this controller.
-        val integrator = getIntegratorType(OpenPaySdk.integrator)
+        val integrator = OpenPaySdk.integrator.getIntegratorType()
         // Worked cases: SDK_TARGET skips the whole block, and SDK_CUSTOMERS with smartPos false
         // returns a Failure before any profile use case runs. Any other type fails at once,
         // without querying feature availability.
@@ -77,7 +77,7 @@ internal class MerchantProfileControllerImpl(
      * and its terminalSerialNumber argument differ.
      */
     override suspend fun getMerchantProfileWithTerminalSerialNumber(terminalSerialNumber: String): OpenPayResult<OpenPayMerchantProfile> {
-        val integrator = getIntegratorType(OpenPaySdk.integrator)
+        val integrator = OpenPaySdk.integrator.getIntegratorType()
         if (integrator != IntegratorType.SDK_TARGET) {
             if (integrator == IntegratorType.SDK_CUSTOMERS) {
                 val featureAvailability = getFeatureAvailabilityUseCase()
@@ -112,7 +112,7 @@ internal class MerchantProfileControllerImpl(
      * the serial-number use case.
      */
     override suspend fun getMerchantProfileSerialNumber(serialNumber: String): OpenPayResult<OpenPayMerchantProfile> {
-        val integrator = getIntegratorType(OpenPaySdk.integrator)
+        val integrator = OpenPaySdk.integrator.getIntegratorType()
         if (integrator != IntegratorType.SDK_TARGET) {
             if (integrator == IntegratorType.SDK_CUSTOMERS) {
                 val featureAvailability = getFeatureAvailabilityUseCase()
@@ -148,7 +148,7 @@ internal class MerchantProfileControllerImpl(
         merchantParam: String,
         valueParam: String
     ): OpenPayResult<OpenPayUpdateParameter> {
-        val integrator = getIntegratorType(OpenPaySdk.integrator)
+        val integrator = OpenPaySdk.integrator.getIntegratorType()
         if (integrator != IntegratorType.SDK_TARGET) {
             if (integrator == IntegratorType.SDK_CUSTOMERS) {
                 val featureAvailability = getFeatureAvailabilityUseCase()

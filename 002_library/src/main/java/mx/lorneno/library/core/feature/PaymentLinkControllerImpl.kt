@@ -54,7 +54,7 @@ internal class PaymentLinkControllerImpl(
         // non-null OpenPayResult.Success. A missing payload therefore cannot be mistaken for a
         // result.
         paymentLink.data?.let { link ->
-          OpenPayResult.Success(value = link.mapToLibraryModel())
+          OpenPayResult.Success(data = link.mapToLibraryModel())
         } ?: run {
           // The domain layer reported success but gave no link, so the caller gets a generic
           // internal error instead of a null value.
@@ -72,7 +72,7 @@ internal class PaymentLinkControllerImpl(
         // An empty list is still non-null, so zero links is a Success with an empty list. Only a
         // null list becomes InternalError.
         links.data?.let { linkList ->
-          OpenPayResult.Success(value = linkList.mapToLibraryModel())
+          OpenPayResult.Success(data = linkList.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -88,7 +88,7 @@ internal class PaymentLinkControllerImpl(
       is Result.Failure -> OpenPayResult.Failure(error = link.error.mapToLibraryModel())
       is Result.Success -> {
         link.data?.let { linkData ->
-          OpenPayResult.Success(value = linkData.mapToLibraryModel())
+          OpenPayResult.Success(data = linkData.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -103,7 +103,7 @@ internal class PaymentLinkControllerImpl(
       is Result.Failure -> OpenPayResult.Failure(error = link.error.mapToLibraryModel())
       is Result.Success -> {
         link.data?.let { linkData ->
-          OpenPayResult.Success(value = linkData.mapToLibraryModel())
+          OpenPayResult.Success(data = linkData.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -119,7 +119,7 @@ internal class PaymentLinkControllerImpl(
       is Result.Failure -> OpenPayResult.Failure(error = link.error.mapToLibraryModel())
       is Result.Success -> {
         link.data?.let { linkData ->
-          OpenPayResult.Success(value = linkData.mapToLibraryModel())
+          OpenPayResult.Success(data = linkData.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -134,7 +134,7 @@ internal class PaymentLinkControllerImpl(
       is Result.Failure -> OpenPayResult.Failure(error = link.error.mapToLibraryModel())
       is Result.Success -> {
         link.data?.let { linkData ->
-          OpenPayResult.Success(value = linkData.mapToLibraryModel())
+          OpenPayResult.Success(data = linkData.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -150,7 +150,7 @@ internal class PaymentLinkControllerImpl(
       is Result.Failure -> OpenPayResult.Failure(error = link.error.mapToLibraryModel())
       is Result.Success -> {
         link.data?.let { linkData ->
-          OpenPayResult.Success(value = linkData.mapToLibraryModel())
+          OpenPayResult.Success(data = linkData.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -168,7 +168,7 @@ internal class PaymentLinkControllerImpl(
         // The integers are passed through without mapping. An empty list counts as success, and
         // only null becomes InternalError.
         paymentPlans.data?.let { plans ->
-          OpenPayResult.Success(value = plans)
+          OpenPayResult.Success(data = plans)
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }
@@ -184,7 +184,7 @@ internal class PaymentLinkControllerImpl(
       is Result.Failure -> OpenPayResult.Failure(error = refund.error.mapToLibraryModel())
       is Result.Success -> {
         refund.data?.let { refundData ->
-          OpenPayResult.Success(value = refundData.mapToLibraryModel())
+          OpenPayResult.Success(data = refundData.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }

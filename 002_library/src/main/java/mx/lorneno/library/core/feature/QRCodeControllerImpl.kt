@@ -30,7 +30,7 @@ internal class QRCodeControllerImpl(
     ): OpenPayResult<OpenPayQRCode> {
         // The empty SDK_TARGET branch falls through to the use case call, while the rejecting
         // branches return before the use case is invoked.
-        when (getIntegratorType(OpenPaySdk.integrator)) {
+        when (OpenPaySdk.integrator.getIntegratorType()) {
             IntegratorType.SDK_TARGET -> {}
             IntegratorType.SDK_CUSTOMERS -> {
                 val isQrPaymentsEnabled = getFeatureAvailabilityUseCase.invoke().smartPos
@@ -45,7 +45,7 @@ internal class QRCodeControllerImpl(
                 // A success that carries null data is reported as InternalError rather than as a
                 // success.
                 if (result.data != null){
-                    OpenPayResult.Success(result.data.mapToLibraryModel())
+                    OpenPayResult.Success(result.data!!.mapToLibraryModel())
                 } else {
                     OpenPayResult.Failure(OpenPayError.InternalError)
                 }

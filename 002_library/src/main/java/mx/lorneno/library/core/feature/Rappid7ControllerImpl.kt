@@ -17,6 +17,6 @@ internal class Rappid7ControllerImpl(
     override var sessionTag: String = ""
 
     override suspend fun sendLog(log: OpenpayRapid7Log) {
-        rapid7LoggerUseCase.invoke(mapToDomainModel(log, sessionTag))
+        rapid7LoggerUseCase.invoke(log.mapToDomainModel(sessionTag))
     }
 }

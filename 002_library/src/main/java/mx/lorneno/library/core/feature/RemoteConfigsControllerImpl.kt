@@ -24,7 +24,7 @@ internal class RemoteConfigsControllerImpl(
 
     override suspend fun getRemoteConfigs(): OpenPayResult<OpenPayRemoteConfigs> {
         // The check runs before the use case, so a rejected integrator triggers no fetch.
-        when (getIntegratorType(OpenPaySdk.integrator)) {
+        when (OpenPaySdk.integrator.getIntegratorType()) {
             IntegratorType.SDK_TARGET -> {}
             IntegratorType.SDK_CUSTOMERS -> {
                 val isQrPaymentsEnabled = getFeatureAvailabilityUseCase.invoke().smartPos
@@ -39,7 +39,7 @@ internal class RemoteConfigsControllerImpl(
                 // Null data inside a success becomes InternalError, so callers never receive a
                 // Success without a mapped value.
                 if (result.data != null){
-                    OpenPayResult.Success(result.data.mapToLibraryModel())
+                    OpenPayResult.Success(result.data!!.mapToLibraryModel())
                 } else {
                     OpenPayResult.Failure(OpenPayError.InternalError)
                 }

@@ -44,7 +44,7 @@ class ReportControllerImpl(
 
         // The integrator type is computed from OpenPaySdk.integrator here and again in the
         // else-if, so each check reads the global value at the moment it runs.
-        if (getIntegratorType(integrator = OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             return when (val result = getTipReportUseCase(date = date, serial = serial)) {
                 is Result.Failure -> OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 is Result.Success -> {
@@ -55,7 +55,7 @@ class ReportControllerImpl(
                     } ?: OpenPayResult.Failure(error = OpenPayError.InternalError)
                 }
             }
-        } else if (getIntegratorType(integrator = OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             // Feature availability is fetched on every call rather than kept in a field, so a
             // change to smartPos takes effect on the next request; when it is false the use case
             // is never invoked.
@@ -87,7 +87,7 @@ class ReportControllerImpl(
         date: String,
         serial: String
     ): OpenPayResult<OpenPayTotalizedReport> {
-        if (getIntegratorType(integrator = OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             return when (val result = getTotalizedReportUseCase(date = date, serial = serial)) {
                 is Result.Failure -> OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 is Result.Success -> {
@@ -98,7 +98,7 @@ class ReportControllerImpl(
                     } ?: OpenPayResult.Failure(error = OpenPayError.InternalError)
                 }
             }
-        } else if (getIntegratorType(integrator = OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             if (getFeatureAvailabilityUseCase().smartPos) {
                 return when (val result = getTotalizedReportUseCase(date = date, serial = serial)) {
                     is Result.Failure -> OpenPayResult.Failure(error = result.error.mapToLibraryModel())
@@ -123,7 +123,7 @@ class ReportControllerImpl(
         date: String,
         terminalSerial: String
     ): OpenPayResult<OpenPayReport> {
-        if (getIntegratorType(integrator = OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             // The Success branch is listed first here, but the when is an exhaustive expression
             // over Result, so branch order does not change the outcome.
             return when (val result = getReportUseCase(date = date, serial = terminalSerial)) {
@@ -137,7 +137,7 @@ class ReportControllerImpl(
                     error = result.error.mapToLibraryModel(),
                 )
             }
-        } else if (getIntegratorType(integrator = OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
 
             // Only SDK_CUSTOMERS integrators reach this flag check; SDK_TARGET skips it entirely
             // and is served regardless of smartPos.

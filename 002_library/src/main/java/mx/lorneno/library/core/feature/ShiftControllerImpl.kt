@@ -58,7 +58,7 @@ internal class ShiftControllerImpl(
     ): OpenPayResult<OpenPayShiftDayDetails> {
         // getIntegratorType is evaluated here and again in the else-if when this test fails. Any
         // type other than SDK_TARGET or SDK_CUSTOMERS drops to the last branch.
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             val result = getSpecificShiftDayDetailsUseCase(date, terminalSerial)
 
             return when (result) {
@@ -74,7 +74,7 @@ internal class ShiftControllerImpl(
                     OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 }
             }
-        } else if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             // SDK_TARGET skips this check entirely. For SDK_CUSTOMERS the flag is fetched on each
             // call, so a changed availability value applies from the next call on.
             return if (getFeatureAvailabilityUseCase().smartPos) {
@@ -106,7 +106,7 @@ internal class ShiftControllerImpl(
      * domain form before the use case runs.
      */
     override suspend fun getDayShiftList(getClosedShiftsRequest: OpenpayGetClosedShiftsRequest): OpenPayResult<OpenPayDayShiftListResult> {
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             // Mapping happens inside the gated branch, so requests from rejected integrators are
             // never converted.
             val domainRequest = getClosedShiftsRequest.mapToDomainModel()
@@ -122,7 +122,7 @@ internal class ShiftControllerImpl(
                     OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 }
             }
-        } else if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             return if (getFeatureAvailabilityUseCase().smartPos) {
                 // This is the same conversion as in the SDK_TARGET branch. It runs only once
                 // smartPos has been confirmed.
@@ -154,7 +154,7 @@ internal class ShiftControllerImpl(
         date: String,
         terminalSerial: String,
     ): OpenPayResult<OpenPayCurrentShiftDetails> {
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             // Named arguments tie each value to its parameter, so reordering the use case
             // parameters cannot silently swap date and terminalSerial.
             val result = getCurrentShiftDetailsUseCase(
@@ -173,7 +173,7 @@ internal class ShiftControllerImpl(
                     OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 }
             }
-        } else if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             return if (getFeatureAvailabilityUseCase().smartPos) {
                 // Identical call to the SDK_TARGET branch. The branches differ only in the
                 // smartPos gate before it.
@@ -204,7 +204,7 @@ internal class ShiftControllerImpl(
      * request and whose result goes through mapToLibrary instead of mapToLibraryModel.
      */
     override suspend fun closeShift(request: OpenPayShiftClosureRequest): OpenPayResult<OpenPayShiftClosure> {
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             // The closure request is converted only after the integrator check passes.
             val domainRequest = request.mapToDomainModel()
             val result = closeShiftUseCase(domainRequest)
@@ -220,7 +220,7 @@ internal class ShiftControllerImpl(
                     OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 }
             }
-        } else if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             // Without smartPos, an SDK_CUSTOMERS closure request is never mapped or sent. The
             // caller gets ProductTypeNotAvailable instead.
             return if (getFeatureAvailabilityUseCase().smartPos) {
@@ -254,7 +254,7 @@ internal class ShiftControllerImpl(
         date: String,
         terminalSerial: String,
     ): OpenPayResult<OpenPayShiftReport> {
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             // Arguments are passed by name, matching the pattern in getCurrentShiftDetails.
             val result = getShiftsReportUseCase(
                 shift = shift,
@@ -272,7 +272,7 @@ internal class ShiftControllerImpl(
                     OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 }
             }
-        } else if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             return if (getFeatureAvailabilityUseCase().smartPos) {
                 // Same report call as the SDK_TARGET branch, reached only when smartPos is true.
                 val result = getShiftsReportUseCase(
@@ -302,7 +302,7 @@ internal class ShiftControllerImpl(
      * gated by integrator type and, for SDK_CUSTOMERS, by smartPos.
      */
     override suspend fun getCurrentShift(terminalSerial: String): OpenPayResult<OpenPayCurrentShift> {
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_TARGET) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_TARGET) {
             val result = getCurrentShiftUseCase(terminalSerial)
 
             return when (result) {
@@ -315,7 +315,7 @@ internal class ShiftControllerImpl(
                     OpenPayResult.Failure(error = result.error.mapToLibraryModel())
                 }
             }
-        } else if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        } else if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             return if (getFeatureAvailabilityUseCase().smartPos) {
                 // Same use case call as above, reached only after the feature check succeeds.
                 val result = getCurrentShiftUseCase(terminalSerial)

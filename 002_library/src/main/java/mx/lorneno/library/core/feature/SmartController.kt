@@ -148,7 +148,7 @@ public class SmartController internal constructor(
     // SDK_TARGET integrators are always allowed, while SDK_CUSTOMERS integrators depend on the
     // smartPos feature flag read on every call; the when is exhaustive, so a new IntegratorType
     // value fails compilation here and in each repeated copy below.
-    val isSmartPos = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -156,7 +156,7 @@ public class SmartController internal constructor(
     // Returning before the use case means a disallowed integrator never touches the device.
     if (!isSmartPos) return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
     return when (val initSmart = initSmartUseCase.invoke(domainController)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(initSmart).mapToLibraryModel())
+      is Result.Success -> OpenPayResult.Success(initSmart.getSuccessData().mapToLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(initSmart.error.mapToLibraryModel())
     }
   }
@@ -164,7 +164,7 @@ public class SmartController internal constructor(
   // Same access check as initSmart, then reads the device info and maps it to
   // OpenpaySmartDeviceInfo.
   public suspend fun getDeviceInfo(): OpenPayResult<OpenpaySmartDeviceInfo> {
-    val isSmartPos = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -172,7 +172,7 @@ public class SmartController internal constructor(
     if (!isSmartPos) return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
 
     return when (val deviceInfo = getDeviceInfoUseCase.invoke(domainController)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(deviceInfo).mapToLibraryModel())
+      is Result.Success -> OpenPayResult.Success(deviceInfo.getSuccessData().mapToLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(deviceInfo.error.mapToLibraryModel())
     }
   }
@@ -180,7 +180,7 @@ public class SmartController internal constructor(
   // Prints one line after the access check; the Boolean from the use case is returned unchanged,
   // so the device layer decides what true and false mean.
   public suspend fun printerLine(request: OpenpayPrinterLineRequest): OpenPayResult<Boolean> {
-    val isSmartPos = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -191,7 +191,7 @@ public class SmartController internal constructor(
     val printerLineRequest = request.mapToDomainModel()
     return when (val printerLine =
       printerLineUseCase.invoke(domainController, printerLineRequest)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(printerLine))
+      is Result.Success -> OpenPayResult.Success(printerLine.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(printerLine.error.mapToLibraryModel())
     }
   }
@@ -199,7 +199,7 @@ public class SmartController internal constructor(
   // Asks the device to clear its running processes; like printerLine, the Boolean result passes
   // through without mapping.
   public suspend fun clearAllProcess(): OpenPayResult<Boolean> {
-    val isSmartPos = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -207,7 +207,7 @@ public class SmartController internal constructor(
     if (!isSmartPos) return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
 
     return when (val clearProcess = clearAllProcessUseCase.invoke(domainController)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(clearProcess))
+      is Result.Success -> OpenPayResult.Success(clearProcess.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(clearProcess.error.mapToLibraryModel())
     }
   }
@@ -218,7 +218,7 @@ public class SmartController internal constructor(
     request: OpenpayReadCardRequest,
     isRefundRequest: Boolean = false
   ): OpenPayResult<OpenpaySmartCard> {
-    val isSmartPos: Boolean = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos: Boolean = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -233,7 +233,7 @@ public class SmartController internal constructor(
       domainRequest,
       isRefundRequest
     )) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(readCardResult).toLibraryModel())
+      is Result.Success -> OpenPayResult.Success(readCardResult.getSuccessData().toLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(readCardResult.error.mapToLibraryModel())
     }
   }
@@ -241,7 +241,7 @@ public class SmartController internal constructor(
   // Triggers key injection on the device after the access check; the use case's Boolean is
   // returned as is.
   public suspend fun injectKeys(): OpenPayResult<Boolean> {
-    val isSmartPos: Boolean = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos: Boolean = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -249,7 +249,7 @@ public class SmartController internal constructor(
     if (!isSmartPos) return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
 
     return when (val injectKeysResult = injectKeysUseCase.invoke(domainController)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(injectKeysResult))
+      is Result.Success -> OpenPayResult.Success(injectKeysResult.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(injectKeysResult.error.mapToLibraryModel())
     }
   }
@@ -257,7 +257,7 @@ public class SmartController internal constructor(
   // Finishes the device transaction with the C54 request after the access check and maps the C54
   // response back to the library model.
   public suspend fun finishTransaction(request: OpenpaySmartC54Request): OpenPayResult<OpenpaySmartC54> {
-    val isSmartPos: Boolean = when (getIntegratorType(OpenPaySdk.integrator)) {
+    val isSmartPos: Boolean = when (OpenPaySdk.integrator.getIntegratorType()) {
       IntegratorType.SDK_TARGET -> true
       IntegratorType.SDK_CUSTOMERS -> getFeatureAvailabilityUseCase.invoke().smartPos
     }
@@ -268,7 +268,7 @@ public class SmartController internal constructor(
     val domainRequest = request.mapToDomainModel()
     return when (val finishTransactionResult =
       finishTransactionUseCase.invoke(domainController, domainRequest)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(finishTransactionResult).toLibraryModel())
+      is Result.Success -> OpenPayResult.Success(finishTransactionResult.getSuccessData().toLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(finishTransactionResult.error.mapToLibraryModel())
     }
   }
@@ -293,7 +293,7 @@ public class SmartController internal constructor(
       domainCallback
     )) {
       is Result.Success -> {
-        OpenPayResult.Success(getSuccessData(chargeResult).mapToLibraryModel())
+        OpenPayResult.Success(chargeResult.getSuccessData().mapToLibraryModel())
       }
       is Result.Failure -> OpenPayResult.Failure(chargeResult.error.mapToLibraryModel())
     }
@@ -316,7 +316,7 @@ public class SmartController internal constructor(
       withPoints
     )) {
       is Result.Success -> {
-        OpenPayResult.Success(getSuccessData(chargeResult).mapToLibraryModel())
+        OpenPayResult.Success(chargeResult.getSuccessData().mapToLibraryModel())
       }
       is Result.Failure -> OpenPayResult.Failure(chargeResult.error.mapToLibraryModel())
     }
@@ -339,7 +339,7 @@ public class SmartController internal constructor(
     val domainRequest = request.mapToDomain()
     return when (val refundResult =
       executeSmartRefundChargeUseCase.invoke(domainController, domainRequest)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(refundResult).mapToLibraryModel())
+      is Result.Success -> OpenPayResult.Success(refundResult.getSuccessData().mapToLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(refundResult.error.mapToLibraryModel())
     }
   }
@@ -412,7 +412,7 @@ public class SmartController internal constructor(
     val amount = chargeRequest.readCardRequest.amount.setScale(2, RoundingMode.HALF_UP).toDouble()
 
     return when (val paymentPlansResult = getPaymentPlansUseCase.invoke(cardNumber, amount)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(paymentPlansResult))
+      is Result.Success -> OpenPayResult.Success(paymentPlansResult.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(paymentPlansResult.error.mapToLibraryModel())
     }
   }
@@ -438,7 +438,7 @@ public class SmartController internal constructor(
   // its Boolean is returned as is.
   public suspend fun printBitmapHex(bitmapHex: String): OpenPayResult<Boolean> {
     return when (val printBitmapResult = printBitmapUseCase.invoke(domainController, bitmapHex)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(printBitmapResult))
+      is Result.Success -> OpenPayResult.Success(printBitmapResult.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(printBitmapResult.error.mapToLibraryModel())
     }
   }
@@ -449,7 +449,7 @@ public class SmartController internal constructor(
     return when (val certificateTMS =
       executeSmartGetTMSCertificateUseCase.invoke(domainController)) {
       is Result.Success -> {
-        OpenPayResult.Success(getSuccessData(certificateTMS).mapToLibraryModel())
+        OpenPayResult.Success(certificateTMS.getSuccessData().mapToLibraryModel())
       }
       is Result.Failure -> OpenPayResult.Failure(certificateTMS.error.mapToLibraryModel())
     }
@@ -460,7 +460,7 @@ public class SmartController internal constructor(
   public suspend fun getSerialEncryption(): OpenPayResult<OpenPaySerialEncrypt> {
     return when (val serialEncryption = getEncryptedSerialUseCase.invoke(domainController)) {
       is Result.Success -> {
-        OpenPayResult.Success(getSuccessData(serialEncryption).mapToLibraryModel())
+        OpenPayResult.Success(serialEncryption.getSuccessData().mapToLibraryModel())
       }
       is Result.Failure -> OpenPayResult.Failure(serialEncryption.error.mapToLibraryModel())
     }
@@ -473,7 +473,7 @@ public class SmartController internal constructor(
       serialNumber.mapToDomainModel()
     return when (val updateTerminalResult =
       executeUpdateTerminalUseCase.invoke(domainController, domainSerialNumberModel)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(updateTerminalResult).mapToLibraryModel())
+      is Result.Success -> OpenPayResult.Success(updateTerminalResult.getSuccessData().mapToLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(updateTerminalResult.error.mapToLibraryModel())
     }
   }
@@ -485,7 +485,7 @@ public class SmartController internal constructor(
   ): OpenPayResult<UpdateDigitalSignatureResponse> {
     return when (val response =
       executeUpdateDigitalSignatureUseCase.invoke(domainController, request)) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(response))
+      is Result.Success -> OpenPayResult.Success(response.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(response.error.mapToLibraryModel())
     }
   }
@@ -502,7 +502,7 @@ public class SmartController internal constructor(
       domainRequest
     )) {
       is Result.Success -> {
-        OpenPayResult.Success(getSuccessData(chargeResult).mapToLibraryModel())
+        OpenPayResult.Success(chargeResult.getSuccessData().mapToLibraryModel())
       }
       is Result.Failure -> {
         OpenPayResult.Failure(chargeResult.error.mapToLibraryModel())
@@ -516,7 +516,7 @@ public class SmartController internal constructor(
     return when (val binesResult =
       executeSmartGetBinesUseCase.invoke(domainController, forceUpdate)) {
       is Result.Success -> {
-        OpenPayResult.Success(getSuccessData(binesResult))
+        OpenPayResult.Success(binesResult.getSuccessData())
       }
       is Result.Failure -> OpenPayResult.Failure(binesResult.error.mapToLibraryModel())
     }
@@ -526,9 +526,8 @@ public class SmartController internal constructor(
    * Get the count of the stored bins
    */
   internal suspend fun getBinesCount(): Int =
-    getSuccessData(
-      executeSmartGetBinesCountUseCase.invoke(domainController)
-    )
+    executeSmartGetBinesCountUseCase.invoke(domainController)
+      .getSuccessData()
 
   /**
    * Store the given bins
@@ -549,7 +548,7 @@ public class SmartController internal constructor(
       domainController,
       domainRequest
     )) {
-      is Result.Success -> OpenPayResult.Success(getSuccessData(canPayWithBbvaPoints))
+      is Result.Success -> OpenPayResult.Success(canPayWithBbvaPoints.getSuccessData())
       is Result.Failure -> OpenPayResult.Failure(canPayWithBbvaPoints.error.mapToLibraryModel())
     }
   }

@@ -97,8 +97,8 @@ class TMSController constructor(
         DependenciesProvider.TMSModule.initTms(
             tmsEnvironment = tmsEnv.mapToDomainModel(
                 TmsBaseUrlFactory.create(
-                    env = tmsEnv.physicalEnvironment,
-                    isProd = DependenciesProvider.isProdEnv()
+                    physicalEnvironment = tmsEnv.physicalEnvironment,
+                    isProdEnv = DependenciesProvider.isProdEnv()
                 )
             ).copy(
                 certificateUrl = baseUrl

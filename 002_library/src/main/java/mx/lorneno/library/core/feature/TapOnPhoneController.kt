@@ -125,8 +125,8 @@ class TapOnPhoneController internal constructor(
         // only when the stored feature availability has tapOnPhone true, and any other integrator
         // type fails. For example, SDK_CUSTOMERS with tapOnPhone false returns
         // ProductTypeNotAvailable before any device check runs.
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
                 if (!getFeatureAvailabilityUseCase().tapOnPhone)
                     return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
             } else {
@@ -139,7 +139,7 @@ class TapOnPhoneController internal constructor(
             return OpenPayResult.Failure(OpenPayError.NotImplemented)
         // A version value below 30 fails here before the domain controller is touched, so the use
         // case never runs on those devices.
-        if (VersionUtils.androidVersion < 30)
+        if (VersionUtils.getAndroidVersion() < 30)
             return OpenPayResult.Failure(OpenPayError.UnsupportedVersion)
 
         // Only the Success or Failure of the domain Result is translated; the Boolean is passed
@@ -168,8 +168,8 @@ class TapOnPhoneController internal constructor(
     suspend fun initTapOnPhone(): OpenPayResult<OpenPayDeviceNFCStatus> {
         // Same gate order as initTsdkManualInitializer: product availability, then the enabled
         // flag, then the version, each returning its own error before initialization is attempted.
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
                 if (!getFeatureAvailabilityUseCase().tapOnPhone)
                     return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
             } else {
@@ -178,7 +178,7 @@ class TapOnPhoneController internal constructor(
         }
         if (!TapOnPhoneHelper.isTapOnPhoneEnabled())
             return OpenPayResult.Failure(OpenPayError.NotImplemented)
-        if (VersionUtils.androidVersion < 30)
+        if (VersionUtils.getAndroidVersion() < 30)
             return OpenPayResult.Failure(OpenPayError.UnsupportedVersion)
 
         return when (val result = initTapOnPhoneUseCase(domainTapOnPhoneController)) {
@@ -246,8 +246,8 @@ class TapOnPhoneController internal constructor(
     ): Result<Charge> {
         // Repeats the product gate but returns domain Result errors, since this entry point serves
         // the library's own screens rather than integrators.
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
                 if (!getFeatureAvailabilityUseCase().tapOnPhone)
                     return Result.Failure(Error.ProductTypeNotAvailable())
             } else {
@@ -383,8 +383,8 @@ class TapOnPhoneController internal constructor(
     ): Result<Transaction> {
         // Same product gate as the charge path, returning domain errors so the refund screen can
         // handle them directly.
-        if (getIntegratorType(OpenPaySdk.integrator) != IntegratorType.SDK_TARGET) {
-            if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
                 if (!getFeatureAvailabilityUseCase().tapOnPhone)
                     return Result.Failure(Error.ProductTypeNotAvailable())
             } else {

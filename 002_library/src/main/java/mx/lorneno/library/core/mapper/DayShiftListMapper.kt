@@ -15,17 +15,16 @@ internal fun List<DayShiftListItem>.mapToLibraryModel(): List<OpenPayDayShiftLis
 }
 
 /**
- * The field names differ here: startDate, endDate, durationTime, totalAmount and totalTransactions
- * become start, end, duration, total and numtransactions.
+ * Copies each field under the same name.
  */
 internal fun DayShiftListItem.mapToLibraryModel(): OpenPayDayShiftListItem {
     return OpenPayDayShiftListItem(
         shiftNumber = this.shiftNumber,
-        start = this.startDate,
-        end = this.endDate,
+        startDate = this.startDate,
+        endDate = this.endDate,
         type = this.type,
-        duration = this.durationTime,
-        total = this.totalAmount,
-        numtransactions = this.totalTransactions
+        durationTime = this.durationTime,
+        totalAmount = this.totalAmount,
+        totalTransactions = this.totalTransactions
     )
 }

@@ -13,14 +13,13 @@ import mx.lorneno.library.domain.model.profile.MerchantAddressInfo
 import mx.lorneno.library.domain.model.profile.MerchantProfile
 
 /**
- * Only numericId changes its name, becoming numericMerchantId; every other field passes through
- * under the same name.
+ * Every field passes through under the same name.
  */
 fun MerchantProfile.mapToLibraryModel() =
     OpenPayMerchantProfile(
         merchantId = merchantId,
         externalId = externalId,
-        numericMerchantId = numericId,
+        numericId = numericId,
         name = name,
         tradeName = tradeName,
         ruc = ruc,

@@ -4,12 +4,12 @@ import mx.lorneno.library.core.model.OpenPayConfiguration
 import mx.lorneno.library.domain.model.Configuration
 
 /**
- * Each nested value goes through its own mapper, while authenticator passes through unchanged.
+ * Each nested value goes through its own mapper; the authenticator stays in the library (OpenPaySdk
+ * hands it to DependenciesProvider.init beside this configuration).
  */
 internal fun OpenPayConfiguration.mapToDomainModel(): Configuration =
     Configuration(
         environment = environment.mapToDomainModel(),
         country = country.mapToDomainModel(),
-        integrator = integrator.mapToDomainModel(),
-        authenticator = authenticator
+        tags = integrator.mapToDomainModel()
     )

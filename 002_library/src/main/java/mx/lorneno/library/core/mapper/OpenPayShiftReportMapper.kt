@@ -24,7 +24,7 @@ internal fun ShiftReport.mapToLibraryModel(): OpenPayShiftReport {
         traceId = this.traceId,
         timestamp = this.timestamp,
         status = this.status.mapToLibraryModel(),
-        data = this.data.mapToLibraryModel()
+        data = this.shiftData.mapToLibraryModel()
     )
 }
 
@@ -77,8 +77,8 @@ internal fun ShiftReportData.mapToLibraryModel(): OpenPayShiftReportData {
         type = this.type,
         endDate = this.endDate,
         durationTime = this.durationTime,
-        transactionShiftResponse = this.transactionShiftResponse.mapToLibraryTransactionShiftMap(),
-        transactionShiftPreAutResponse = this.transactionShiftPreAutResponse.mapToLibraryTransactionShiftMap()
+        transactionShiftResponse = this.transactionShiftResponseMap.mapToLibraryTransactionShiftMap(),
+        transactionShiftPreAutResponseMap = this.transactionShiftPreAutResponseMap.mapToLibraryTransactionShiftMap()
     )
 }
 

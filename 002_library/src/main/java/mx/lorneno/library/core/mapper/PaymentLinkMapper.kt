@@ -48,8 +48,8 @@ fun OpenPayCreatePaymentLink.mapToDomainModel(): CreatePaymentLink =
         sendEmail = sendEmail,
         customer = customer.mapToDomainModel(),
         paymentPlanLink = if (plan.isNotEmpty()) PaymentPlanLink(
-            numberPayments = plan.joinToString(","),
-            planType = PaymentType.WITHOUT_INTEREST
+            payments = plan.joinToString(","),
+            paymentsType = PaymentType.WITHOUT_INTEREST
         ) else null,
         serial = serial
     )

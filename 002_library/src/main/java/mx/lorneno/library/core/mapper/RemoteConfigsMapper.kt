@@ -15,17 +15,17 @@ fun RemoteConfigs.mapToLibraryModel(): OpenPayRemoteConfigs =
   OpenPayRemoteConfigs(
     OpenPayRemoteConfigs.OpenPayChargeConfigs(charge.card, charge.link, charge.qr),
     OpenPayRemoteConfigs.OpenPayGeneralConfigs(
-      general.histLink,
-      general.histTrx,
-      general.preAuth,
-      general.reports,
-      general.shifts
+      generalConfigs.histLink,
+      generalConfigs.histTrx,
+      generalConfigs.preAuth,
+      generalConfigs.reports,
+      generalConfigs.shifts
     ),
     OpenPayRemoteConfigs.OpenPayHistOperationsConfigs(
-      histOperations.annulment,
-      histOperations.confirm,
-      histOperations.print,
-      histOperations.voucher
+      historicalOperationsConfigs.annulment,
+      historicalOperationsConfigs.confirm,
+      historicalOperationsConfigs.print,
+      historicalOperationsConfigs.voucher
     ),
     OpenPayRemoteConfigs.OpenPayReportsConfigs(),
     OpenPayRemoteConfigs.OpenPayShiftsConfigs()

@@ -15,7 +15,7 @@ import mx.lorneno.library.domain.model.shift.ShiftClosureResponse
 /**
  * Sales, preauthorization, annulment and card-type sections are read directly. QR, brand and tip
  * sections fall back per value: a null visa gives (0, 0.0), and a totalQr of 3 operations and
- * 150.0 gives (3, 150.0). The qr field comes from totalQr and totalTipTrCom from tipTrCom.
+ * 150.0 gives (3, 150.0).
  */
 fun ShiftClosureResponse.mapToLibrary(): OpenPayShiftClosure =
   OpenPayShiftClosure(
@@ -34,12 +34,12 @@ fun ShiftClosureResponse.mapToLibrary(): OpenPayShiftClosure =
       totalPreauthorized.totalOperations,
       totalPreauthorized.amount
     ),
-    qr = OpenPayInformationDto(totalQr?.totalOperations ?: 0, totalQr?.amount ?: 0.0),
+    totalQr = OpenPayInformationDto(totalQr?.totalOperations ?: 0, totalQr?.amount ?: 0.0),
     masterCard = OpenPayInformationDto(masterCard?.totalOperations ?: 0, masterCard?.amount ?: 0.0),
     visa = OpenPayInformationDto(visa?.totalOperations ?: 0, visa?.amount ?: 0.0),
     amex = OpenPayInformationDto(amex?.totalOperations ?: 0, amex?.amount ?: 0.0),
     carnet = OpenPayInformationDto(carnet?.totalOperations ?: 0, carnet?.amount ?: 0.0),
-    totalTipTrCom = OpenPayInformationDto(
+    tipTrCom = OpenPayInformationDto(
       tipTrCom?.totalOperations ?: 0,
       tipTrCom?.amount ?: 0.0
     )

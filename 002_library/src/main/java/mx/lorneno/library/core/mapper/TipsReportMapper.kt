@@ -21,9 +21,9 @@ fun TipsReport.mapToLibraryModel(): OpenPayTipsReport =
             totalAmountTipPurchase = this.data.totalAmountTipPurchase,
             totalAmountTipPreauthorization = this.data.totalAmountTipPreauthorization,
             totalAmountTip = this.data.totalAmountTip,
-            totalTipSize = this.data.totalTipSize,
-            transactionTipCompletedList = this.data.transactionTipCompletedList.mapToLibraryTipsReportList(),
-            transactionTipPreauthorizationList = this.data.transactionTipPreauthorizationList.mapToLibraryTipsReportList()
+            totalTipSize = this.data.totalAmountTipSize,
+            transactionTipCompletedList = this.data.amountTipTransactionCompletedList.mapToLibraryTipsReportList(),
+            transactionTipPreauthorizationList = this.data.amountTipTransactionPreauthorizationList.mapToLibraryTipsReportList()
         ),
         status = this.status,
         timestamp = this.timestamp,

@@ -6,7 +6,7 @@ package mx.lorneno.library.core.model
 
 import okhttp3.Authenticator
 
- internal data class OpenPayConfiguration(
+ data class OpenPayConfiguration(
      val environment: OpenPayEnvironment,
      val country: OpenPayCountry,
      val integrator: OpenPayIntegrator,

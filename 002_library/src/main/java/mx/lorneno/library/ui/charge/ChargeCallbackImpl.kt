@@ -47,6 +47,8 @@ class ChargeCallbackImpl(
           )
         }
       }
+      // The library's charge screen has no step that answers the Geopagos reader's choices.
+      is ChargeCallbackStates.Geopagos -> Unit
     }
   }
 }

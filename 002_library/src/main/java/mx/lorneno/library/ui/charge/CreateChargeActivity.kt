@@ -44,7 +44,7 @@ class CreateChargeActivity : AppCompatActivity() {
     /**
      * Assigned in onCreate before any observer or result callback can use it.
      */
-    private lateinit var viewModel: CreateChargeViewModel
+    internal lateinit var viewModel: CreateChargeViewModel
 
     companion object {
         @RequiresPermission(
@@ -160,13 +160,13 @@ class CreateChargeActivity : AppCompatActivity() {
         when (state) {
             is IntegratorUpdateState.UpdateChargeStatus -> {
                 scope.launch {
-                    PublishChargeResultLambda(state.result)
+                    PublishChargeResultLambda(state.result)()
                 }
             }
 
             is IntegratorUpdateState.CompleteChargeStatus -> {
                 scope.launch {
-                    PublishChargeResultLambda(state.result)
+                    PublishChargeResultLambda(state.result)()
                 }
                 // finish() runs right after launch and does not wait, so the activity may close
                 // before publishing completes.

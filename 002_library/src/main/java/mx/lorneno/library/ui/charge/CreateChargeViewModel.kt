@@ -108,7 +108,6 @@ class CreateChargeViewModel(
     evalChargeResult(
       OpenPaySdk.bluetoothController.onSignatureRecorded(
         createCharge,
-        ChargeCallbackImpl(this@CreateChargeViewModel),
         encodedImage
       )
     )
@@ -118,7 +117,7 @@ class CreateChargeViewModel(
    * Uses postValue because it can run on the IO dispatcher; back-to-back posts before the main
    * thread runs keep only the last value.
    */
-  private fun evalChargeResult(result: Result) {
+  internal fun evalChargeResult(result: Result<Charge>) {
     when (result) {
       is Result.Success -> when (result.processStep) {
         // A success without a step is treated as a final failure with an Unknown error rather than
@@ -138,8 +137,8 @@ class CreateChargeViewModel(
           integratorUpdateStateLiveData.postValue(
             IntegratorUpdateState.CompleteChargeStatus(
               OpenPayResult.Success(
-                state = OpenPayChargeState.Success(
-                  charge = result.getSuccessData<Charge>().mapToLibraryModel()
+                data = OpenPayChargeState.Success(
+                  openPayCharge = result.getSuccessData().mapToLibraryModel()
                 )
               )
             )
@@ -151,8 +150,8 @@ class CreateChargeViewModel(
           integratorUpdateStateLiveData.postValue(
             IntegratorUpdateState.UpdateChargeStatus(
               OpenPayResult.Success(
-                state = OpenPayChargeState.Processing(
-                  step = OpenPayProcessingStep.PayWithPoints
+                data = OpenPayChargeState.Processing(
+                  processingStep = OpenPayProcessingStep.PayWithPoints
                 )
               )
             )
@@ -162,8 +161,8 @@ class CreateChargeViewModel(
           integratorUpdateStateLiveData.postValue(
             IntegratorUpdateState.UpdateChargeStatus(
               OpenPayResult.Success(
-                state = OpenPayChargeState.Processing(
-                  step = OpenPayProcessingStep.RequireDigitalSign
+                data = OpenPayChargeState.Processing(
+                  processingStep = OpenPayProcessingStep.RequireDigitalSign
                 )
               )
             )
@@ -173,8 +172,8 @@ class CreateChargeViewModel(
           integratorUpdateStateLiveData.postValue(
             IntegratorUpdateState.UpdateChargeStatus(
               OpenPayResult.Success(
-                state = OpenPayChargeState.Processing(
-                  step = OpenPayProcessingStep.PayWithPlans
+                data = OpenPayChargeState.Processing(
+                  processingStep = OpenPayProcessingStep.PayWithPlans
                 )
               )
             )

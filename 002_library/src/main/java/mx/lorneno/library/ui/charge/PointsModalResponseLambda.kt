@@ -13,7 +13,7 @@ class PointsModalResponseLambda(
     suspend operator fun invoke() {
         val result = OpenPaySdk.bluetoothController.onPointsModalResponse(
             viewModel.createCharge,
-            viewModel.chargeCallback,
+            ChargeCallbackImpl(viewModel),
             modalAccepted,
         )
         // The view model evaluates whatever result the controller returns.

@@ -5,10 +5,12 @@
 package mx.lorneno.library.ui.charge
 
 import mx.lorneno.library.core.OpenPaySdk
+import mx.lorneno.library.core.model.OpenPayCharge
+import mx.lorneno.library.core.model.OpenPayChargeState
 import mx.lorneno.library.core.model.OpenPayResult
 
 internal class PublishChargeResultLambda(
-  private val result: OpenPayResult<*>
+  private val result: OpenPayResult<OpenPayChargeState<OpenPayCharge>>
 ) {
   suspend operator fun invoke() {
     OpenPaySdk.mutableChargeResultState.emit(

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import mx.lorneno.library.R
-import mx.lorneno.library.ui.theme.attention_red
+import mx.lorneno.library.ui.theme.color_status_red
 import mx.lorneno.library.ui.theme.core_dark_blue
 import mx.lorneno.library.ui.theme.height_42
 import mx.lorneno.library.ui.theme.radius_8
@@ -102,11 +102,11 @@ fun CustomerButton(
     ) {
         // The label receives the same selected and enabled flags as the button, so its look
         // follows the button's state.
-        ButtonLabelContent(
+        with(ButtonLabelContent(
             selected = selected,
             enabled = enabled,
             label = label
-        )
+        )) { Content() }
     }
 }
 
@@ -132,7 +132,7 @@ fun CustomerButtonDisabledPreview() = OpenPayCustomersTheme {
 fun CustomerButtonEnabledCustomColorPreview() = OpenPayCustomersTheme {
     CustomerButton(
         onContinuePressAction = {},
-        containerColor = attention_red,
+        containerColor = color_status_red,
         enabled = true,
     )
 }

@@ -11,6 +11,10 @@ package mx.lorneno.library.ui.component
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -35,6 +39,7 @@ import mx.lorneno.library.ui.theme.openpay_black
  * colors both the back arrow and the actions. onClick is forwarded exactly as given, including
  * null.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomerCustomTopAppBar(
     modifier: Modifier = Modifier,
@@ -55,7 +60,7 @@ fun CustomerCustomTopAppBar(
     // colors set to openpay_black.
     CenterAlignedTopAppBar(
         title = {
-            LabelOrPainterContent(painter, centered, titleText, style)
+            LabelOrPainterContent(painter, centered, titleText, style ?: LocalTextStyle.current).Content()
         },
         modifier = modifier.shadow(
             elevation = shadowElevation,
@@ -63,14 +68,15 @@ fun CustomerCustomTopAppBar(
             spotColor = openpay_black,
         ),
         navigationIcon = {
-            IconButtonContent(
-                onClick = onClick,
-                imageVector = backArrow,
-                tint = tint
-            )
+            // The back button is only shown when a click handler is provided.
+            if (onClick != null) {
+                IconButton(onClick = onClick) {
+                    Icon(backArrow, stringResource(R.string.back_content_description), tint = tint)
+                }
+            }
         },
         actions = {
-            TopAppBarActionsContent(actions, tint)
+            with(TopAppBarActionsContent(actions, tint)) { Content() }
         },
         colors = TopAppBarDefaults.centerAlignedTopAppBarColors(
             containerColor = containerColor

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Shows CustomerOptionSelectionComponent with two sample options, the first passed as selected and
- * isNoneSelected false; choosing an option has no effect.
+ * Shows CustomerOptionSelectionComponent with two sample options, the first passed as the initial
+ * option; choosing an option has no effect.
  */
 object CustomerOptionFirstSelectedPreview {
     @Composable
@@ -13,8 +13,7 @@ object CustomerOptionFirstSelectedPreview {
         CustomerOptionSelectionComponent(
             modifier = Modifier,
             options = listOf("Option 1", "Option 2"),
-            isNoneSelected = false,
-            selectedOption = "Option 1",
+            initialOption = "Option 1",
             onOptionSelected = this::ignoreSelection
         )
     }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Shows CustomerOptionSelectionComponent with two sample options, isNoneSelected set and no
- * selected option, and wires selection to a handler that does nothing.
+ * Shows CustomerOptionSelectionComponent with two sample options and no initial
+ * option, and wires selection to a handler that does nothing.
  */
 object CustomerOptionNoneSelectedPreview {
     @Composable
@@ -13,8 +13,7 @@ object CustomerOptionNoneSelectedPreview {
         CustomerOptionSelectionComponent(
             modifier = Modifier,
             options = listOf("Option 1", "Option 2"),
-            isNoneSelected = true,
-            selectedOption = null,
+            initialOption = null,
             onOptionSelected = this::ignoreSelection
         )
     }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalUseFallbackRippleImplementation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -27,7 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.tooling.preview.Preview
 import mx.lorneno.library.ui.theme.OpenPayCustomersTheme
-import mx.lorneno.library.ui.theme.Padding_8
+import mx.lorneno.library.ui.theme.padding_8
 
 /**
  * @param options List of labels
@@ -35,6 +36,7 @@ import mx.lorneno.library.ui.theme.Padding_8
  * @param state Option selected
  * @param onOptionSelected Callback for the option selected
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomerOptionSelectionComponent(
     modifier: Modifier = Modifier,
@@ -59,7 +61,7 @@ fun CustomerOptionSelectionComponent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(vertical = Padding_8)
+                    .padding(vertical = padding_8)
                     .selectable(
                         selected = (option == state.value),
                         onClick = {
@@ -80,7 +82,7 @@ fun CustomerOptionSelectionComponent(
                     CompositionLocalProvider(LocalUseFallbackRippleImplementation provides true) {
                         // OptionRow receives the same state object and callback that the enclosing
                         // row uses in its click handler.
-                        OptionRow(option, enabled, state, onOptionSelected = onOptionSelected)
+                        OptionRow(option, enabled, state, onOptionSelected = onOptionSelected).Content()
                     }
                 }
             }

@@ -4,6 +4,8 @@
  * inner dot and turns off clicks, so onClick only fires while the button is unselected. Callers
  * own the selected flag and must change it themselves inside onClick.
  */
+@file:JvmName("CustomerRadioButtonWithLabelKt")
+
 package mx.lorneno.library.ui.component
 
 import androidx.compose.foundation.background

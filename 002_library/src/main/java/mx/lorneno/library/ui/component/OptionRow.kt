@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 class OptionRow(
     private val option: String,
     private val enabled: Boolean,
-    private val selectedOption: MutableState<String>,
+    private val selectedOption: MutableState<String?>,
     private val onOptionSelected: (String) -> Unit
 ) {
 
@@ -22,8 +22,7 @@ class OptionRow(
         val selected = option == selectedOption.value
         CustomerRadioButtonWithLabel(
             label = option,
-            selected = selected,
-            enabled = enabled
+            selected = selected
         ) {
             selectOption(
                 selectedOption,
@@ -36,7 +35,7 @@ class OptionRow(
     companion object {
 
         private fun selectOption(
-            selectedOption: MutableState<String>,
+            selectedOption: MutableState<String?>,
             option: String,
             onOptionSelected: (option: String) -> Unit
         ) {

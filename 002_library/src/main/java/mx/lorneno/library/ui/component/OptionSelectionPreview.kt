@@ -21,7 +21,7 @@ object OptionSelectionPreview {
         TargetOptionSelectionComponent(
             modifier = Modifier,
             options = options,
-            selectedOption = selectedOption,
+            initialOption = selectedOption,
             onOptionSelected = { ignoreOptionChange(it) }
         )
     }

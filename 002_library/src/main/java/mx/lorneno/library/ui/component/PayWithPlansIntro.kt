@@ -21,15 +21,15 @@ object PayWithPlansIntro {
             horizontalAlignment = Alignment.Start,
         ) {
             CustomerPaymentType(
-                title = stringResource(R.string.pay_with_plans_intro_without_msi_card_title),
-                subtitle = stringResource(R.string.pay_with_plans_intro_without_msi_card_subtitle, "1000.00"),
-                onClick = this@PayWithPlansIntro::onWithoutMsiSelected,
+                cardTitle = stringResource(R.string.pay_with_plans_intro_without_msi_card_title),
+                cardSubtitle = stringResource(R.string.pay_with_plans_intro_without_msi_card_subtitle, "1000.00"),
+                onPressAction = this@PayWithPlansIntro::onWithoutMsiSelected,
             )
             HorizontalDivider()
             CustomerPaymentType(
-                title = stringResource(R.string.pay_with_plans_intro_with_msi_card_title),
-                subtitle = stringResource(R.string.pay_with_plans_intro_with_msi_card_subtitle, "3, 6, 9 o 12"),
-                onClick = this@PayWithPlansIntro::onWithMsiSelected,
+                cardTitle = stringResource(R.string.pay_with_plans_intro_with_msi_card_title),
+                cardSubtitle = stringResource(R.string.pay_with_plans_intro_with_msi_card_subtitle, "3, 6, 9 o 12"),
+                onPressAction = this@PayWithPlansIntro::onWithMsiSelected,
             )
         }
     }

@@ -24,7 +24,7 @@ import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 class PlanSelectionRow(
     private val option: String,
     private val selected: Boolean,
-    private val selectedState: MutableState<String>,
+    private val selectedState: MutableState<String?>,
     private val onOptionSelected: (String) -> Unit,
     private val amount: String?
 ) {
@@ -39,13 +39,12 @@ class PlanSelectionRow(
             verticalAlignment = Alignment.Top
         ) {
 
-            // buttonSelected comes from the constructor flag, while radioSelected is worked out
-            // from the shared state on every recomposition.
+            // The radio's selected state is worked out from the shared state on every
+            // recomposition.
             CustomerRadioButtonWithLabel(
-                text = option,
-                buttonSelected = selected,
-                radioSelected = selectedState.value == option,
-                onRadioClick = { selectOption(selectedState, option, onOptionSelected) }
+                label = option,
+                selected = selectedState.value == option,
+                onClick = { selectOption(selectedState, option, onOptionSelected) }
             )
 
             // The weighted spacer takes up the free width, which pushes the amount text to the
@@ -81,7 +80,7 @@ class PlanSelectionRow(
     }
 
     private fun selectOption(
-        selectedState: MutableState<String>,
+        selectedState: MutableState<String?>,
         option: String,
         onOptionSelected: (String) -> Unit
     ) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 
 internal class RadioOptionRow(
     private val option: String,
-    private val selectedOption: MutableState<String>,
+    private val selectedOption: MutableState<String?>,
     private val onOptionSelected: (String) -> Unit
 ) {
     @Composable
@@ -32,7 +32,7 @@ internal class RadioOptionRow(
 
     private companion object {
         private fun selectOption(
-            selectedOption: MutableState<String>,
+            selectedOption: MutableState<String?>,
             option: String,
             onOptionSelected: (String) -> Unit
         ) {

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalUseFallbackRippleImplementation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -40,6 +41,7 @@ import mx.lorneno.library.ui.theme.padding_8
  * @param label Optional label for the component
  *
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SmartMSIOptionSelectionComponent(
     modifier: Modifier = Modifier,

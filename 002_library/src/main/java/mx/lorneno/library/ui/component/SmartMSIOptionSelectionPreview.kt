@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * Shows SmartMSIOptionSelectionComponent with two sample options, isNoneSelected set and no option
+ * Shows SmartMSIOptionSelectionComponent with two sample options and no initial option
  * chosen, and passes a selection handler that does nothing.
  */
 object SmartMSIOptionSelectionPreview {
@@ -13,8 +13,7 @@ object SmartMSIOptionSelectionPreview {
         SmartMSIOptionSelectionComponent(
             modifier = Modifier,
             options = listOf("Option 1", "Option 2"),
-            isNoneSelected = true,
-            selectedOption = null,
+            initialOption = null,
             onOptionSelected = this::ignoreSelection
         )
     }

@@ -14,8 +14,8 @@ internal val SmartMSIOptionSelectionPreview2: @Composable () -> Unit = {
     SmartMSIOptionSelectionComponent(
         modifier = Modifier,
         options = options,
-        disabled = false,
-        selectedOption = selectedOptionIndex,
+        enabled = true,
+        initialOption = selectedOptionIndex,
         // Selection is ignored in the preview
         onOptionSelected = { },
     )

@@ -1,5 +1,5 @@
 /*
- * Same two-option preview with the first option selected. It also passes totalForDecimalAmount as
+ * Same two-option preview with the first option selected. It also passes the amount label as
  * "350", so the selector is shown with an amount value supplied.
  */
 package mx.lorneno.library.ui.component
@@ -13,10 +13,10 @@ internal val SmartMSIOptionSelectionPreviewWithValue: @Composable () -> Unit = {
     SmartMSIOptionSelectionComponent(
         modifier = Modifier,
         options = options,
-        disabled = false,
-        selectedOption = selectedOptionIndex,
+        enabled = true,
+        initialOption = selectedOptionIndex,
         // Selection is ignored in the preview
         onOptionSelected = { },
-        totalForDecimalAmount = "350"
+        label = "350"
     )
 }

@@ -2,7 +2,7 @@
  * Draws the library's main action button. It picks the container and text colors from the system
  * dark-mode flag and the alternative and signature options, then hands them to a Material3 Button.
  * The same enabled and disabled text colors go both to the Button's color set and to
- * ButtonLabelContent, so the two always match. The previews below render the button enabled and
+ * ButtonLabelContent2, so the two always match. The previews below render the button enabled and
  * disabled, in light and night mode.
  */
 package mx.lorneno.library.ui.component
@@ -109,12 +109,12 @@ fun TargetButton(
     ) {
         // The label gets enabled as its selected flag, plus the same two text colors that were
         // given to the Button.
-        ButtonLabelContent(
+        with(ButtonLabelContent2(
             selected = enabled,
             text = text,
             selectedColor = btnColor,
             unselectedColor = btnDisabledColor
-        )
+        )) { invoke() }
     }
 }
 

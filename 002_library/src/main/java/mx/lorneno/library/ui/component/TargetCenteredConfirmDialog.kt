@@ -21,8 +21,8 @@ import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.OpenPayTargetTheme
 
 /**
- * Both labels are nullable and default to the yes and no string resources; an explicit null is
- * forwarded as it is to ConfirmDialogContent.
+ * Both labels are nullable and default to the yes and no string resources; an explicit null
+ * shows an empty label.
  */
 @Composable
 fun TargetCenteredConfirmDialog(
@@ -47,12 +47,12 @@ fun TargetCenteredConfirmDialog(
         color = backgroundColor,
     ) {
         ConfirmDialogContent(
-            message = message,
+            title = message,
             onPositiveOptionSelected = onPositiveOptionSelected,
             onNegativeOptionSelected = onNegativeOptionSelected,
-            positiveText = positiveText,
-            negativeText = negativeText,
-        )
+            positiveText = positiveText.orEmpty(),
+            negativeText = negativeText.orEmpty(),
+        ).render()
     }
 }
 

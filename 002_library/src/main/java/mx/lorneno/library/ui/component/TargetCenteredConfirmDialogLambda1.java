@@ -48,7 +48,7 @@ public final class TargetCenteredConfirmDialogLambda1 implements Function2 {
             Function0 onConfirm = (Function0) rememberedConfirm;
             // Moves on to the next replace group and reads its remembered value
             Object rememberedDismiss;
-            if ((rememberedDismiss = ComposerGroups.nextRememberedValue(composer, -772124712)) == companion.getEmpty()) {
+            if ((rememberedDismiss = ReplaceGroupRememberHelper.rememberGroup(composer, -772124712)) == companion.getEmpty()) {
                 composer.updateRememberedValue(rememberedDismiss = (Function0) TargetCenteredConfirmDialogLambda1::noOpDismiss);
             }
             Function0 onDismiss = (Function0) rememberedDismiss;

@@ -34,7 +34,7 @@ import mx.lorneno.library.R
 import mx.lorneno.library.ui.theme.bentonBookTargetLoaderSecondaryContentTextStyle
 import mx.lorneno.library.ui.theme.bentonMediumTargetLoaderContentTextStyle
 import mx.lorneno.library.ui.theme.loader_size
-import mx.lorneno.library.ui.theme.localExtraColors
+import mx.lorneno.library.ui.theme.LocalExtraColors
 import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_32
 import mx.lorneno.library.ui.theme.target_loader_background
@@ -104,12 +104,12 @@ fun TargetLoading(
                 composition = composition,
                 iterations = LottieConstants.IterateForever
             )
-            // Text colour comes from the localExtraColors composition local, not from the
+            // Text colour comes from the LocalExtraColors composition local, not from the
             // background chosen above.
             Text(
                 text = primaryMessage,
                 modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(top = padding_16),
-                color = localExtraColors.current.textColor,
+                color = LocalExtraColors.current.textColor,
                 style = bentonMediumTargetLoaderContentTextStyle
             )
             // Passing a secondaryMessage without setting showSecondaryMessage to true shows
@@ -118,7 +118,7 @@ fun TargetLoading(
                 Text(
                     text = secondaryMessage,
                     modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(top = padding_16),
-                    color = localExtraColors.current.textColor,
+                    color = LocalExtraColors.current.textColor,
                     style = bentonBookTargetLoaderSecondaryContentTextStyle
                 )
             }
@@ -129,7 +129,7 @@ fun TargetLoading(
             Text(
                 text = disclaimerMessage,
                 modifier = Modifier.fillMaxWidth().wrapContentHeight().padding(bottom = padding_32),
-                color = localExtraColors.current.textColor,
+                color = LocalExtraColors.current.textColor,
                 style = bentonBookTargetLoaderSecondaryContentTextStyle
             )
         } 

@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.selection.selectable
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.LocalUseFallbackRippleImplementation
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -37,6 +38,7 @@ import mx.lorneno.library.ui.theme.target_light_screen_bg
  * initialOption only seeds the remembered default state on first composition, so later changes to
  * it are ignored; if the caller passes its own state, initialOption is not used at all.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TargetOptionSelectionComponent(
     modifier: Modifier = Modifier,
@@ -92,7 +94,7 @@ fun TargetOptionSelectionComponent(
                             option = option,
                             selectedOption = state,
                             onOptionSelected = onOptionSelected
-                        )
+                        ).render()
                     }
                 }
             }

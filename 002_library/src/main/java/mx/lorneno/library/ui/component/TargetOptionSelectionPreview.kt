@@ -23,7 +23,7 @@ class TargetOptionSelectionPreview : @Composable ()-> Unit {
         TargetOptionSelectionComponent(
             modifier = Modifier,
             options = listOf("Option 1", "Option 2"),
-            selectedOption = null,
+            initialOption = null,
             onOptionSelected = { ignoreSelection(it) }
         )
     }

@@ -5,12 +5,14 @@
 package mx.lorneno.library.ui.component
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 internal class TopAppBarActionsContent(
     private val actions: List<CustomerTopAppBarActions>,
-    private val tint: Long
+    private val tint: Color
 ) {
     @Composable
     fun RowScope.Content() {
@@ -18,9 +20,7 @@ internal class TopAppBarActionsContent(
             IconButton(
                 onClick = actions[index].onClickAction
             ) {
-                // The icon helper receives the whole list plus the index rather than a single
-                // action, and gets the tint as a raw Long.
-                TopAppBarActionIcon(actions, index, tint)
+                Icon(actions[index].imageVector, actions[index].contentDescription, tint = tint)
             }
         }
     }

@@ -105,10 +105,10 @@ fun PayWithPointsContent(modifier: Modifier, onPayWithPointsSelected: (Boolean) 
             // Yes answer, which reports true to the caller.
             CustomerButton(
                 modifier = Modifier.testTag(CustomerPayWithPointsTestTags.TEST_TAG_YES_BUTTON),
-                buttonText = stringResource(id = R.string.but_yes_pay_with_points),
+                label = stringResource(id = R.string.but_yes_pay_with_points),
                 core_dark_blue,
                 enabled = true,
-                onClickListener = {
+                onContinuePressAction = {
                     onPayWithPointsSelected(true)
                 },
             )
@@ -116,14 +116,14 @@ fun PayWithPointsContent(modifier: Modifier, onPayWithPointsSelected: (Boolean) 
             Spacer(modifier = Modifier.padding(top = padding_16))
 
             // No answer, which reports false; apart from its text and tag, it differs from the yes
-            // button only by forTerminals = true.
+            // button only by selected = true, the outlined style.
             CustomerButton(
                 modifier = Modifier.testTag(CustomerPayWithPointsTestTags.TEST_TAG_NO_BUTTON),
-                buttonText = stringResource(id = R.string.but_no_pay_with_points),
+                label = stringResource(id = R.string.but_no_pay_with_points),
                 core_dark_blue,
                 enabled = true,
-                forTerminals = true,
-                onClickListener = {
+                selected = true,
+                onContinuePressAction = {
                     onPayWithPointsSelected(false)
                 },
             )

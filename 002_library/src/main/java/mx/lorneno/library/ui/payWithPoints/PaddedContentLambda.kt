@@ -22,7 +22,7 @@ private class PaddedContentLambda(private val content: (Boolean) -> Unit) {
                 .padding(paddingValues)
                 .background(Color.White)
                 .testTag("pay_with_points_content"),
-            onUserSelection = content
+            onPayWithPointsSelected = content
         )
     }
 }

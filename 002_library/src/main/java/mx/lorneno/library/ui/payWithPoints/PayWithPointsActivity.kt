@@ -14,6 +14,7 @@ import android.view.View
 
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
@@ -40,12 +41,12 @@ internal class PayWithPointsActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivityPayWithPointsBinding
-    private lateinit var viewModel: PayWithPointsViewModel
+    internal lateinit var viewModel: PayWithPointsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so its settings are in place before the base activity sets
         // up; restoreUIConfig in onDestroy reverses it.
-        configUIForCustomers(this)
+        configUIForCustomers()
         super.onCreate(savedInstanceState)
 
         binding = ActivityPayWithPointsBinding.inflate(layoutInflater)
@@ -54,14 +55,14 @@ internal class PayWithPointsActivity : AppCompatActivity() {
             this
         )[PayWithPointsViewModel::class.java]
 
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             binding.customersView.visibility = View.VISIBLE
             binding.targetView.visibility = View.GONE
 
             setContent {
                 PayWithPointsThemedContent(
                     this
-                )
+                ).invoke(currentComposer, 0)
             }
         } else {
             binding.targetView.visibility = View.VISIBLE
@@ -70,7 +71,7 @@ internal class PayWithPointsActivity : AppCompatActivity() {
             setContent {
                 PayWithPointsThemedContentAlt(
                     this
-                )
+                ).invoke(currentComposer, 0)
             }
         }
 
@@ -98,6 +99,6 @@ internal class PayWithPointsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        restoreUIConfig(this)
+        restoreUIConfig()
     }
 }

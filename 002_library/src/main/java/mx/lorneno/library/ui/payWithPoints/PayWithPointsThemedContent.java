@@ -26,7 +26,10 @@ public final class PayWithPointsThemedContent implements Function2 {
         if ((((Number) o1).intValue() & 11) != 2 || !composer.getSkipping()) {
             // rememberComposableLambda keeps one lambda instance across recompositions under its
             // fixed key, so the theme does not get a new content object on every pass.
-            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-254128613, true, new PointsSelectionContent(this.activity), composer, 54), composer, 6);
+            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-254128613, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {
+                new PointsSelectionContent(this.activity).content(contentComposer, contentChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 6);
         } else {
             composer.skipToGroupEnd();
         }

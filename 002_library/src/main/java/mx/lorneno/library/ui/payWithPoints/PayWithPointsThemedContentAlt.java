@@ -26,7 +26,10 @@ public final class PayWithPointsThemedContentAlt implements Function2 {
             // The activity reference is captured when this wrapper is built. The theme renders the
             // remembered lambda as its content, or the whole group is skipped when the flags show
             // no change and the composer is skipping.
-            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1619693710, true, new TargetPointsSelectionContent(this.activity), composer, 54), composer, 6);
+            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1619693710, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {
+                new TargetPointsSelectionContent(this.activity).content(contentComposer, contentChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 6);
         } else {
             composer.skipToGroupEnd();
         }

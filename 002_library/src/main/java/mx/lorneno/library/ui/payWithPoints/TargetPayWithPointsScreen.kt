@@ -50,9 +50,9 @@ internal fun TargetPayWithPointsScreen(
         // Confirm reports true and dismiss reports false, so both ways out of the dialog end in
         // the same callback.
         TargetCenteredConfirmDialog(
-            title = stringResource(R.string.title_pay_with_points_modal),
-            onConfirm = { onPayWithPointsSelected(true) },
-            onDismiss = { onPayWithPointsSelected(false) },
+            message = stringResource(R.string.title_pay_with_points_modal),
+            onPositiveOptionSelected = { onPayWithPointsSelected(true) },
+            onNegativeOptionSelected = { onPayWithPointsSelected(false) },
         )
     }
 }

@@ -20,13 +20,13 @@ internal fun CustomerFinishProcessPreview() {
     val months = arrayListOf(3, 6, 9, 12)
 
     CustomerPayWithPlansScreen(
-        state = state,
+        uiState = state,
         amount = amount,
-        months = months,
-        goBack = {},
-        retry = {},
-        onMonthsChange = { _ -> },
-        onMonthSelected = {},
-        onPlanSelected = { _ -> }
+        plans = months,
+        onBackPressedAction = {},
+        cancelProcess = {},
+        onPayWithPlansSelected = { _ -> },
+        onPlanSelected = {},
+        onFinishProcess = { _ -> }
     )
 }

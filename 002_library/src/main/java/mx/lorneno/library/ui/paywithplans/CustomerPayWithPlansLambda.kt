@@ -26,8 +26,8 @@ class CustomerPayWithPlansLambda(
                 .background(Color.White),
             amount = amount,
             plans = plans,
-            cancelAction = cancelProcess,
-            onContinueAction = {
+            onPayWithoutPlansSelected = cancelProcess,
+            onPayWithPlansSelected = {
                 onPayWithPlansSelected(plans)
             }
         )

@@ -51,7 +51,7 @@ import mx.lorneno.library.ui.theme.weight_1f
  * inside uiState, so the two lists may differ.
  */
 @Composable
-fun CustomerPayWithPlansScreen(
+internal fun CustomerPayWithPlansScreen(
     uiState: PayWithPlansViewModel.PlansUiState,
     amount: String,
     plans: ArrayList<Int>,
@@ -133,13 +133,9 @@ fun ShowCustomerInitContent(
     // callbacks, along with the Scaffold's padding so content is not drawn under the bar.
     Scaffold(
         topBar = {
-            with(
-                IntroTopBar(
-                    cancelProcess = cancelProcess
-                )
-            ) {
-                Content()
-            }
+            introTopBar(
+                cancelProcess = cancelProcess
+            )()
         },
         content = { paddingValues ->
             with(
@@ -212,9 +208,9 @@ fun PlanSelectionContent(
         horizontalAlignment = Alignment.Start
     ) {
         CustomerTotalAmountComponent(
-            title = stringResource(R.string.pay_with_plans_plan_selection_banner),
+            label = stringResource(R.string.pay_with_plans_plan_selection_banner),
             totalAmount = amount,
-            isPlanSelection = true
+            isCharge = true
         )
 
         Column(
@@ -256,10 +252,10 @@ fun PlanSelectionContent(
             CustomerOptionSelectionComponent(
                 modifier = Modifier
                     .padding(top = padding_8),
-                optionList = optionList,
-                enable = true,
-                currentOption = optionSelected,
-                onItemSelected = {
+                options = optionList,
+                enabled = true,
+                initialOption = optionSelected,
+                onOptionSelected = {
                     // The plan is the number in the first word of the chosen option
                     selectedPlanIndex = it.split(" ")[0].toInt()
                 }
@@ -272,8 +268,8 @@ fun PlanSelectionContent(
             // A click sends the parsed plan number, for example 12, to onPlanSelected. In the
             // finish state that callback is a no-op.
             CustomerButton(
-                enable = selectedPlanIndex != 0,
-                onClick = {
+                enabled = selectedPlanIndex != 0,
+                onContinuePressAction = {
                     onPlanSelected(selectedPlanIndex)
                 }
             )
@@ -325,12 +321,12 @@ fun IntroContent(
                 .padding(
                     top = padding_12,
                 ),
-            title = stringResource(R.string.pay_with_plans_intro_without_msi_card_title),
-            subtitle = stringResource(
+            cardTitle = stringResource(R.string.pay_with_plans_intro_without_msi_card_title),
+            cardSubtitle = stringResource(
                 R.string.pay_with_plans_intro_without_msi_card_subtitle,
                 amount
             ),
-            onPaymentTypeSelected = {
+            onPressAction = {
                 onPayWithoutPlansSelected()
             }
         )
@@ -344,13 +340,13 @@ fun IntroContent(
                 .padding(
                     top = padding_8,
                 ),
-            title = stringResource(R.string.pay_with_plans_intro_with_msi_card_title),
-            subtitle = stringResource(
+            cardTitle = stringResource(R.string.pay_with_plans_intro_with_msi_card_title),
+            cardSubtitle = stringResource(
                 R.string.pay_with_plans_intro_with_msi_card_subtitle,
                 subtotal,
                 plans[plans.size - 1]
             ),
-            onPaymentTypeSelected = {
+            onPressAction = {
                 onPayWithPlansSelected()
             }
         )
@@ -365,7 +361,7 @@ fun IntroContent(
 }
 
 /**
- * This preview renders the Intro branch using the plan list from accountConfig.
+ * This preview renders the Intro branch with a sample plan list.
  */
 @Preview
 @Composable
@@ -373,7 +369,7 @@ fun CustomerPayWithPlansScreenIntroPreview() {
     OpenPayCustomersTheme {
         CustomerPayWithPlansScreen(
             uiState = PayWithPlansViewModel.PlansUiState.Intro,
-            plans = ArrayList(accountConfig.plans),
+            plans = arrayListOf(3, 6, 9, 12),
             amount = "$123.23",
             onBackPressedAction = {},
             cancelProcess = {},
@@ -394,9 +390,9 @@ fun CustomerPayWithPlansScreenPlanSelectionPreview() {
     OpenPayCustomersTheme {
         CustomerPayWithPlansScreen(
             uiState = PayWithPlansViewModel.PlansUiState.PlanSelection(
-                ArrayList(accountConfig.plans)
+                arrayListOf(3, 6, 9, 12)
             ),
-            plans = ArrayList(accountConfig.plans),
+            plans = arrayListOf(3, 6, 9, 12),
             amount = "$123.23",
             onBackPressedAction = {},
             cancelProcess = {},
@@ -417,13 +413,13 @@ fun CustomerPayWithPlansScreenFinishProcessPreview() {
     OpenPayCustomersTheme {
         CustomerPayWithPlansScreen(
             uiState = PayWithPlansViewModel.PlansUiState.FinishProcess(
-                ArrayList(accountConfig.plans),
+                arrayListOf(3, 6, 9, 12),
                 selectedPlan = PlanModel(
-                    monthlyAmount = "$41.07",
-                    monthlyFrequency = 3
+                    monthlyFrequency = 3,
+                    fee = 1
                 )
             ),
-            plans = ArrayList(accountConfig.plans),
+            plans = arrayListOf(3, 6, 9, 12),
             amount = "$123.23",
             onBackPressedAction = {},
             cancelProcess = {},

@@ -18,13 +18,13 @@ import mx.lorneno.library.ui.component.CustomerTopAppBarActions
  */
 internal fun introTopBar(cancelProcess: () -> Unit): @Composable () -> Unit = {
     CustomerCustomTopAppBar(
-        name = stringResource(R.string.pay_with_plans_intro_header),
-        centerTitle = true,
-        leading = listOf(
+        titleText = stringResource(R.string.pay_with_plans_intro_header),
+        centered = true,
+        actions = listOf(
             CustomerTopAppBarActions(
-                icon = ImageVector.vectorResource(id = R.drawable.ic_close),
+                imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
                 contentDescription = stringResource(id = R.string.close_content_description),
-                onClick = { cancelProcess() }
+                onClickAction = { cancelProcess() }
             )
         )
     )

@@ -13,6 +13,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import mx.lorneno.library.core.OpenPaySdk
 import mx.lorneno.library.core.model.IntegratorType
@@ -24,12 +25,12 @@ import mx.lorneno.library.ui.util.restoreUIConfig
 class PayWithPlansActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityPayWithPlansBinding
-    private lateinit var viewModel: PayWithPlansViewModel
+    internal lateinit var viewModel: PayWithPlansViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called ahead of super.onCreate, so whatever it configures is in place before the base
         // class initialises.
-        configUIForCustomers(this)
+        configUIForCustomers()
         super.onCreate(savedInstanceState)
         binding = ActivityPayWithPlansBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -44,16 +45,14 @@ class PayWithPlansActivity : AppCompatActivity() {
 
         // Only SDK_CUSTOMERS gets customersView; every other value falls through to targetView. In
         // both branches exactly one of the two views is left visible.
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             binding.customersView.visibility = View.VISIBLE
             binding.targetView.visibility = View.GONE
             binding.customersView.apply {
                 setContent {
                     PayWithPlansCustomerContent(
-                        this@PayWithPlansActivity,
-                        isWappEnabled(),
-                        { plan -> onFinishProcess(plan) }
-                    )
+                        this@PayWithPlansActivity
+                    ).invoke(currentComposer, 0)
                 }
             }
         } else {
@@ -62,10 +61,8 @@ class PayWithPlansActivity : AppCompatActivity() {
             binding.targetView.apply {
                 setContent {
                     PayWithPlansTargetContent(
-                        this@PayWithPlansActivity,
-                        isWappEnabled(),
-                        { plan -> onFinishProcess(plan) }
-                    )
+                        this@PayWithPlansActivity
+                    ).invoke(currentComposer, 0)
                 }
             }
         }
@@ -75,10 +72,10 @@ class PayWithPlansActivity : AppCompatActivity() {
     /**
      * Defaults to false when the extra is absent, which matches getIntent's default.
      */
-    private fun isWappEnabled(): Boolean = intent.getBooleanExtra(IS_WAPP_ENABLED, false)
+    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra(IS_WAPP_ENABLED, false)
 
     // Returns the chosen plan to the caller and closes the screen
-    private fun onFinishProcess(selectedPlan: PlanModel) {
+    internal fun onFinishProcess(selectedPlan: PlanModel) {
         val resultIntent = Intent()
         // PlanModel is Parcelable, which lets putExtra store it directly in the result.
         resultIntent.putExtra(SELECTED_PLAN, selectedPlan)
@@ -88,7 +85,7 @@ class PayWithPlansActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        restoreUIConfig(this)
+        restoreUIConfig()
     }
 
     companion object {

@@ -26,10 +26,10 @@ class PayWithPlansContent(private val activity: PayWithPlansActivity) {
             onBackPressedAction = {
                 activity.viewModel.onBackPressedAction()
             },
-            cancelAction = {
+            cancelProcess = {
                 activity.viewModel.cancelProcess()
             },
-            onShowPlans = {
+            onPayWithPlansSelected = {
                 activity.viewModel.showPlans(it)
             },
 

@@ -31,7 +31,10 @@ public final class PayWithPlansCustomerContent implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // Skip when nothing changed and the composer allows skipping
         if ((changed & 11) != 2 || !composer.getSkipping()) {
-            ThemesKt.OpenPayCustomersTheme(ComposableLambdaKt.rememberComposableLambda(-840560160, true, new PayWithPlansContent(this.activity), composer, 54), composer, 6);
+            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-840560160, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {
+                new PayWithPlansContent(this.activity).Content(contentComposer, contentChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 6);
         } else {
             composer.skipToGroupEnd();
         }

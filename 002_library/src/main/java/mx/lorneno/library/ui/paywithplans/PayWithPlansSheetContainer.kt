@@ -11,12 +11,12 @@ class PayWithPlansSheetContainer(private val activity: PayWithPlansActivity) {
     @Composable
     fun Content() {
         BottomSheetContainer(
-            withScroll = activity.isWappEnabled(),
-            onCancelProcess = {
+            isFullScreen = activity.isWappEnabled(),
+            onClose = {
                 activity.viewModel.cancelProcess()
             }
         ) {
-            TargetPayWithPlansSheetContent(activity).Content(it)
+            TargetPayWithPlansSheetContent(activity).Content(this)
         }
     }
 }

@@ -32,7 +32,10 @@ public final class PayWithPlansTargetContent implements Function2 {
         if ((changed & 11) != 2 || !composer.getSkipping()) {
             // Only this branch builds a new PayWithPlansSheetContainer; the skip branch leaves the
             // content composed earlier in place.
-            ThemesKt.OpenPayTargetTheme(false, ComposableLambdaKt.rememberComposableLambda(-747938994, true, new PayWithPlansSheetContainer(this.activity), composer, 54), composer, 48, 1);
+            ThemesKt.OpenPayTargetTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(-747938994, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {
+                new PayWithPlansSheetContainer(this.activity).Content(contentComposer, contentChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 48, 1);
         } else {
             composer.skipToGroupEnd();
         }

@@ -14,10 +14,10 @@ fun PlanSelectionContent() {
         uiState = PayWithPlansViewModel.PlansUiState.PlanSelection(arrayListOf(3, 6, 9, 12)),
         amount = "1,123.55",
         plans = arrayListOf(3, 6, 9, 12),
-        onBackListener = { },
-        onCancelListener = { },
-        onShowPlansListener = { },
-        onMonthSelected = { },
-        onPlanConfirmed = { },
+        onBackPressedAction = { },
+        cancelProcess = { },
+        onPayWithPlansSelected = { },
+        onPlanSelected = { },
+        onFinishProcess = { },
     )
 }

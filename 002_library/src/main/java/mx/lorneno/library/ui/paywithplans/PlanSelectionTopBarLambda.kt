@@ -19,15 +19,15 @@ class PlanSelectionTopBarLambda(
     @Composable
     fun Content() {
         CustomerCustomTopAppBar(
-            title = stringResource(id = R.string.pay_with_plans_plan_selection_header),
+            titleText = stringResource(id = R.string.pay_with_plans_plan_selection_header),
             actions = listOf(
                 CustomerTopAppBarActions(
                     imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
-                    description = stringResource(id = R.string.close_content_description),
-                    action = cancelProcess
+                    contentDescription = stringResource(id = R.string.close_content_description),
+                    onClickAction = cancelProcess
                 )
             ),
-            backPressed = onBackPressedAction
+            onClick = onBackPressedAction
         )
     }
 }

@@ -16,8 +16,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import mx.lorneno.library.ui.component.TargetButton
-import mx.lorneno.library.ui.theme.Height_56
-import mx.lorneno.library.ui.theme.Padding_16
+import mx.lorneno.library.ui.theme.height_56
+import mx.lorneno.library.ui.theme.padding_16
 
 /**
  * Card content for plan selection: a centered target button, enabled once a plan
@@ -35,12 +35,12 @@ internal class PlanSelectorLambda(
     @Composable
     fun ColumnScope.TargetButtonContent() {
         // Calling fillMaxSize after fillMaxWidth makes the box take all the space the column
-        // offers. Padding_16 is applied on every side, and the button is centered inside it.
+        // offers. padding_16 is applied on every side, and the button is centered inside it.
         Box(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxSize()
-                .padding(horizontal = Padding_16, vertical = Padding_16),
+                .padding(horizontal = padding_16, vertical = padding_16),
             contentAlignment = Alignment.Center
         ) {
             // Zero means no plan is chosen, so a value of 0 disables the button and any other
@@ -50,9 +50,9 @@ internal class PlanSelectorLambda(
             TargetButton(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .defaultMinSize(minHeight = Height_56),
-                isEnabled = selectedPlanState.value != 0,
-                onClick = {
+                    .defaultMinSize(minHeight = height_56),
+                enabled = selectedPlanState.value != 0,
+                onContinuePressAction = {
                     onPlanSelected(selectedPlanState.value)
                 }
             )

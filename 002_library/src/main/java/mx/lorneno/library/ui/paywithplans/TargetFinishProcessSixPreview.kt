@@ -19,12 +19,12 @@ internal fun TargetFinishProcessSixPreview() {
     val months = arrayListOf(3, 6, 9, 12)
 
     TargetPayWithPlansScreen(
-        state = state,
-        months = months,
-        goBack = {},
-        retry = {},
-        onMonthsChange = { _ -> },
-        onMonthSelected = {},
-        onPlanSelected = { _ -> }
+        uiState = state,
+        plans = months,
+        onBackPressedAction = {},
+        cancelProcess = {},
+        onPayWithPlansSelected = { _ -> },
+        onPlanSelected = {},
+        onFinishProcess = { _ -> }
     )
 }

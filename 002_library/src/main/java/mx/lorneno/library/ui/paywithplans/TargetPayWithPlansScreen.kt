@@ -47,9 +47,9 @@ import mx.lorneno.library.ui.component.TargetInfoBox
 import mx.lorneno.library.ui.component.TargetOptionSelectionComponent
 import mx.lorneno.library.ui.theme.OpenPayTargetTheme
 import mx.lorneno.library.ui.theme.bbva_blue_background
-import mx.lorneno.library.ui.theme.bentonBoldButtonTextStyle
+import mx.lorneno.library.ui.theme.bentonMediumTargetButtonComponentTextStyle
 import mx.lorneno.library.ui.theme.bentonBookTargetHeaderTextStyle
-import mx.lorneno.library.ui.theme.localExtraColors
+import mx.lorneno.library.ui.theme.LocalExtraColors
 import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.padding_8
@@ -168,9 +168,9 @@ fun ShowTargetInitContent(
     ) {
 
         TargetCenteredConfirmDialog(
-            title = stringResource(id = R.string.title_pay_plans_alert),
-            onConfirm = { onPayWithPlansSelected() },
-            onCancel = { cancelProcess() }
+            message = stringResource(id = R.string.title_pay_plans_alert),
+            onPositiveOptionSelected = { onPayWithPlansSelected() },
+            onNegativeOptionSelected = { cancelProcess() }
         )
     }
 }
@@ -196,7 +196,7 @@ private fun showPlanSelection(
     // Dark icons are requested only in light mode, keeping them readable against the screen
     // background.
     systemUiController.setSystemBarsColor(
-        color = localExtraColors.current.screenBackground,
+        color = LocalExtraColors.current.screenBackground,
         darkIcons = !isDarkMode
     )
 
@@ -210,11 +210,11 @@ private fun showPlanSelection(
 
     Scaffold(
         topBar = {
-            TargetTopBar {
+            TargetTopBarLambda {
                 // The top bar's action is the cancel path. From PlanSelection it arrives wrapped,
                 // so it also sets the cancel flag.
                 cancelProcess()
-            }
+            }.Content()
         },
         content = {
             showPlanOptions(
@@ -241,7 +241,7 @@ private fun showPlanSelection(
  * the one present when the button was composed.
  */
 @Composable
-private fun showPayButton(
+internal fun showPayButton(
     darkTheme: Boolean,
     selectedPlanValue: MutableState<Int>,
     onPlanSelected: (Int) -> Unit
@@ -272,7 +272,7 @@ private fun showPayButton(
                     Text(
                         text = stringResource(id = R.string.title_pay_plans_modal),
                         textAlign = TextAlign.Center,
-                        style = bentonBoldButtonTextStyle
+                        style = bentonMediumTargetButtonComponentTextStyle
                     )
                 }
             )
@@ -316,12 +316,12 @@ private fun showPlanOptions(
 
             TargetOptionSelectionComponent(
                 modifier = Modifier.padding(top = padding_8),
-                optionsList = list.map { stringResource(id = R.string.plans_pay_plans_modal, "$it") },
-                selectedOption = stringResource(
+                options = list.map { stringResource(id = R.string.plans_pay_plans_modal, "$it") },
+                initialOption = stringResource(
                     id = R.string.plans_pay_plans_modal,
                     "${model?.monthlyFrequency}"
                 ),
-                onSelection = { optionSelected ->
+                onOptionSelected = { optionSelected ->
                     // The option text starts with the number of months
                     val selection = optionSelected.split(" ")
                     selectedPlanValue.value = selection[0].toInt()
@@ -417,8 +417,8 @@ fun TargetPayWithPlansScreenFinishProcessLightModePreview() {
                 uiState = PayWithPlansViewModel.PlansUiState.FinishProcess(
                     plans = arrayListOf(3, 6, 9, 12),
                     selectedPlan = PlanModel(
-                        amountPerPeriod = BigDecimal.valueOf(120.00),
-                        monthlyFrequency = 3
+                        monthlyFrequency = 3,
+                        fee = 1
                     )
                 ),
                 plans = arrayListOf(3, 6, 9, 12),
@@ -446,8 +446,8 @@ fun TargetPayWithPlansScreenFinishProcessDarkModePreview() {
                 uiState = PayWithPlansViewModel.PlansUiState.FinishProcess(
                     plans = arrayListOf(3, 6, 9, 12),
                     selectedPlan = PlanModel(
-                        amountPerPeriod = BigDecimal.valueOf(120.00),
-                        monthlyFrequency = 3
+                        monthlyFrequency = 3,
+                        fee = 1
                     )
                 ),
                 plans = arrayListOf(3, 6, 9, 12),

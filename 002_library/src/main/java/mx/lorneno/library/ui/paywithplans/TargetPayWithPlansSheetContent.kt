@@ -21,10 +21,10 @@ class TargetPayWithPlansSheetContent(private val activity: PayWithPlansActivity)
             onBackPressedAction = {
                 activity.viewModel.onBackPressedAction()
             },
-            cancelAction = {
+            cancelProcess = {
                 activity.viewModel.cancelProcess()
             },
-            onShowPlans = {
+            onPayWithPlansSelected = {
                 activity.viewModel.showPlans(it)
             },
 

@@ -24,11 +24,11 @@ class TargetTopBarLambda(val cancelProcess: () -> Unit) {
     fun Content() {
         TargetCustomTopAppBar(
             modifier = Modifier.padding(start = padding_8),
-            title = stringResource(id = R.string.pay_with_plans_plan_selection_header),
-            action = TargetTopAppBarActions(
+            titleText = stringResource(id = R.string.pay_with_plans_plan_selection_header),
+            actions = TargetTopAppBarActions(
                 imageVector = ImageVector.vectorResource(id = R.drawable.ic_close_black),
-                description = stringResource(id = R.string.close_content_description),
-                action = cancelProcess
+                contentDescription = stringResource(id = R.string.close_content_description),
+                onClickAction = cancelProcess
             )
         )
     }

@@ -14,8 +14,8 @@ internal class BottomSheetContentHost(
     @Composable
     fun renderContent() {
         BottomSheetContainer(
-            wappEnabled = activity.isWappEnabled,
-            onCancel = {
+            isFullScreen = activity.isWappEnabled(),
+            onClose = {
                 onCancel(activity)
             }
         ) {

@@ -24,8 +24,8 @@ internal class CloseTopAppBar(
         val icon = ImageVector.vectorResource(id = R.drawable.ic_close)
         val closeContentDescription = stringResource(R.string.close_content_description)
         CustomerCustomTopAppBar(
-            title = title,
-            centerTitle = true,
+            titleText = title,
+            centered = true,
             actions = listOf(
                 CustomerTopAppBarActions(icon, closeContentDescription) {
                     // Only calls the caller's lambda, with no confirmation step and no state

@@ -50,15 +50,15 @@ import mx.lorneno.library.ui.component.CustomerTotalAmountComponent
 import mx.lorneno.library.ui.theme.OpenPayCustomersTheme
 import mx.lorneno.library.ui.theme.bentonBookInfoBoxComponentTextStyle
 import mx.lorneno.library.ui.theme.green
-import mx.lorneno.library.ui.theme.padding16
-import mx.lorneno.library.ui.theme.padding32
-import mx.lorneno.library.ui.theme.radius8
-import mx.lorneno.library.ui.theme.signatureCanvasSizeInt
-import mx.lorneno.library.ui.theme.signatureStrokePainting
-import mx.lorneno.library.ui.theme.signatureStrokeWidth
-import mx.lorneno.library.ui.theme.spacerLightGrey
-import mx.lorneno.library.ui.theme.weight1f
-import mx.lorneno.library.ui.theme.whiteSmoke
+import mx.lorneno.library.ui.theme.padding_16
+import mx.lorneno.library.ui.theme.padding_32
+import mx.lorneno.library.ui.theme.radius_8
+import mx.lorneno.library.ui.theme.signature_canvas_size_int
+import mx.lorneno.library.ui.theme.signature_stroke_painting
+import mx.lorneno.library.ui.theme.signature_stroke_width
+import mx.lorneno.library.ui.theme.spacer_light_grey
+import mx.lorneno.library.ui.theme.weight_1f
+import mx.lorneno.library.ui.theme.white_smoke
 import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 import java.math.BigDecimal
 
@@ -75,7 +75,7 @@ fun CustomerDigitalSignatureScreen(
     // presses go to other handlers.
     BackHandler(false) { invokeCancelProcess(cancelProcess) }
     Scaffold(
-        topBar = { CloseTopAppBar(cancelProcess) },
+        topBar = { CloseTopAppBar(cancelProcess).renderContent() },
         content = {
             CustomerDigitalSignatureContent(
                 modifier = Modifier.padding(it),
@@ -102,15 +102,17 @@ fun CustomerDigitalSignatureContent(
     val showText = remember { mutableStateOf(true) }
     val gestureModifier = Modifier
         .fillMaxWidth()
-        .clip(RoundedCornerShape(radius8))
-        .background(whiteSmoke)
+        .clip(RoundedCornerShape(radius_8))
+        .background(white_smoke)
         .pointerInput(true) {
-            DrawSignatureGestures(
-                text = showText,
-                path = path,
-                isSigned = isSigned,
-                position = position,
-            )
+            with(
+                DrawSignatureGestures(
+                    isDraggingState = showText,
+                    pathState = path,
+                    drawnState = isSigned,
+                    lastOffsetState = position,
+                )
+            ) { drawGestures() }
         }
     // A null amount is shown as "0.00".
     val totalAmount = decimal?.formatToStringWithCommaAndDecimals() ?: "0.00"
@@ -122,15 +124,15 @@ fun CustomerDigitalSignatureContent(
         horizontalAlignment = Alignment.Start
     ) {
         CustomerTotalAmountComponent(
-            textResource = stringResource(id = R.string.digital_signature_customer_label_total),
-            amount = totalAmount,
-            addDollar = true
+            label = stringResource(id = R.string.digital_signature_customer_label_total),
+            totalAmount = totalAmount,
+            isCharge = true
         )
         Column(
             Modifier
                 .fillMaxWidth()
-                .weight(weight1f)
-                .padding(start = padding16, top = padding32, end = padding16),
+                .weight(weight_1f)
+                .padding(start = padding_16, top = padding_32, end = padding_16),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -157,10 +159,10 @@ fun CustomerDigitalSignatureContent(
             Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = padding16,
-                    top = padding32,
-                    end = padding16,
-                    bottom = padding16
+                    start = padding_16,
+                    top = padding_32,
+                    end = padding_16,
+                    bottom = padding_16
                 ),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally
@@ -168,20 +170,20 @@ fun CustomerDigitalSignatureContent(
             // This stays disabled until isSigned becomes true; it then sends the bitmap of the
             // current path.
             CustomerButton(
-                text = stringResource(id = R.string.digital_signature_customer_accept_button),
+                label = stringResource(id = R.string.digital_signature_customer_accept_button),
                 containerColor = green,
-                disabledContainerColor = spacerLightGrey,
+                borderColor = spacer_light_grey,
                 enabled = isSigned.value,
-                onClick = { acceptSignature(onAcceptSignature, path) }
+                onContinuePressAction = { acceptSignature(onAcceptSignature, path) }
             )
             // The reset button uses the same isSigned gate, so it is disabled until something has
             // been signed.
             CustomerButton(
-                modifier = Modifier.padding(top = padding16),
-                text = stringResource(id = R.string.digital_signature_customer_reset_button),
+                modifier = Modifier.padding(top = padding_16),
+                label = stringResource(id = R.string.digital_signature_customer_reset_button),
                 enabled = isSigned.value,
-                isTransparent = true,
-                onClick = { resetSignature(showText, isSigned, path) }
+                selected = true,
+                onContinuePressAction = { resetSignature(showText, isSigned, path) }
             )
         }
     }
@@ -199,7 +201,7 @@ fun drawSignaturePath(
             path = path.value,
             color = Color.Black,
             style = Stroke(
-                width = with(scope) { signatureStrokePainting.toPx() },
+                width = with(scope) { signature_stroke_painting.toPx() },
                 cap = StrokeCap.Round,
                 join = StrokeJoin.Round
             )
@@ -207,8 +209,8 @@ fun drawSignaturePath(
 }
 
 /**
- * The bitmap is a square of signatureCanvasSizeInt on each side, whatever the pad's size on
- * screen. Path coordinates are not scaled, so any point outside 0 to signatureCanvasSizeInt on
+ * The bitmap is a square of signature_canvas_size_int on each side, whatever the pad's size on
+ * screen. Path coordinates are not scaled, so any point outside 0 to signature_canvas_size_int on
  * either axis falls outside the bitmap.
  */
 fun acceptSignature(
@@ -217,8 +219,8 @@ fun acceptSignature(
 ) = onAcceptSignature(
     generateBitmapFromPath(
         path = path.value,
-        width = signatureCanvasSizeInt,
-        height = signatureCanvasSizeInt
+        width = signature_canvas_size_int,
+        height = signature_canvas_size_int
     )
 )
 
@@ -247,9 +249,9 @@ fun generateBitmapFromPath(path: Path, width: Int, height: Int): Bitmap {
         color = android.graphics.Color.BLACK
         style = Paint.Style.STROKE
         // Paint.strokeWidth is in pixels and takes this value as is, while the screen stroke
-        // converts signatureStrokePainting from Dp. Paint's default cap and join also differ from
+        // converts signature_stroke_painting from Dp. Paint's default cap and join also differ from
         // the Round ones used on screen.
-        strokeWidth = signatureStrokeWidth
+        strokeWidth = signature_stroke_width
     }
     // internalPath exists only on AndroidPath, the type Path() creates on Android. Any other Path
     // implementation makes this throw instead of returning a blank bitmap.

@@ -16,13 +16,13 @@ internal class CustomerSignatureScreenContent(
     @Composable
     fun renderContent() {
         CustomerDigitalSignatureScreen(
-            amount = activity.intent.getParcelableExtra<OpenPayTerminalChargeCreation>(
+            decimal = activity.intent.getParcelableExtra<OpenPayTerminalChargeCreation>(
                 "CHARGE_DATA"
             )?.amount,
-            onCancel = {
+            cancelProcess = {
                 onCancel(activity)
             },
-            onDone = { bitmap ->
+            onAcceptSignature = { bitmap ->
                 onSignatureCaptured(activity, bitmap)
             }
         )

@@ -40,7 +40,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
      * Obtained through ViewModelProvider, so the same instance and its state outlive configuration
      * changes such as rotation.
      */
-    private lateinit var viewModel: DigitalSignatureViewModel
+    internal lateinit var viewModel: DigitalSignatureViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,10 +58,10 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
 
         // Only SDK_CUSTOMERS integrators get the customer screen and configUIForCustomers; every
         // other integrator type falls through to the target screen.
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             // onDestroy calls restoreUIConfig for every integrator type, not only after this
             // branch.
-            configUIForCustomers(this)
+            configUIForCustomers()
             // Only one host is made visible, and only that host is given content.
             binding.targetView.visibility = View.GONE
             binding.customersView.visibility = View.VISIBLE
@@ -69,6 +69,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
                 // Resolves to the activity's setContent
                 setContent {
                     CustomerDigitalSignatureScreen(
+                        intent.getParcelableExtra<OpenPayTerminalChargeCreation>("CHARGE_DATA")?.amount,
                         { onCancelProcess() },
                         { bitmap -> viewModel.generateImage(bitmap) }
                     )
@@ -123,7 +124,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
         }
     }
 
-    private fun isWappEnabled(): Boolean = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
+    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
 
     /**
      * Called by the state collector once encoding is done, and returns the encoded string under
@@ -142,7 +143,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
      * Bound to the screen's cancel callback; the caller cannot tell this result apart from a back
      * press.
      */
-    private fun onCancelProcess() {
+    internal fun onCancelProcess() {
         Intent().also { intentToDispatch ->
             intentToDispatch.putExtra(ENCODED_IMAGE, "")
             setResult(Activity.RESULT_OK, intentToDispatch)
@@ -155,7 +156,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        restoreUIConfig(this)
+        restoreUIConfig()
     }
 
     companion object {

@@ -32,7 +32,10 @@ public final class DigitalSignatureCustomerContent implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // Skip when nothing changed and the composer allows skipping
         if ((changed & 11) != 2 || !composer.getSkipping()) {
-            ThemesKt.OpenPayCustomersTheme(ComposableLambdaKt.rememberComposableLambda(-141552437, true, new CustomerSignatureScreenContent(this.activity), composer, 54), composer, 6);
+            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-141552437, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {
+                new CustomerSignatureScreenContent(this.activity).renderContent(contentComposer, contentChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 6);
         } else {
             composer.skipToGroupEnd();
         }

@@ -31,7 +31,10 @@ public final class DigitalSignatureTargetContent implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // Skip when nothing changed and the composer allows skipping
         if ((changed & 11) != 2 || !composer.getSkipping()) {
-            ThemesKt.OpenPayTargetTheme(false, ComposableLambdaKt.rememberComposableLambda(247256588, true, new BottomSheetContentHost(this.activity), composer, 54), composer, 48, 1);
+            ThemesKt.OpenPayTargetTheme(false, (Function2) ComposableLambdaKt.rememberComposableLambda(247256588, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {
+                new BottomSheetContentHost(this.activity).renderContent(contentComposer, contentChanged);
+                return Unit.INSTANCE;
+            }, composer, 54), composer, 48, 1);
         } else {
             composer.skipToGroupEnd();
         }

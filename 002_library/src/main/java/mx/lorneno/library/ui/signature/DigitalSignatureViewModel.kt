@@ -21,13 +21,13 @@ import mx.lorneno.library.ui.util.ImageEncoder
  * which ViewModelProvider's default factory can call.
  */
 internal class DigitalSignatureViewModel(
-    private val imageEncoder: ImageEncoder = BitmapImageEncoder()
+    internal val imageEncoder: ImageEncoder = BitmapImageEncoder()
 ) : ViewModel() {
 
-    private val uiStateFlow = MutableStateFlow<SignatureUiState>(SignatureUiState.Intro)
+    internal val uiStateFlow = MutableStateFlow<SignatureUiState>(SignatureUiState.Intro)
 
     /**
-     * Exposed as read-only so that only this class can change the state.
+     * Exposed as read-only; only this class and EncodeSignatureBitmap change the state.
      */
     val uiState: StateFlow<SignatureUiState>
         get() = uiStateFlow
@@ -37,12 +37,11 @@ internal class DigitalSignatureViewModel(
     }
 
     /**
-     * The bitmap may be null and is passed to the encoder unchanged. Because StateFlow drops a
+     * A null bitmap is not encoded and leaves the state as it is. Because StateFlow drops a
      * value equal to the current one, encoding the same string twice in a row emits only once.
      */
     fun generateImage(bitmap: Bitmap?): Job = viewModelScope.launch {
-        val encodedImage = imageEncoder.encode(bitmap)
-        uiStateFlow.update { SignatureUiState.DrawingFinished(encodedImage) }
+        EncodeSignatureBitmap(bitmap, this@DigitalSignatureViewModel).encode()
     }
 
     fun resetToIntro() {

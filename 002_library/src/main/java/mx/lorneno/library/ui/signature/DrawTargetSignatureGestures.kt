@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-private class DrawTargetSignatureGestures(
+internal class DrawTargetSignatureGestures(
     private val path: Path,
     private val isDraggingState: MutableState<Boolean>,
     private val drawnState: MutableState<Boolean>,

@@ -8,7 +8,7 @@ import android.graphics.Bitmap
 
 import kotlinx.coroutines.flow.update
 
-private class EncodeSignatureBitmap(
+internal class EncodeSignatureBitmap(
     private val bitmap: Bitmap?,
     private val viewModel: DigitalSignatureViewModel
 ) {

@@ -25,8 +25,8 @@ internal class PaddedSignatureContent(
             modifier = Modifier
                 .padding(values)
                 .background(Color.White),
-            amount = amount,
-            onDone = onDone
+            decimal = amount,
+            onAcceptSignature = onDone
         )
     }
 }

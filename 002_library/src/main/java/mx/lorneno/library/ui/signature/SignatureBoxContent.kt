@@ -26,9 +26,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.input.pointer.pointerInput
-import mx.lorneno.library.ui.theme.localExtraColors
+import mx.lorneno.library.ui.theme.LocalExtraColors
 import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.radius_10
 import mx.lorneno.library.ui.theme.signature_canvas_size_int
@@ -45,8 +46,8 @@ class SignatureBoxContent(
     val path: Path,
     val showText: MutableState<Boolean>,
     val isSigned: MutableState<Boolean>,
-    val signatureState: MutableState<Long>,
-    val onAcceptSignature: (Bitmap?) -> Unit
+    val signatureState: MutableState<Offset>,
+    val onAcceptSignature: (Bitmap) -> Unit
 ) {
 
     companion object {
@@ -65,10 +66,10 @@ class SignatureBoxContent(
         }
 
         /**
-         * Renders the path into a bitmap with equal width and height and hands the result, which
-         * the callback type allows to be null, to onAcceptSignature.
+         * Renders the path into a bitmap with equal width and height and hands the result to
+         * onAcceptSignature.
          */
-        fun acceptSignature(path: Path, onAcceptSignature: (Bitmap?) -> Unit) {
+        fun acceptSignature(path: Path, onAcceptSignature: (Bitmap) -> Unit) {
             onAcceptSignature(
                 generateBitmapFromPath(
                     path,
@@ -96,7 +97,7 @@ class SignatureBoxContent(
                     .fillMaxWidth()
                     .padding(bottom = padding_24)
                     .then(
-                        if (!isLandscape && !isCompact) Modifier.height(maxHeight * 0.5f)
+                        if (!isLandscape && !isCompact) Modifier.height(this@renderBox.maxHeight * 0.5f)
                         else Modifier.weight(weight_1f)
                     ),
                 verticalArrangement = Arrangement.Top,
@@ -108,11 +109,12 @@ class SignatureBoxContent(
                         .fillMaxWidth()
                         .fillMaxHeight()
                         .clip(RoundedCornerShape(radius_10))
-                        .background(color = localExtraColors.current.signatureBackgroundColor)
-                        .pointerInput(
-                            true,
-                            DrawTargetSignatureGestures(path, showText, isSigned, signatureState)
-                        ),
+                        .background(color = LocalExtraColors.current.signatureBackgroundColor)
+                        .pointerInput(true) {
+                            with(DrawTargetSignatureGestures(path, showText, isSigned, signatureState)) {
+                                drawGestures()
+                            }
+                        },
                     contentAlignment = Alignment.CenterStart
                 ) {
                     // Reading signatureState.value here makes the canvas recompose whenever that
@@ -133,8 +135,8 @@ class SignatureBoxContent(
             // cleared.
             SignatureActionButtons(
                 isLandscape = isLandscape,
-                isSigned = isSigned.value,
-                onClear = { clearSignature(path, showText, isSigned) },
+                isEnabled = isSigned.value,
+                onDelete = { clearSignature(path, showText, isSigned) },
                 onAccept = { acceptSignature(path, onAcceptSignature) }
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import mx.lorneno.library.ui.theme.localExtraColors
+import mx.lorneno.library.ui.theme.LocalExtraColors
 
 /**
  * Renders the main content area of the signature screen.
@@ -19,7 +19,7 @@ import mx.lorneno.library.ui.theme.localExtraColors
  */
 class SignatureScreenContent(
     val isLandscape: Boolean,
-    val content: (Bitmap?) -> Unit,
+    val content: (Bitmap) -> Unit,
     val showHint: Boolean,
     val isCompact: Boolean
 ) {
@@ -31,11 +31,11 @@ class SignatureScreenContent(
         TargetDigitalSignatureContent(
             modifier = Modifier
                 .padding(paddingValues)
-                .background(color = localExtraColors.current.screenBackground),
+                .background(color = LocalExtraColors.current.screenBackground),
             isLandscape = isLandscape,
             onAcceptSignature = content,
-            showHint = showHint,
-            isCompact = isCompact
+            isEnabled = showHint,
+            showSubtitle = isCompact
         )
     }
 }

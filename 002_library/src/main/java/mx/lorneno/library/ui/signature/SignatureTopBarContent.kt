@@ -34,16 +34,16 @@ class SignatureTopBarContent(
         } else {
             target_toolbar_height_with_label
         }
-        // navigationButton is true only in portrait.
+        // iconVisible is true only in portrait.
         TargetCustomTopAppBar(
             titleText = signatureTitle,
             height = toolbarHeight,
             actions = TargetTopAppBarActions(
-                icon = ImageVector.vectorResource(R.drawable.ic_close_black),
-                iconContentDescription = stringResource(R.string.close_content_description),
-                onAction = { invokeCancel(onClose) }
+                imageVector = ImageVector.vectorResource(R.drawable.ic_close_black),
+                contentDescription = stringResource(R.string.close_content_description),
+                onClickAction = { invokeCancel(onClose) }
             ),
-            navigationButton = isLandscape.not()
+            iconVisible = isLandscape.not()
         )
     }
 

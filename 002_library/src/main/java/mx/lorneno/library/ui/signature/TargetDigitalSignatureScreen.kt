@@ -48,7 +48,7 @@ import mx.lorneno.library.R
 import mx.lorneno.library.ui.theme.OpenPayTargetTheme
 import mx.lorneno.library.ui.theme.bentonBookInfoBoxComponentTextStyle
 import mx.lorneno.library.ui.theme.bentonMediumTargetHeaderTextStyle
-import mx.lorneno.library.ui.theme.localExtraColors
+import mx.lorneno.library.ui.theme.LocalExtraColors
 import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.padding_8
@@ -78,7 +78,7 @@ fun TargetDigitalSignatureScreen(
     // Runs on every recomposition. Dark icons are used only in the light theme so they stay
     // visible on the background.
     rememberSystemUiController().setSystemBarsColor(
-        color = localExtraColors.current.screenBackground,
+        color = LocalExtraColors.current.screenBackground,
         darkIcons = !isDarkTheme
     )
 
@@ -87,14 +87,14 @@ fun TargetDigitalSignatureScreen(
     BackHandler { cancelProcess.invoke() }
 
     Scaffold(
-        topBar = { SignatureTopBarContent(isLandscape, cancelProcess) },
+        topBar = { SignatureTopBarContent(isLandscape, cancelProcess).renderTopBar() },
         content = {
             SignatureScreenContent(
-                landscape = isLandscape,
-                onAcceptSignature = onAcceptSignature,
-                isDarkTheme = isDarkTheme,
-                forcePortrait = forcePortrait
-            )
+                isLandscape = isLandscape,
+                content = onAcceptSignature,
+                showHint = isDarkTheme,
+                isCompact = forcePortrait
+            ).renderScreen(it)
         }
     )
 }
@@ -126,7 +126,7 @@ fun TargetDigitalSignatureContent(
         // therefore discards the signature drawn so far.
         SignatureBoxContent(
             isLandscape, showSubtitle, isEnabled, path, isEmpty, isDrawing, lastPosition, onAcceptSignature
-        )
+        ).run { renderBox() }
     }
 }
 
@@ -146,17 +146,17 @@ fun SignatureActionButtons(
         // Both buttons use the same width choice and weight(1f), so they stay the same size on
         // either side of the spacer.
         val deleteButtonWidth = if (isLandscape) signature_button_landscape_width else size_0
-        // The delete button is marked isClose, unlike accept. Both buttons share one isEnabled, so
+        // The delete button is marked alternative, unlike accept. Both buttons share one isEnabled, so
         // they are enabled or disabled together.
         TargetButton(
             modifier = Modifier
                 .width(deleteButtonWidth)
                 .weight(1f),
             text = stringResource(id = R.string.digital_signature_delete),
-            isEnabled = isEnabled,
-            isClose = true,
-            isSignature = true,
-            clickAction = onDelete
+            enabled = isEnabled,
+            alternative = true,
+            signature = true,
+            onContinuePressAction = onDelete
         )
 
         // Keeps the two equally weighted buttons apart by a fixed gap.
@@ -168,9 +168,9 @@ fun SignatureActionButtons(
                 .width(acceptButtonWidth)
                 .weight(1f),
             text = stringResource(id = R.string.digital_signature_continue),
-            isEnabled = isEnabled,
-            isSignature = true,
-            clickAction = onAccept
+            enabled = isEnabled,
+            signature = true,
+            onContinuePressAction = onAccept
         )
     }
 }
@@ -187,7 +187,7 @@ fun SignatureSubtitle(isLandscape: Boolean) {
         Text(
             text = stringResource(id = R.string.digital_signature_subtitle_landscape_mode),
             modifier = Modifier.padding(horizontal = padding_8),
-            color = if (isLandscape) localExtraColors.current.textColor else target_light_button_enabled_background_color_signature,
+            color = if (isLandscape) LocalExtraColors.current.textColor else target_light_button_enabled_background_color_signature,
             textAlign = TextAlign.Center,
             style = bentonMediumTargetHeaderTextStyle
         )
@@ -222,7 +222,7 @@ fun SignatureIconAndCaption(
         Text(
             text = stringResource(id = R.string.digital_signature_caption),
             modifier = Modifier.padding(horizontal = padding_8),
-            color = if (isEnabled) localExtraColors.current.textColor else target_light_button_enabled_background_color,
+            color = if (isEnabled) LocalExtraColors.current.textColor else target_light_button_enabled_background_color,
             textAlign = TextAlign.Center,
             style = bentonBookInfoBoxComponentTextStyle
         )
@@ -235,14 +235,14 @@ fun SignatureIconAndCaption(
 }
 
 @Composable
-private fun SignatureCanvas(
+internal fun SignatureCanvas(
     path: Path,
     position: Offset,
     modifier: Modifier = Modifier
 ) {
     // Read outside the Canvas block because the draw lambda is not composable and cannot read
     // composition locals.
-    val penColor = localExtraColors.current.signaturePenColor
+    val penColor = LocalExtraColors.current.signaturePenColor
 
     Canvas(
         modifier = modifier.fillMaxSize()

@@ -15,13 +15,13 @@ internal class TargetSignatureSheetContent(
     @Composable
     fun BoxScope.renderContent() {
         TargetDigitalSignatureScreen(
-            onCancel = {
+            cancelProcess = {
                 onCancel(activity)
             },
-            onDone = { bitmap ->
+            onAcceptSignature = { bitmap ->
                 onSignatureCaptured(activity, bitmap)
             },
-            wappEnabled = activity.isWappEnabled
+            forcePortrait = activity.isWappEnabled()
         )
     }
 

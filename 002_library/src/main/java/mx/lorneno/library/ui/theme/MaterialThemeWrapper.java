@@ -17,7 +17,7 @@ public final class MaterialThemeWrapper implements Function2 {
   /**
    * This value is read once when the wrapper is built, so every invocation uses that same scheme.
    */
-  public final ColorScheme colorScheme = ThemesKt.lightColorScheme;
+  public final ColorScheme colorScheme = ThemesKt.getLightColorScheme();
 
   public MaterialThemeWrapper(Function2<Composer, Integer, Unit> content) {
     this.content = content;

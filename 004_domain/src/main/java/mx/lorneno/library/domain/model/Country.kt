@@ -8,6 +8,8 @@ data class Country(
         val code: String,
         val currency: Currency
 ) {
+    fun isMexico() = code == "484"
+
     fun isColombia() = code == "170"
 
     fun isPeru() = code == "604"

@@ -26,6 +26,6 @@ fun OpenPayCheckInCancellationRequest.mapToDomainModel():
 fun CheckInCancellationResponse.mapToLibraryModel():
         OpenPayCheckInCancellationResponse =
     OpenPayCheckInCancellationResponse(
-        responseCode = responseCode,
-        cancellationMessage = cancellationMessage
+        responseCode = code,
+        cancellationMessage = description
     )

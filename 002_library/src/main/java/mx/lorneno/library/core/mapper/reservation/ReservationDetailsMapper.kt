@@ -54,8 +54,8 @@ fun ReservationData.toLibraryModel():
         arqc = arqc,
         aid = aid,
         orderId = orderId,
-        formatTransaction = formatTransaction,
-        reservationStatus = reservationStatus?.toLibraryStatus(),
+        formatTransaction = formattedTransaction,
+        reservationStatus = transactionSubtype?.toLibraryStatus(),
         hotelInfo = hotelInfo.map { it.toLibraryModel() },
         card = card.toLibraryModel()
     )
@@ -69,8 +69,8 @@ fun HotelInfo.toLibraryModel(): OpenPayHotelInfo =
         amount = amount,
         internalFolio = internalFolio,
         creationDate = creationDate,
-        transactionSubType = transactionSubType?.toLibraryTransactionSubType(),
-        transactionStatus = transactionStatus?.toLibraryTransactionStatus()
+        transactionSubType = transactionSubtype?.toLibraryTransactionSubType(),
+        transactionStatus = status?.toLibraryTransactionStatus()
     )
 
 /**

@@ -1,9 +1,8 @@
 /*
  * Converts a domain transaction reauthorization, and the card, affiliation and reauthorization
  * details nested in it, into the library's public models. The top-level mapper copies scalar
- * fields by name and hands each nested object to the overload below that matches its type. It
- * renames the boolean accessors isReverseRetry and isQps to reverseRetry and qps. A null nested
- * object stays null, so callers must expect an absent card or detail block.
+ * fields by name and hands each nested object to the overload below that matches its type. A null
+ * nested object stays null, so callers must expect an absent card or detail block.
  */
 package mx.lorneno.library.core.mapper.reservation
 
@@ -26,9 +25,9 @@ internal fun TransactionReauthorization.toLibraryModel() = OpenPayTransactionRea
     amount = amount,
     recurrent = recurrent,
     useCardPoints = useCardPoints,
-    reverseRetry = isReverseRetry,
+    isReverseRetry = isReverseRetry,
     tokenPSEnabled = tokenPSEnabled,
-    qps = isQps,
+    isQps = isQps,
     currency = currency,
     reference = reference,
     rrn = rrn,
@@ -41,7 +40,7 @@ internal fun TransactionReauthorization.toLibraryModel() = OpenPayTransactionRea
     productType = productType,
     card = card?.toLibraryModel(),
     bbvaAffiliationFields = bbvaAffiliationFields?.toLibraryModel(),
-    reauthorizationInfo = reauthorizationInfo?.toLibraryModel(),
+    reauthorization = reauthorization?.toLibraryModel(),
 )
 
 /**
@@ -67,7 +66,7 @@ internal fun AffiliationFields.toLibraryModel() = OpenPayAffiliationFields(
 )
 
 /**
- * Reads the isQps accessor and writes it to qps, matching the rename in the top-level mapper.
+ * Copies every field by name.
  */
 internal fun ReauthorizationInfo.toLibraryModel() = OpenPayReauthorization(
     idTransaction = idTransaction,
@@ -79,5 +78,5 @@ internal fun ReauthorizationInfo.toLibraryModel() = OpenPayReauthorization(
     checkInDate = checkInDate,
     checkOutDate = checkOutDate,
     roomFolio = roomFolio,
-    qps = isQps,
+    isQps = isQps,
 )

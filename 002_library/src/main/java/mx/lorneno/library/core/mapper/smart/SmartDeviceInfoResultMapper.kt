@@ -10,7 +10,7 @@ import mx.lorneno.library.domain.model.smart.response.SmartDeviceInfo
 internal fun SmartDeviceInfo.mapToLibraryModel(): OpenpaySmartDeviceInfo =
     OpenpaySmartDeviceInfo(
         sdkVersion = this.sdkVersion,
-        serial = this.serial,
-        model = this.model,
-        battery = this.battery,
+        serial = this.deviceSerial,
+        model = this.pinPadModel,
+        battery = this.powerLevel,
     )

@@ -9,6 +9,6 @@ import mx.lorneno.library.domain.model.smart.response.SmartInitResult
 
 fun SmartInitResult.mapToLibraryModel(): OpenpaySmartInitResult {
     return OpenpaySmartInitResult(
-        this.serial,
+        this.deviceSerial,
     )
 }

@@ -12,6 +12,6 @@ fun TMSCertificate.mapToLibraryModel(): OpenPaySmartTMSCertificate {
         traceId = this.traceId,
         timestamp = this.timestamp,
         status = this.status,
-        url = this.url,
+        url = this.data,
     )
 }

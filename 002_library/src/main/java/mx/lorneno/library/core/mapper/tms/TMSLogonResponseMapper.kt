@@ -1,6 +1,6 @@
 /*
  * Converts a domain TMS logon response into the library's OpenpayTMSLogonResponse by copying each
- * field one-to-one under the library's own property names, with no conversion.
+ * field one-to-one under the same name, with no conversion.
  */
 package mx.lorneno.library.core.mapper.tms
 
@@ -8,14 +8,14 @@ import mx.lorneno.library.core.model.tms.OpenpayTMSLogonResponse
 import mx.lorneno.library.domain.tms.TMSLogonResponse
 
 fun TMSLogonResponse.mapToLibraryModel() = OpenpayTMSLogonResponse(
-    responseCode = code,
-    serialNumber = terminalSerial,
+    code = code,
+    terminalSerial = terminalSerial,
     cryptogram = cryptogram,
     license = license,
     status = status,
-    url = downloadUrl,
-    urlSign = downloadSign,
-    disconnectDate = dateTime,
-    size = fileSize,
-    time = responseTime
+    downloadUrl = downloadUrl,
+    downloadSign = downloadSign,
+    dateTime = dateTime,
+    fileSize = fileSize,
+    responseTime = responseTime
 )

@@ -41,7 +41,7 @@ data class OpenpayRapid7Log(
         ) = OpenpayRapid7Log(
             timestamp = isoFormatter.format(Date()),
             severity = INFO_SEVERITY,
-            merchantId = OpenPaySdk.getMerchantId(),
+            merchantId = OpenPaySdk.getMerchantId() ?: "",
             message,
             actionType,
             location,

@@ -33,5 +33,7 @@ data class OpenPayReportData(
     val totalVisa: Double,
     val totalVisaSize: Int,
     val totalQrSize: Int,
-    val totalQr: Double
+    val totalQr: Double,
+    val totalCarnet: Double,
+    val totalCarnetSize: Int
 ) : Parcelable

@@ -30,7 +30,7 @@ private val visaBlue = Color(0xFF1434CB)
 
 @Composable
 fun VisaBrandingComponent(
-    onAnimationEnd: (Error) -> Unit,
+    onAnimationEnd: (Error?) -> Unit,
 ) {
     Box(
         modifier = Modifier
@@ -64,10 +64,11 @@ private fun createSensoryBrandingView(ctx: Context): SensoryBrandingView {
 
 /**
  * Every property is assigned before animate is called, so the run uses these settings. The
- * callback receives whatever Error value animate passes to its completion lambda.
+ * callback receives whatever Error value animate passes to its completion lambda, null when the
+ * animation played.
  */
 private fun configureSensoryBrandingView(
-    onAnimationEnd: (Error) -> Unit,
+    onAnimationEnd: (Error?) -> Unit,
     sensoryBrandingView: SensoryBrandingView
 ) {
     sensoryBrandingView.languageCode = "en"

@@ -80,7 +80,7 @@ fun GenericBottomSheet(
 }
 
 @Composable
-private fun SheetContent(params: GenericBottomSheetParams) {
+internal fun SheetContent(params: GenericBottomSheetParams) {
     // Each optional element sits in its own full-width centered Row. A null field leaves that Row
     // empty, so it contributes no height.
     Column(
@@ -181,9 +181,9 @@ private fun SheetContent(params: GenericBottomSheetParams) {
                         null -> Modifier.padding(padding_16)
                         else ->  Modifier.padding(top = padding_16)
                     },
-                    textButton = stringResource(id = textStr),
+                    text = stringResource(id = textStr),
                     enabled = true,
-                    onClick = {
+                    onContinuePressAction = {
                         onPositiveButtonClick(params)
                     }
                 )
@@ -201,9 +201,9 @@ private fun SheetContent(params: GenericBottomSheetParams) {
                 SmartHollowButton(
                     Modifier.fillMaxWidth(),
                     text = AnnotatedString(stringResource(id = textStr)),
-                    textStyle = style,
-                    color = core_dark_blue,
-                    action = {
+                    style = style,
+                    borderColor = core_dark_blue,
+                    onPressAction = {
                         onNegativeButtonClick(params)
                     }
                 )

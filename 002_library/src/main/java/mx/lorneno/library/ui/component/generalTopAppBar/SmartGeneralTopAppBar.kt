@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun SmartGeneralTopAppBar(
+internal fun SmartGeneralTopAppBar(
     params: SmartGeneralTopAppBarParams = SmartGeneralTopAppBarParams(),
     backgroundColor: Color = MaterialTheme.colorScheme.background
 ) {
@@ -35,7 +35,7 @@ fun SmartGeneralTopAppBar(
         modifier = topAppBarModifier,
         navigationIcon = params.navigationIcon,
         actions = {
-            TopAppBarActionsContent(params = params)
+            TopAppBarActionsContent(params = params)(this)
         },
         colors = topAppBarColors
     )

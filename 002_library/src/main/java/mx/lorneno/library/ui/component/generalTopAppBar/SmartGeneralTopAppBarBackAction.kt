@@ -1,14 +1,16 @@
 /*
  * Back-arrow navigation action for the top app bar: an IconButton that calls onBackPressed on
- * click and draws BackNavigationIcon with the given vector and tint.
+ * click and draws the back icon with the given vector and tint.
  */
 package mx.lorneno.library.ui.component.generalTopAppBar
 
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import mx.lorneno.library.R
 import mx.lorneno.library.ui.theme.background_dark_blue
@@ -27,9 +29,10 @@ fun SmartGeneralTopAppBarBackAction(
         onClick = onBackPressed,
         modifier = modifier
     ) {
-        BackNavigationIcon(
+        Icon(
             imageVector = imageVector,
-            iconTint = iconTint
+            contentDescription = stringResource(R.string.menu_item_back_description),
+            tint = iconTint
         )
     }
 }

@@ -1,6 +1,7 @@
 package mx.lorneno.library.ui.component.generalTopAppBar
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 
@@ -12,7 +13,13 @@ internal fun TopAppBarActionsContent(
         IconButton(
             onClick = params.actionsList[index].onClickAction,
             modifier = params.actionsList[index].modifier,
-            content = { ActionIcon(params = params, index = index) }
+            content = {
+                Icon(
+                    imageVector = params.actionsList[index].imageVector,
+                    contentDescription = params.actionsList[index].contentDescription,
+                    tint = params.actionsList[index].iconColor
+                )
+            }
         )
     }
 }

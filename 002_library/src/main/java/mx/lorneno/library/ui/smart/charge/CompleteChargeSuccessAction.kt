@@ -17,10 +17,10 @@ internal class CompleteChargeSuccessAction(
 
     suspend operator fun invoke() = viewModel.run {
 
-        smartStateFlow.update { s -> s.copy(flowType = FlowType.Processing) }
+        smartStateFlow.update { s -> s.copy(startedFlow = FlowType.Processing) }
 
         // The state-flow update finishes before this status is posted.
-        integratorUpdateState.postValue(
+        _integratorUpdateState.postValue(
             IntegratorUpdateState.CompleteChargeStatus(
                 OpenPayResult.Success(OpenPayChargeState.Success(charge))
             ),

@@ -15,7 +15,7 @@ internal suspend fun SmartCreateChargeViewModel.encodeSignatureCoroutine(
     bitmap?.let { bitmap ->
         val signature = imageEncoder.encode(
             bitmap = bitmap,
-            compressFormat = Bitmap.CompressFormat.PNG
+            format = Bitmap.CompressFormat.PNG
         )
         signature?.let { signature ->
             withContext(dispatcher) {

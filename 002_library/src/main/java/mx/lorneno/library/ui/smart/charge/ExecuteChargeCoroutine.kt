@@ -1,12 +1,12 @@
 /*
- * Starts a first, non-resend charge attempt: it requires readCard and smartCard to be set, shows
- * ProcessingCharge, then calls executeCharge with the given timeout.
+ * Starts a charge without points for the selected plan: it requires readCard and smartCard to be
+ * set, shows ProcessingCharge, then calls executeCharge with the given plan.
  */
 package mx.lorneno.library.ui.smart.charge
 
 import kotlinx.coroutines.flow.update
 
-internal suspend fun SmartCreateChargeViewModel.executeChargeCoroutine(timeoutControllerMillis: Int) {
+internal suspend fun SmartCreateChargeViewModel.executeChargeCoroutine(plan: Int) {
     // lateinit properties throw on access until they have been set
     val isTransactionDataInitialized = try {
         readCard
@@ -24,7 +24,7 @@ internal suspend fun SmartCreateChargeViewModel.executeChargeCoroutine(timeoutCo
     // Actualizar a estado de cargando
     uiStateFlow.update { SmartCreateChargeViewModel.ChargeUiState.Processing.ProcessingCharge }
     executeCharge(
-        isResendTransaction = false,
-        timeoutControllerMillis
+        withPoints = false,
+        plan
     )
 }

@@ -29,9 +29,9 @@ internal class LoadMsiPlansAction(
         scope.launch {
             OpenPaySdk.rapid7.sendLog(
                 OpenpayRapid7Log.buildForSmart(
-                    tag = "SmartCreateChargeViewModel",
+                    location = "SmartCreateChargeViewModel",
                     method = "checkIfCanPayMSI",
-                    eventName = "check_if_can_pay_msi"
+                    actionType = "check_if_can_pay_msi"
                 )
             )
         }
@@ -51,14 +51,14 @@ internal class LoadMsiPlansAction(
                         // No applicable plans leaves nothing for the user to choose, so the charge
                         // proceeds as a normal one.
                         if (plans.isEmpty()) {
-                            viewModel.smartStateFlow.update { s -> s.copy(flowType = FlowType.NormalCharge) }
+                            viewModel.smartStateFlow.update { s -> s.copy(startedFlow = FlowType.NormalCharge) }
                         } else {
                             launch {
                                 OpenPaySdk.rapid7.sendLog(
                                     OpenpayRapid7Log.buildForSmart(
-                                        tag = "SmartCreateChargeViewModel",
+                                        location = "SmartCreateChargeViewModel",
                                         method = "checkIfCanPayMSI",
-                                        eventName = "waiting_user_plan_selection"
+                                        actionType = "waiting_user_plan_selection"
                                     )
                                 )
                             }
@@ -67,8 +67,8 @@ internal class LoadMsiPlansAction(
                             // as the text form of the read card's amount.
                             viewModel.smartStateFlow.update { s ->
                                 s.copy(
-                                    flowType = FlowType.MSI(
-                                        plans = plans.toMutableList(),
+                                    startedFlow = FlowType.MSI(
+                                        plans = ArrayList(plans),
                                         amount = viewModel.readCard.amount.toString()
                                     )
                                 )
@@ -79,7 +79,7 @@ internal class LoadMsiPlansAction(
                     is OpenPayResult.Failure -> {
                         // A lookup error is not posted to the integrator; the flow falls back to a
                         // normal charge.
-                        viewModel.smartStateFlow.update { s -> s.copy(flowType = FlowType.NormalCharge) }
+                        viewModel.smartStateFlow.update { s -> s.copy(startedFlow = FlowType.NormalCharge) }
                     }
                 }
             }

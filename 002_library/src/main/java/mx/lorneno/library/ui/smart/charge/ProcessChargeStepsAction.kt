@@ -31,7 +31,7 @@ internal class ProcessChargeStepsAction(
 
         // This is set before the dispatcher switch, so the state shows Processing while the
         // controller call is pending.
-        viewModel.smartStateFlow.update { s -> s.copy(flowType = FlowType.Processing) }
+        viewModel.smartStateFlow.update { s -> s.copy(startedFlow = FlowType.Processing) }
 
         viewModel.dispatcher.run {
 
@@ -43,33 +43,33 @@ internal class ProcessChargeStepsAction(
                 launch {
                     OpenPaySdk.rapid7.sendLog(
                         OpenpayRapid7Log.buildForSmart(
-                            tag = "SmartCreateChargeViewModel",
+                            location = "SmartCreateChargeViewModel",
                             method = "executeCharge",
-                            text = "executing charge with with points $withPoints | plan $planIndex",
-                            eventName = "executing_charge",
+                            message = "executing charge with with points $withPoints | plan $planIndex",
+                            actionType = "executing_charge",
                         ),
                     )
                 }
 
-                // The built request is copied, not changed. Only readCard is replaced, with a copy
-                // whose planIndex is this action's index. The view model's callback is mapped to
+                // The built request is copied, not changed. Only readCardRequest is replaced, with a copy
+                // whose plan is this action's index. The view model's callback is mapped to
                 // the library model before it is passed in.
                 val result = OpenPaySdk.smartController.executeChargePointsStep(
                     request = viewModel.buildChargeRequest()
-                        .copy(readCard = viewModel.readCard.copy(planIndex = planIndex)),
-                    callback = mapToLibraryModel(viewModel.smartChargeCallback),
-                    operationWithPoints = withPoints,
+                        .copy(readCardRequest = viewModel.readCard.copy(plan = planIndex)),
+                    smartCallback = viewModel.getSmartChargeCallback().mapToLibraryModel(),
+                    withPoints = withPoints,
                 )
 
                 when (result) {
                     is OpenPayResult.Failure -> {
-                        viewModel.integratorUpdateState.postValue(
+                        viewModel._integratorUpdateState.postValue(
                             IntegratorUpdateState.CompleteChargeStatus(
                                 OpenPayResult.Failure(result.error),
                             )
                         )
 
-                        viewModel.integratorUpdateState.postValue(
+                        viewModel._integratorUpdateState.postValue(
                             IntegratorUpdateState.CompleteChargeStatus(
                                 OpenPayResult.Failure(result.error),
                             ),
@@ -79,13 +79,13 @@ internal class ProcessChargeStepsAction(
                     is OpenPayResult.Success -> {
                         // Read mode "05": ask the user to remove the card before reporting the result
                         if (result.data.card?.readMode == "05") {
-                            viewModel.smartStateFlow.update { s -> s.copy(flowType = FlowType.RemoveCard) }
+                            viewModel.smartStateFlow.update { s -> s.copy(startedFlow = FlowType.RemoveCard) }
                             // This holds the RemoveCard state for 3000 ms before the success
                             // status is posted.
                             delay(3_000L)
                         }
 
-                        viewModel.integratorUpdateState.postValue(
+                        viewModel._integratorUpdateState.postValue(
                             IntegratorUpdateState.CompleteChargeStatus(
                                 OpenPayResult.Success(
                                     OpenPayChargeState.Success(result.data),

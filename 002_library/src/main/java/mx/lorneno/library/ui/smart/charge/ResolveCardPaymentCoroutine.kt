@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.resolveCardPaymentCoroutine(viewModel: Smart
     // Primero verificar si hay propinas
     if (viewModel.readCard.tip != null) {
         viewModel.smartStateFlow.update { state ->
-            state.copy(flowType = FlowType.NormalCharge)
+            state.copy(startedFlow = FlowType.NormalCharge)
         }
         return
     }
@@ -30,8 +30,8 @@ internal suspend fun CoroutineScope.resolveCardPaymentCoroutine(viewModel: Smart
         viewModel.validateBbvaPointsLogCoroutine()
     }
     when (val resultBbvaPoints = OpenPaySdk.smartController.validateIfCanPayWithBbvaPoints(
-        request = OpenpaySmartChargeRequest(
-            readCard = viewModel.readCard,
+        chargeRequest = OpenpaySmartChargeRequest(
+            readCardRequest = viewModel.readCard,
             smartCard = viewModel.smartCard
         )
     )
@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.resolveCardPaymentCoroutine(viewModel: Smart
                 // When points are allowed no MSI check runs, and the flow waits for the points
                 // confirmation that is logged next.
                 viewModel.smartStateFlow.update { state ->
-                    state.copy(flowType = FlowType.BBVAPoints)
+                    state.copy(startedFlow = FlowType.BBVAPoints)
                 }
                 launch {
                     viewModel.waitingConfirmPointsLogCoroutine()

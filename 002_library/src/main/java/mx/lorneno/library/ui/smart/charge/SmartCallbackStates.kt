@@ -5,10 +5,11 @@
 package mx.lorneno.library.ui.smart.charge
 
 import mx.lorneno.library.domain.model.CreateCharge
+import mx.lorneno.library.domain.model.taponphone.NotifyUserItem
 
 sealed class SmartCallbackStates {
 
-    data class NotifyUser(val item: SmartNotifyUserItem): SmartCallbackStates()
+    data class NotifyUser(val item: NotifyUserItem): SmartCallbackStates()
 
     sealed class SmartChargeCallbackStates : SmartCallbackStates() {
 

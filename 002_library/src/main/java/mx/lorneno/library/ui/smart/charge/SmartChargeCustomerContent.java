@@ -31,7 +31,12 @@ public final class SmartChargeCustomerContent implements Function2 {
     public final void invoke(Composer composer, int changed) {
         // Skip when nothing changed and the composer allows skipping
         if ((changed & 11) != 2 || !composer.getSkipping()) {
-            ThemesKt.OpenPayCustomersTheme(ComposableLambdaKt.rememberComposableLambda(1400051262, true, new SmartChargeContent(this.activity), composer, 54), composer, 6);
+            SmartChargeContent content = new SmartChargeContent(this.activity);
+            Function2<Composer, Integer, Unit> block = (c, ch) -> {
+                content.invoke(c, ch);
+                return Unit.INSTANCE;
+            };
+            ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1400051262, true, block, composer, 54), composer, 6);
         } else {
             composer.skipToGroupEnd();
         }

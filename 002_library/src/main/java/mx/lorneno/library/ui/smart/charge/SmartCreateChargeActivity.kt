@@ -16,6 +16,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +32,7 @@ import mx.lorneno.library.ui.smart.charge.msi.MSIPlanModel
 
 class SmartCreateChargeActivity : AppCompatActivity() {
 
-    private lateinit var viewModel: SmartCreateChargeViewModel
+    internal lateinit var viewModel: SmartCreateChargeViewModel
     /**
      * This scope has its own Job and is not tied to the activity lifecycle, so a result launched
      * just before finish() still runs.
@@ -45,7 +46,7 @@ class SmartCreateChargeActivity : AppCompatActivity() {
      * or there is no data at all, the flow moves on to the MSI check. Result codes other than OK
      * and CANCELED are ignored.
      */
-    private val pointsLauncher = registerForActivityResult(
+    internal val pointsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()) {
         when (it.resultCode) {
             Activity.RESULT_OK -> {
@@ -69,7 +70,7 @@ class SmartCreateChargeActivity : AppCompatActivity() {
         }
     }
 
-    private val msiPlanLauncher = registerForActivityResult(
+    internal val msiPlanLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
         when (it.resultCode) {
@@ -130,8 +131,9 @@ class SmartCreateChargeActivity : AppCompatActivity() {
         binding.smartView.visibility = View.VISIBLE
         binding.smartView.apply {
             setContent {
-                // The Compose content receives the activity itself rather than just a Context.
-                SmartChargeCustomerContent(activity = this@SmartCreateChargeActivity)
+                // The Compose content receives the activity itself rather than just a Context; the
+                // Function2 is invoked with the current composer so that it renders.
+                SmartChargeCustomerContent(this@SmartCreateChargeActivity).invoke(currentComposer, 0)
             }
         }
 

@@ -42,8 +42,8 @@ import mx.lorneno.library.ui.util.ImageEncoder
  * default dispatcher.
  */
 internal class SmartCreateChargeViewModel(
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val imageEncoder: ImageEncoder = BitmapImageEncoder()
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val imageEncoder: ImageEncoder = BitmapImageEncoder()
 ) : ViewModel() {
     /**
      * Starts true and is set to false once the reader reports MOVE_CARD_AWAY. Nothing in this
@@ -51,25 +51,25 @@ internal class SmartCreateChargeViewModel(
      * the MoveCardAway state with Loading.
      */
     private var processingEnabled: Boolean = true
-    private lateinit var readCard: OpenpayReadCardRequest
-    private lateinit var smartCard: OpenpaySmartCard
+    internal lateinit var readCard: OpenpayReadCardRequest
+    internal lateinit var smartCard: OpenpaySmartCard
     /**
      * Holds the CreateCharge delivered with the PayWithPoints callback state; it stays null until
      * that state arrives.
      */
     private var createCharge: CreateCharge? = null
 
-    private val _integratorUpdateState = MutableLiveData<IntegratorUpdateState>()
+    internal val _integratorUpdateState = MutableLiveData<IntegratorUpdateState>()
     val integratorUpdateState: LiveData<IntegratorUpdateState> get() = _integratorUpdateState
 
     /**
      * Starts as Idle. Every write replaces the value with a fixed state and ignores the previous
      * one, so the last notification received decides what is shown.
      */
-    private val uiStateFlow: MutableStateFlow<ChargeUiState> = MutableStateFlow(ChargeUiState.Idle)
+    internal val uiStateFlow: MutableStateFlow<ChargeUiState> = MutableStateFlow(ChargeUiState.Idle)
     val uiState: StateFlow<ChargeUiState> get() = uiStateFlow.asStateFlow()
 
-    private val smartStateFlow: MutableStateFlow<SmartState> = MutableStateFlow(SmartState())
+    internal val smartStateFlow: MutableStateFlow<SmartState> = MutableStateFlow(SmartState())
     val smartState: StateFlow<SmartState> get() = smartStateFlow.asStateFlow()
 
     fun initializeTransactionData(
@@ -84,30 +84,28 @@ internal class SmartCreateChargeViewModel(
      * Reading readCard or smartCard before initializeTransactionData has run throws
      * UninitializedPropertyAccessException.
      */
-    private fun buildChargeRequest(): OpenpaySmartChargeRequest =
+    internal fun buildChargeRequest(): OpenpaySmartChargeRequest =
         OpenpaySmartChargeRequest(readCard, smartCard)
 
     /**
-     * Returns the launched Job; the work itself is done by ResolveCardPaymentDispatchCoroutine,
+     * Returns the launched Job; the work itself is done by resolveCardPaymentDispatchCoroutine,
      * which receives this view model.
      */
     fun validatePaymentFlow() = viewModelScope.launch {
-        ResolveCardPaymentDispatchCoroutine(
-            viewModel = this@SmartCreateChargeViewModel
-        )
+        resolveCardPaymentDispatchCoroutine()
     }
 
     fun checkIfCanPayMSI() = viewModelScope.launch {
-        LoadMsiPlansAction(viewModel = this@SmartCreateChargeViewModel)
+        LoadMsiPlansAction(viewModel = this@SmartCreateChargeViewModel)(this)
     }
 
     @VisibleForTesting
     fun executeCharge(withPoints: Boolean, plan: Int = 0) = viewModelScope.launch {
         ProcessChargeStepsAction(
             viewModel = this@SmartCreateChargeViewModel,
-            plan = plan,
+            planIndex = plan,
             withPoints = withPoints
-        )
+        )()
     }
 
     @VisibleForTesting
@@ -124,7 +122,7 @@ internal class SmartCreateChargeViewModel(
             CompleteChargeSuccessAction(
                 viewModel = this@SmartCreateChargeViewModel,
                 charge = openPayCharge
-            )
+            )()
         }
 
     @VisibleForTesting
@@ -140,7 +138,7 @@ internal class SmartCreateChargeViewModel(
                     }
 
                     is InternalSmartCallbackStates.NotifyUser -> {
-                        when (state.item) {
+                        when (state.notifyUserItem) {
                             InternalSmartNotifyUserItem.IDLE -> {
                                 uiStateFlow.update { ChargeUiState.Idle }
                             }
@@ -191,21 +189,19 @@ internal class SmartCreateChargeViewModel(
 
     /**
      * Continues the charge after the points prompt by passing the user's choice to
-     * ExecuteChargeDefaultCoroutine.
+     * executeChargeDefaultCoroutine.
      */
     fun onPointsModalResponse(withPoints: Boolean) = viewModelScope.launch {
-        ExecuteChargeDefaultCoroutine(
-            viewModel = this@SmartCreateChargeViewModel,
-            withPoints = withPoints
+        executeChargeDefaultCoroutine(
+            forceCharge = withPoints
         )
     }
 
     /**
-     * The selected plan value goes unchanged to ExecuteChargeCoroutine.
+     * The selected plan value goes unchanged to executeChargeCoroutine.
      */
     fun onMSIPlanSelected(plan: Int) = viewModelScope.launch {
-        ExecuteChargeCoroutine(
-            viewModel = this@SmartCreateChargeViewModel,
+        executeChargeCoroutine(
             plan = plan
         )
     }
@@ -215,17 +211,16 @@ internal class SmartCreateChargeViewModel(
      * default of viewModelScope.
      */
     fun cancelProcess() = viewModelScope.launch(dispatcher) {
-        ClearSmartProcess()
+        clearSmartProcess()
     }
 
     /**
-     * bitmap may be null; it is passed as is to EncodeSignatureCoroutine together with the charge.
+     * bitmap may be null; it is passed as is to encodeSignatureCoroutine together with the charge.
      */
     fun saveSignature(transaction: OpenPayCharge, bitmap: Bitmap?) = viewModelScope.launch {
-        EncodeSignatureCoroutine(
+        encodeSignatureCoroutine(
             bitmap = bitmap,
-            viewModel = this@SmartCreateChargeViewModel,
-            transaction = transaction
+            charge = transaction
         )
     }
 

@@ -33,11 +33,11 @@ fun SmartLoading(
             view
         },
         update = {
-            val lottieAnimationView = view.findViewById<LottieAnimationView>(R.id.loader_image_view)
+            val lottieAnimationView = view.findViewById<LottieAnimationView>(R.id.loader_image_view)!!
             lottieAnimationView.setAnimation(R.raw.spinner_white)
             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
             lottieAnimationView.playAnimation()
-            view.findViewById<TextView>(R.id.loader_text_view).text = processingMessage
+            view.findViewById<TextView>(R.id.loader_text_view)!!.text = processingMessage
         }
     )
 }

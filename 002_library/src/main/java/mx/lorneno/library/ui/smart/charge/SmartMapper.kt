@@ -13,6 +13,7 @@ package mx.lorneno.library.ui.smart.charge
 import mx.lorneno.library.domain.model.smart.InternalSmartCallback
 import mx.lorneno.library.domain.model.smart.InternalSmartCallbackStates
 import mx.lorneno.library.domain.model.smart.InternalSmartNotifyUserItem
+import mx.lorneno.library.domain.model.taponphone.NotifyUserItem
 
 /**
  * Wraps this library callback as an internal one. Each internal state goes through
@@ -53,7 +54,7 @@ fun SmartCallbackStates.mapToDomainModel(): InternalSmartCallbackStates {
 
 fun InternalSmartCallbackStates.mapToLibraryModel(): SmartCallbackStates {
     return when (this) {
-        is InternalSmartCallbackStates.NotifyUser -> SmartCallbackStates.NotifyUser(this.item.toUi())
+        is InternalSmartCallbackStates.NotifyUser -> SmartCallbackStates.NotifyUser(this.notifyUserItem.toUi())
 
         is InternalSmartCallbackStates.InternalSmartChargeCallbackStates.PayWithPoints -> SmartCallbackStates.SmartChargeCallbackStates.PayWithPoints(
             this.createCharge
@@ -66,32 +67,32 @@ fun InternalSmartCallbackStates.mapToLibraryModel(): SmartCallbackStates {
  * Each constant is mapped explicitly by name, so reordering either enum does not change the
  * result.
  */
-fun SmartNotifyUserItem.toDomain(): InternalSmartNotifyUserItem {
+fun NotifyUserItem.toDomain(): InternalSmartNotifyUserItem {
     return when (this) {
-        SmartNotifyUserItem.IDLE -> InternalSmartNotifyUserItem.IDLE
-        SmartNotifyUserItem.LOADING -> InternalSmartNotifyUserItem.LOADING
-        SmartNotifyUserItem.PROCESSING -> InternalSmartNotifyUserItem.PROCESSING
-        SmartNotifyUserItem.PROCESSING_ACTION -> InternalSmartNotifyUserItem.PROCESSING_ACTION
-        SmartNotifyUserItem.INITIALIZE_KEYS -> InternalSmartNotifyUserItem.INITIALIZE_KEYS
-        SmartNotifyUserItem.BRING_CARD_CLOSER -> InternalSmartNotifyUserItem.BRING_CARD_CLOSER
-        SmartNotifyUserItem.DO_NOT_REMOVE_CARD -> InternalSmartNotifyUserItem.DO_NOT_REMOVE_CARD
-        SmartNotifyUserItem.MOVE_CARD_AWAY -> InternalSmartNotifyUserItem.MOVE_CARD_AWAY
-        SmartNotifyUserItem.CANCELLING -> InternalSmartNotifyUserItem.CANCELLING
-        SmartNotifyUserItem.SEE_DEVICE -> InternalSmartNotifyUserItem.SEE_DEVICE
+        NotifyUserItem.IDLE -> InternalSmartNotifyUserItem.IDLE
+        NotifyUserItem.LOADING -> InternalSmartNotifyUserItem.LOADING
+        NotifyUserItem.PROCESSING -> InternalSmartNotifyUserItem.PROCESSING
+        NotifyUserItem.PROCESSING_ACTION -> InternalSmartNotifyUserItem.PROCESSING_ACTION
+        NotifyUserItem.INITIALIZE_KEYS -> InternalSmartNotifyUserItem.INITIALIZE_KEYS
+        NotifyUserItem.BRING_CARD_CLOSER -> InternalSmartNotifyUserItem.BRING_CARD_CLOSER
+        NotifyUserItem.DO_NOT_REMOVE_CARD -> InternalSmartNotifyUserItem.DO_NOT_REMOVE_CARD
+        NotifyUserItem.MOVE_CARD_AWAY -> InternalSmartNotifyUserItem.MOVE_CARD_AWAY
+        NotifyUserItem.CANCELLING -> InternalSmartNotifyUserItem.CANCELLING
+        NotifyUserItem.SEE_DEVICE -> InternalSmartNotifyUserItem.SEE_DEVICE
     }
 }
 
-fun InternalSmartNotifyUserItem.toUi(): SmartNotifyUserItem {
+fun InternalSmartNotifyUserItem.toUi(): NotifyUserItem {
     return when (this) {
-        InternalSmartNotifyUserItem.IDLE -> SmartNotifyUserItem.IDLE
-        InternalSmartNotifyUserItem.LOADING -> SmartNotifyUserItem.LOADING
-        InternalSmartNotifyUserItem.PROCESSING -> SmartNotifyUserItem.PROCESSING
-        InternalSmartNotifyUserItem.PROCESSING_ACTION -> SmartNotifyUserItem.PROCESSING_ACTION
-        InternalSmartNotifyUserItem.INITIALIZE_KEYS -> SmartNotifyUserItem.INITIALIZE_KEYS
-        InternalSmartNotifyUserItem.BRING_CARD_CLOSER -> SmartNotifyUserItem.BRING_CARD_CLOSER
-        InternalSmartNotifyUserItem.DO_NOT_REMOVE_CARD -> SmartNotifyUserItem.DO_NOT_REMOVE_CARD
-        InternalSmartNotifyUserItem.MOVE_CARD_AWAY -> SmartNotifyUserItem.MOVE_CARD_AWAY
-        InternalSmartNotifyUserItem.CANCELLING -> SmartNotifyUserItem.CANCELLING
-        InternalSmartNotifyUserItem.SEE_DEVICE -> SmartNotifyUserItem.SEE_DEVICE
+        InternalSmartNotifyUserItem.IDLE -> NotifyUserItem.IDLE
+        InternalSmartNotifyUserItem.LOADING -> NotifyUserItem.LOADING
+        InternalSmartNotifyUserItem.PROCESSING -> NotifyUserItem.PROCESSING
+        InternalSmartNotifyUserItem.PROCESSING_ACTION -> NotifyUserItem.PROCESSING_ACTION
+        InternalSmartNotifyUserItem.INITIALIZE_KEYS -> NotifyUserItem.INITIALIZE_KEYS
+        InternalSmartNotifyUserItem.BRING_CARD_CLOSER -> NotifyUserItem.BRING_CARD_CLOSER
+        InternalSmartNotifyUserItem.DO_NOT_REMOVE_CARD -> NotifyUserItem.DO_NOT_REMOVE_CARD
+        InternalSmartNotifyUserItem.MOVE_CARD_AWAY -> NotifyUserItem.MOVE_CARD_AWAY
+        InternalSmartNotifyUserItem.CANCELLING -> NotifyUserItem.CANCELLING
+        InternalSmartNotifyUserItem.SEE_DEVICE -> NotifyUserItem.SEE_DEVICE
     }
 }

@@ -24,14 +24,14 @@ internal suspend fun SmartCreateChargeViewModel.submitSignatureCoroutine(
 
     when (val result = OpenPaySdk.smartController.updateDigitalSignature(request)) {
         is OpenPayResult.Success -> {
-            // On success the charge is copied with digitalSignature set, which leaves the caller's
+            // On success the charge is copied with hexSign set, which leaves the caller's
             // charge object unchanged.
-            integratorUpdateState.postValue(
+            _integratorUpdateState.postValue(
                 SmartCreateChargeViewModel.IntegratorUpdateState.CompleteChargeStatus(
                     result = OpenPayResult.Success(
                         data = OpenPayChargeState.Success(
-                            charge = charge.copy(
-                                digitalSignature = signature
+                            openPayCharge = charge.copy(
+                                hexSign = signature
                             )
                         )
                     )
@@ -41,11 +41,11 @@ internal suspend fun SmartCreateChargeViewModel.submitSignatureCoroutine(
 
         is OpenPayResult.Failure -> {
             // Aun asi mostrar success
-            integratorUpdateState.postValue(
+            _integratorUpdateState.postValue(
                 SmartCreateChargeViewModel.IntegratorUpdateState.CompleteChargeStatus(
                     result = OpenPayResult.Success(
                         data = OpenPayChargeState.Success(
-                            charge = charge
+                            openPayCharge = charge
                         )
                     )
                 )

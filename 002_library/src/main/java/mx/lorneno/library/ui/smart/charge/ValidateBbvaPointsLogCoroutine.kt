@@ -10,9 +10,9 @@ import mx.lorneno.library.core.model.logs.OpenpayRapid7Log
 internal suspend fun SmartCreateChargeViewModel.validateBbvaPointsLogCoroutine() {
     OpenPaySdk.rapid7.sendLog(
         OpenpayRapid7Log.buildForSmart(
-            event = "validate_bbva_points",
+            actionType = "validate_bbva_points",
             method = "validateIfCanPayWithBbvaPoints",
-            source = SmartCreateChargeViewModel::class.java.simpleName,
+            location = SmartCreateChargeViewModel::class.java.simpleName,
         )
     )
 }

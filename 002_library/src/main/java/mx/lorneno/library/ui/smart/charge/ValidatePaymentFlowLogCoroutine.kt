@@ -10,9 +10,9 @@ import mx.lorneno.library.core.model.logs.OpenpayRapid7Log
 internal suspend fun SmartCreateChargeViewModel.validatePaymentFlowLogCoroutine() {
     OpenPaySdk.rapid7.sendLog(
         OpenpayRapid7Log.buildForSmart(
-            event = "validate_payment_flow",
+            actionType = "validate_payment_flow",
             method = "validatePaymentFlow",
-            source = SmartCreateChargeViewModel::class.java.simpleName,
+            location = SmartCreateChargeViewModel::class.java.simpleName,
         )
     )
 }

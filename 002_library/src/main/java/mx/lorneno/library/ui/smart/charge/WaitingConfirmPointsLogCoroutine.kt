@@ -10,9 +10,9 @@ import mx.lorneno.library.core.model.logs.OpenpayRapid7Log
 internal suspend fun SmartCreateChargeViewModel.waitingConfirmPointsLogCoroutine() {
     OpenPaySdk.rapid7.sendLog(
         OpenpayRapid7Log.buildForSmart(
-            event = "waiting_confirm_pay_with_points",
+            actionType = "waiting_confirm_pay_with_points",
             method = "validatePaymentFlow",
-            source = SmartCreateChargeViewModel::class.java.simpleName,
+            location = SmartCreateChargeViewModel::class.java.simpleName,
         )
     )
 }

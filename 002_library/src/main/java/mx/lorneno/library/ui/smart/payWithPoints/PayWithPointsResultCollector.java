@@ -23,9 +23,9 @@ public final class PayWithPointsResultCollector implements FlowCollector {
         // another type throws ClassCastException.
         SmartPaymentPointsViewModel.SmartPayWithPointsUiState smartPayWithPointsUiState = (SmartPaymentPointsViewModel.SmartPayWithPointsUiState) value;
         if (smartPayWithPointsUiState instanceof SmartPaymentPointsViewModel.SmartPayWithPointsUiState.PointsSelectedSmart) {
-            SmartPaymentPointsActivity._access$returnResult(this.activity, ((SmartPaymentPointsViewModel.SmartPayWithPointsUiState.PointsSelectedSmart) smartPayWithPointsUiState).getSelected());
+            this.activity.returnResult(((SmartPaymentPointsViewModel.SmartPayWithPointsUiState.PointsSelectedSmart) smartPayWithPointsUiState).getSelected());
         } else if (smartPayWithPointsUiState instanceof SmartPaymentPointsViewModel.SmartPayWithPointsUiState.Cancel) {
-            SmartPaymentPointsActivity._access$cancelResult(this.activity);
+            this.activity.cancelResult();
         }
         return Unit.INSTANCE;
     }

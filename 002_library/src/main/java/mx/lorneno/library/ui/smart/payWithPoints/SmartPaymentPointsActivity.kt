@@ -28,13 +28,13 @@ import mx.lorneno.library.databinding.ActivityPayWithPointsBinding
 class SmartPaymentPointsActivity : AppCompatActivity() {
     private lateinit var binding: ActivityPayWithPointsBinding
 
-    private lateinit var viewModel: SmartPaymentPointsViewModel
+    internal lateinit var viewModel: SmartPaymentPointsViewModel
 
     /**
      * Compose snapshot state, so composables that read it recompose when showCloseConfirmation
      * sets it to true.
      */
-    private val closeConfirmationState = mutableStateOf(false)
+    internal var closeConfirmationState = mutableStateOf(false)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,23 +57,23 @@ class SmartPaymentPointsActivity : AppCompatActivity() {
 
         // lifecycleScope cancels this coroutine when the activity is destroyed.
         lifecycleScope.launch {
-            UiStateCollector(this@SmartPaymentPointsActivity)
+            UiStateCollector(this@SmartPaymentPointsActivity).collectUiState()
         } // lifecycleScope.launch
     } // onCreate
 
-    private fun returnResult(payWithPoints: Boolean) {
+    fun returnResult(payWithPoints: Boolean) {
         val intent = Intent()
         intent.putExtra(PAY_WITH_POINTS, payWithPoints)
         setResult(RESULT_OK, intent)
         finish()
     }
 
-    private fun cancelResult() {
+    fun cancelResult() {
         setResult(RESULT_CANCELED, Intent())
         finish()
     }
 
-    private fun showCloseConfirmation() {
+    internal fun showCloseConfirmation() {
         closeConfirmationState.value = true
     }
 

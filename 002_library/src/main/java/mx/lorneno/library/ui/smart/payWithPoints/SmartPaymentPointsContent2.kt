@@ -133,7 +133,7 @@ class SmartPaymentPointsContent2(
                         id = R.string.payment_points_action_positive
                     ),
                     enabled = true,
-                    onClick = {
+                    onContinuePressAction = {
                         actions.onPositiveActionPressed()
                     }
 
@@ -150,8 +150,8 @@ class SmartPaymentPointsContent2(
                         )
                     ),
 
-                    color = core_dark_blue,
-                    onClick = {
+                    borderColor = core_dark_blue,
+                    onPressAction = {
                         actions.onNegativeActionPressed()
                     }
                 )

@@ -43,9 +43,9 @@ class SmartPaymentPointsRoot(private val activity: SmartPaymentPointsActivity) {
             SmartPaymentPointsScreen(
                 actions = SmartPaymentPointsActions(
                     onCloseIconPressed = { activity.showCloseConfirmation() },
-                    onActionBtnPressed = { activity.viewModel.onPointsSelected(true) },
-                    onNegativeBtnPressed = { activity.viewModel.onPointsSelected(false) },
-                    onCanceled = { activity.viewModel.onCancelSelected() }
+                    onPositiveActionPressed = { activity.viewModel.onPointsSelected(true) },
+                    onNegativeActionPressed = { activity.viewModel.onPointsSelected(false) },
+                    onBottomSheetPositivePressed = { activity.viewModel.onCancelSelected() }
                 ),
                 closeConfirmationShow = activity.closeConfirmationState
             )

@@ -4,6 +4,7 @@
  */
 package mx.lorneno.library.ui.smart.payWithPoints
 
+import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import mx.lorneno.library.ui.theme.OpenPayCustomersTheme
@@ -16,9 +17,9 @@ fun SmartPaymentPointsScreen(
     // Show the smart payment points screen content
     OpenPayCustomersTheme {
         // The scaffold reads and writes the same close-confirmation state that the caller holds.
-        PayWithPointsScaffold(
-            actions = actions,
-            closeConfirmationShow = closeConfirmationShow
+        Scaffold(
+            topBar = { TopAppBarContent(actions).content() },
+            content = { SmartPaymentPointsContent2(actions, closeConfirmationShow).Content(it) }
         )
     }
 }

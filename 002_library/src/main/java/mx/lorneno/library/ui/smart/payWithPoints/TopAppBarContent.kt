@@ -25,7 +25,7 @@ internal class TopAppBarContent(private val actions: SmartPaymentPointsActions) 
                 title = { Text(text = "") },
                 actionsList = listOf(
                     SmartTopAppBarActions(
-                        icon = ImageVector.vectorResource(id = R.drawable.ic_close),
+                        imageVector = ImageVector.vectorResource(id = R.drawable.ic_close),
                         contentDescription = stringResource(id = R.string.menu_item_close_description),
                         onClickAction = { actions.onCloseIconPressed() }
                     )

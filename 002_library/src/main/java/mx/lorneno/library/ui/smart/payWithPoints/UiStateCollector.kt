@@ -19,9 +19,7 @@ internal class UiStateCollector(
      */
     suspend fun collectUiState() {
         activity.viewModel.getUiState().collect(
-            PayWithPointsResultCollector(
-                activity = activity
-            )
+            PayWithPointsResultCollector(activity)
         )
     }
 }

@@ -27,7 +27,7 @@ internal suspend fun CoroutineScope.ChargeExecutionCoroutine(
             OpenPaySdk.tapOnPhoneController.activeMerchantInfo == null
         ) {
             val libFailureResult =
-                OpenPayResult.Failure(mapToLibraryModel(UninitializedTapOnPhoneSDK()))
+                OpenPayResult.Failure(UninitializedTapOnPhoneSDK().mapToLibraryModel())
 
             // On this path the failure is reported directly as a completed status, and
             // evalChargeResult is never called.
@@ -46,8 +46,8 @@ internal suspend fun CoroutineScope.ChargeExecutionCoroutine(
             tapOnPhoneCreateChargeViewModel.chargeData = chargeCreation
             val chargeResult = OpenPaySdk.tapOnPhoneController.internalExecuteCharge(
                 context = context,
-                chargeCreation = chargeCreation,
-                tapOnPhoneChargeCallback = tapOnPhoneCreateChargeViewModel.tapOnPhoneChargeCallback()
+                chargeData = chargeCreation,
+                tapOnPhoneCallback = tapOnPhoneCreateChargeViewModel.tapOnPhoneChargeCallback()
             )
             tapOnPhoneCreateChargeViewModel.evalChargeResult(
                 result = chargeResult

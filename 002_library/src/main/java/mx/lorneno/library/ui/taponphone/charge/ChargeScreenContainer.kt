@@ -29,8 +29,8 @@ internal class ChargeScreenContainer(
             modifier = Modifier
                 .padding(innerPadding)
                 .background(Color.White),
-            uiState = uiState,
-            amount = amount,
+            state = uiState,
+            totalAmount = amount,
         )
     }
 }

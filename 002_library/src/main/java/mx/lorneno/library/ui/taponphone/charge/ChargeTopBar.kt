@@ -29,16 +29,16 @@ internal class ChargeTopBar(
         // The back button flag and the action list use the same equality test, so the two always
         // appear or disappear together.
         CustomerCustomTopAppBar(
-            title = stringResource(R.string.tap_on_phone_card_reading),
-            showBackButton = state == ChargeUiState.BringCardCloser,
-            topAppBarActions = if (state == ChargeUiState.BringCardCloser) {
+            titleText = stringResource(R.string.tap_on_phone_card_reading),
+            onClick = if (state == ChargeUiState.BringCardCloser) onCancel else null,
+            actions = if (state == ChargeUiState.BringCardCloser) {
                 // The close action passes the tap on to onCancel, and what cancelling does is left
                 // to whoever builds the bar.
                 listOf(
                     CustomerTopAppBarActions(
-                        icon = ImageVector.vectorResource(R.drawable.ic_close),
+                        imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                         contentDescription = stringResource(R.string.close_content_description),
-                        onClick = { onCancel() }
+                        onClickAction = { onCancel() }
                     )
                 )
             } else {

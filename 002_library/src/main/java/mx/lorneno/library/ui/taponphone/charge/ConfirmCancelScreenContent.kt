@@ -19,8 +19,8 @@ class ConfirmCancelScreenContent(
     ) {
         ConfirmCancelContent(
             modifier = Modifier.padding(padding),
-            confirmAction = confirmAction,
-            cancelAction = cancelAction
+            onContinue = confirmAction,
+            onExit = cancelAction
         )
     }
 }

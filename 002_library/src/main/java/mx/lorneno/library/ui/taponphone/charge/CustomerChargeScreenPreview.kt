@@ -22,15 +22,15 @@ private object CustomerChargeScreenPreview {
         // The one- and two-parameter callbacks ignore their arguments, so only this state and
         // amount affect the preview.
         CustomerTapOnPhoneCreateChargeScreen(
-            state = TapOnPhoneCreateChargeViewModel.ChargeUiState.MoveCardAway,
-            amount = BigDecimal(123.55),
-            onClose = {},
-            onCancelTransaction = { },
-            onRequestCardDetection = { _ -> },
-            onCardDetected = {},
-            onRetryCardDetection = {},
-            showBottomScreen = { _ -> },
-            onShowBottomScreen = { _ -> }
+            uiState = TapOnPhoneCreateChargeViewModel.ChargeUiState.MoveCardAway,
+            totalAmount = BigDecimal(123.55),
+            onBackPressedAction = {},
+            cancelProcess = { },
+            onPayWithPlansFlow = { _ -> },
+            onPayWithPointsFlow = {},
+            onRequestDigitalSignatureFlow = {},
+            playMasterCardSoundAndAnimation = { _ -> },
+            playVisaBrandingSoundAndAnimation = { _ -> }
         )
 
     }

@@ -38,6 +38,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import java.math.BigDecimal
 import mx.lorneno.library.R
 import mx.lorneno.library.core.model.OpenPayCharge
+import mx.lorneno.library.ui.component.CustomerCustomTopAppBar
 import mx.lorneno.library.ui.component.CustomerLoading
 import mx.lorneno.library.ui.component.CustomerTotalAmountComponent
 import mx.lorneno.library.ui.theme.OpenPayCustomersTheme
@@ -109,7 +110,7 @@ fun CustomerTapOnPhoneCreateChargeScreen(
         TapOnPhoneCreateChargeViewModel.ChargeUiState.BringCardCloser -> {
             Scaffold(
                 topBar = {
-                    CustomChevronBackAppBar(onChevronBackClick = cancelProcess)
+                    CustomerCustomTopAppBar(titleText = stringResource(R.string.tap_on_phone_card_reading), onClick = cancelProcess)
                 },
                 content = { innerPadding ->
                     TapOnPhoneCardPrompt(
@@ -173,8 +174,8 @@ fun TapOnPhoneCardPrompt(
                 totalAmount?.formatToStringWithCommaAndDecimals() ?: "0.00"
             CustomerTotalAmountComponent(
                 label = label,
-                value = value,
-                showChevronLeft = true
+                totalAmount = value,
+                isCharge = true
             )
         }
         Column(

@@ -5,10 +5,12 @@
 package mx.lorneno.library.ui.taponphone.charge
 
 import mx.lorneno.library.core.OpenPaySdk
+import mx.lorneno.library.core.model.OpenPayCharge
+import mx.lorneno.library.core.model.OpenPayChargeState
 import mx.lorneno.library.core.model.OpenPayResult
 
 internal suspend fun emitChargeResult(
-    result: OpenPayResult
+    result: OpenPayResult<OpenPayChargeState<OpenPayCharge>>
 ) = OpenPaySdk.tapOnPhoneController
     .mutableTapOnPhoneChargeResultState
     .emit(value = result)

@@ -16,7 +16,7 @@ internal class MastercardBrandingContent(
     fun content() =
         MastercardBrandingComponent(
             sonicController = activity.sonicController,
-            onSuccess = { postProcessStep(activity, charge) }
+            onAnimationEnd = { postProcessStep(activity, charge) }
         )
 
     companion object {

@@ -19,9 +19,9 @@ private suspend fun CoroutineScope.PlansModalResponseCoroutine(
     data.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
     val result = OpenPaySdk.tapOnPhoneController
         .onPlansModalResponse(
-            data = data.createCharge,
-            tapOnPhoneChargeCallback = data.tapOnPhoneChargeCallback(),
-            plansSelection = planSelection
+            createCharge = data.createCharge!!,
+            tapOnPhoneCallback = data.tapOnPhoneChargeCallback(),
+            selectedPlan = planSelection
         )
     data.evalChargeResult(
         result = result

@@ -19,9 +19,9 @@ private suspend fun CoroutineScope.PointsModalResponseCoroutine(
     data.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
     val result = OpenPaySdk.tapOnPhoneController
         .onPointsModalResponse(
-            data = data.createCharge,
-            tapOnPhoneChargeCallback = data.tapOnPhoneChargeCallback(),
-            pointsSelection = pointsSelection
+            createCharge = data.createCharge!!,
+            tapOnPhoneCallback = data.tapOnPhoneChargeCallback(),
+            withPoints = pointsSelection
         )
     data.evalChargeResult(
         result = result

@@ -17,8 +17,8 @@ private suspend fun CoroutineScope.SignatureRecordedCoroutine(
     data.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
     val result = OpenPaySdk.tapOnPhoneController
         .onSignatureRecorded(
-            data = data.createCharge,
-            signatureOnBase64 = signatureOnBase64
+            createCharge = data.createCharge!!,
+            encodedImage = signatureOnBase64
         )
     data.evalChargeResult(
         result = result

@@ -27,8 +27,8 @@ internal class TapOnPhoneChargeScreenContent(
             // Tapping outside the charge sheet does not cancel at once; it only asks the view
             // model to show the confirmation, which drives the state read below.
             BottomSheetContainer(
-                isWappEnabled = activity.isWappEnabled,
-                onClickOutside = { showCancelConfirm(activity) },
+                isFullScreen = activity.isWappEnabled(),
+                onClose = { showCancelConfirm(activity) },
                 content = { with(TapOnPhoneChargeSheetContent(activity)) { content() } }
             )
             // The confirm-cancel sheet is layered over the charge sheet while requested
@@ -36,9 +36,9 @@ internal class TapOnPhoneChargeScreenContent(
                 // Unlike the charge sheet, an outside tap on this sheet cancels the process
                 // instead of asking for confirmation.
                 BottomSheetContainer(
-                    isWappEnabled = activity.isWappEnabled,
-                    onClickOutside = { cancelCharge(activity) },
-                    alpha = 0.7f,
+                    isFullScreen = activity.isWappEnabled(),
+                    onClose = { cancelCharge(activity) },
+                    heightFraction = 0.7f,
                     content = {
                         with(TapOnPhoneConfirmCancelSheetContent(activity)) { content() }
                     }

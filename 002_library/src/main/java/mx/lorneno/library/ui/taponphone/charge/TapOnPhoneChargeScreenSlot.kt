@@ -21,7 +21,7 @@ internal class TapOnPhoneChargeScreenSlot(private val amount: BigDecimal) {
             modifier = Modifier
                 .padding(values)
                 .background(Color.White),
-            amount = amount
+            decimal = amount
         )
     }
 }

@@ -30,19 +30,19 @@ internal class TapOnPhoneChargeSheetContent(
         val charge = activity.intent.getParcelableExtra<OpenPayTerminalChargeCreation>("CHARGE_DATA")
         TargetTapOnPhoneCreateChargeScreen(
             uiState = uiState.value,
-            chargeAmount = charge?.amount,
-            onClickCancel = { cancelCharge(activity) },
-            onClickShowCancelConfirm = { showCancelConfirm(activity) },
-            onClickPayWithPlans = { plans -> launchPayWithPlans(activity, plans) },
-            onClickPayWithPoints = { payWithPoints(activity) },
-            onClickShowSignature = { launchDigitalSignature(activity) },
-            configureMastercardBranding = { chargeResult ->
+            decimal = charge?.amount,
+            cancelProcess = { cancelCharge(activity) },
+            onBackPressedAction = { showCancelConfirm(activity) },
+            onPayWithPlansFlow = { plans -> launchPayWithPlans(activity, plans) },
+            onPayWithPointsFlow = { payWithPoints(activity) },
+            onRequestDigitalSignatureFlow = { launchDigitalSignature(activity) },
+            playMasterCardSoundAndAnimation = { chargeResult ->
                 configureMastercardBranding(
                     activity,
                     chargeResult
                 )
             },
-            handleCharge = { chargeResult -> handleCharge(activity, chargeResult) },
+            playVisaBrandingSoundAndAnimation = { chargeResult -> handleCharge(activity, chargeResult) },
         )
     }
 
@@ -60,7 +60,7 @@ internal class TapOnPhoneChargeSheetContent(
 
         private fun launchPayWithPlans(
             activity: TapOnPhoneCreateChargeActivity,
-            plans: List<OpenPayPlan>
+            plans: List<Int>
         ) {
             // The plan list is copied into an ArrayList for the intent builder. The amount is read
             // again from the intent here rather than taken from the composable's value.
@@ -72,7 +72,7 @@ internal class TapOnPhoneChargeSheetContent(
                     activity.intent.getParcelableExtra<OpenPayTerminalChargeCreation>(
                         "CHARGE_DATA"
                     )?.amount?.formatToStringWithCommaAndDecimals() ?: "0.00",
-                    activity.isWappEnabled
+                    activity.isWappEnabled()
                 )
             )
         }
@@ -87,7 +87,7 @@ internal class TapOnPhoneChargeSheetContent(
                 DigitalSignatureActivity.getIntent(
                     activity,
                     activity.intent.getParcelableExtra<OpenPayTerminalChargeCreation>("CHARGE_DATA"),
-                    activity.isWappEnabled
+                    activity.isWappEnabled()
                 )
             )
         }

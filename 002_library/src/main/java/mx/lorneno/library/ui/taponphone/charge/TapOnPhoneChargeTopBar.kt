@@ -23,11 +23,11 @@ internal class TapOnPhoneChargeTopBar(private val onCancel: () -> Unit) {
         val onCancelClick: () -> Unit = { onCancel() }
 
         TargetCustomTopAppBar(
-            title = stringResource(R.string.tap_on_phone_charge_title_charge),
+            titleText = stringResource(R.string.tap_on_phone_charge_title_charge),
             actions = TargetTopAppBarActions(
-                icon = ImageVector.vectorResource(R.drawable.ic_close_black),
+                imageVector = ImageVector.vectorResource(R.drawable.ic_close_black),
                 contentDescription = closeContentDescription,
-                onClick = onCancelClick
+                onClickAction = onCancelClick
             )
         )
     }

@@ -15,8 +15,8 @@ internal class TapOnPhoneConfirmCancelSheetContent(
     @Composable
     fun BoxScope.content() {
         TargetTapOnPhoneCreateChargeConfirmCancelScreen(
-            onDismiss = { hideCancelConfirm(activity) },
-            onClickCancel = { cancelCharge(activity) }
+            onClose = { hideCancelConfirm(activity) },
+            cancelProcess = { cancelCharge(activity) }
         )
     }
 

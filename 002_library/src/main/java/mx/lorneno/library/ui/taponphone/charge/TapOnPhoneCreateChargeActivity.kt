@@ -20,6 +20,7 @@ import android.view.View
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.currentComposer
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
@@ -44,8 +45,8 @@ import mx.lorneno.library.ui.util.restoreUIConfig
 
 internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
 
-    private lateinit var viewModel: TapOnPhoneCreateChargeViewModel
-    private lateinit var binding: ActivityTapOnPhoneCreateChargeBinding
+    internal lateinit var viewModel: TapOnPhoneCreateChargeViewModel
+    internal lateinit var binding: ActivityTapOnPhoneCreateChargeBinding
     /**
      * This scope has its own Job rather than the activity lifecycle, so work launched on it keeps
      * running after finish(). onIntegratorUpdate relies on that when it emits a result and
@@ -53,9 +54,9 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + Job())
 
-    private lateinit var sonicController: SonicController
+    internal lateinit var sonicController: SonicController
 
-    private val planLauncher = registerForActivityResult(
+    internal val planLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -66,7 +67,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
         }
     }
 
-    private val pointsLauncher = registerForActivityResult(
+    internal val pointsLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -76,7 +77,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
         }
     }
 
-    private val signatureLauncher = registerForActivityResult(
+    internal val signatureLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -89,7 +90,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, so whatever it applies is in place before the base
         // activity sets itself up. onDestroy undoes it with restoreUIConfig.
-        configUIForCustomers(this)
+        configUIForCustomers()
 
         super.onCreate(savedInstanceState)
 
@@ -106,13 +107,13 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
 
         // Exactly one of the two Compose hosts is shown, and each host gets its own themed
         // content.
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             binding.targetView.visibility = View.GONE
             binding.customersView.visibility = View.VISIBLE
             // The frame layout has no setContent of its own, so this sets the activity's content.
             binding.customersView.apply {
                 setContent {
-                    TapOnPhoneCustomerContent(activity = this@TapOnPhoneCreateChargeActivity)
+                    TapOnPhoneCustomerContent(this@TapOnPhoneCreateChargeActivity).invoke(currentComposer, 0)
                 }
             }
         } else {
@@ -122,7 +123,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
             window.setBackgroundDrawable((ColorDrawable(Color.TRANSPARENT)))
             binding.targetView.apply {
                 setContent {
-                    TapOnPhoneChargeThemeContent(activity = this@TapOnPhoneCreateChargeActivity)
+                    TapOnPhoneChargeThemeContent(activity = this@TapOnPhoneCreateChargeActivity).content()
                 }
             }
         }
@@ -142,25 +143,25 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        restoreUIConfig(this)
+        restoreUIConfig()
     }
 
     /**
      * Reads the flag written by getIntent and defaults to false when it is absent.
      */
-    private fun isWappEnabled(): Boolean {
+    internal fun isWappEnabled(): Boolean {
         return intent.getBooleanExtra("IS_WAPP_ENABLED", false)
     }
 
-    private fun payWithPointsFlow() {
+    internal fun payWithPointsFlow() {
         pointsLauncher.launch(PayWithPointsActivity.getIntent(this))
     }
 
-    private fun configureMastercardBrandingComposable(charge: OpenPayCharge) {
+    internal fun configureMastercardBrandingComposable(charge: OpenPayCharge) {
         binding.mastercardBrandingView.visibility = View.VISIBLE
         binding.mastercardBrandingView.apply {
             setContent {
-                TapOnPhoneMastercardBranding(activity = this@TapOnPhoneCreateChargeActivity, charge = charge)
+                MastercardBrandingContent(activity = this@TapOnPhoneCreateChargeActivity, charge = charge).content()
             }
         }
     }
@@ -176,7 +177,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
         // As above, this replaces the activity's content.
         binding.visaBrandingView.apply {
             setContent {
-                TapOnPhoneVisaBranding(onEnded)
+                TapOnPhoneVisaBranding(onEnded).invoke(currentComposer, 0)
             }
         }
     }
@@ -206,12 +207,12 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
             when (state) {
                 is IntegratorUpdateState.UpdateChargeStatus -> {
                     activity.scope.launch {
-                        EmitChargeResultCoroutine(result = state.result)
+                        emitChargeResult(result = state.result)
                     }
                 }
                 is IntegratorUpdateState.CompleteChargeStatus -> {
                     activity.scope.launch {
-                        EmitChargeResultCoroutine(result = state.result)
+                        emitChargeResult(result = state.result)
                     }
                     activity.finish()
                 }

@@ -51,7 +51,7 @@ import mx.lorneno.library.domain.util.getSuccessData
  * whose default dispatcher is the main thread, and are evaluated there.
  */
 class TapOnPhoneCreateChargeViewModel(
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
     /**
      * Only logs the status code Sonic reports after preparing. Nothing waits on it, so the charge
@@ -68,7 +68,7 @@ class TapOnPhoneCreateChargeViewModel(
      * input arrives as UpdateChargeStatus, and the end of the charge arrives as
      * CompleteChargeStatus.
      */
-    private val integratorUpdate = MutableLiveData<IntegratorUpdateState>()
+    internal val integratorUpdate = MutableLiveData<IntegratorUpdateState>()
     val integratorUpdateState: LiveData<IntegratorUpdateState>
         get() = integratorUpdate
 
@@ -82,7 +82,7 @@ class TapOnPhoneCreateChargeViewModel(
      * Starts at Idle and is written by both the controller callback and evalChargeResult. Each
      * read of uiState wraps a new read-only view, but all of them share this one flow.
      */
-    private val uiStateFlow = MutableStateFlow<ChargeUiState>(ChargeUiState.Idle)
+    internal val uiStateFlow = MutableStateFlow<ChargeUiState>(ChargeUiState.Idle)
     val uiState: StateFlow<ChargeUiState>
         get() = uiStateFlow.asStateFlow()
 
@@ -109,7 +109,7 @@ class TapOnPhoneCreateChargeViewModel(
      * such a prompt arrives, and the three response methods do nothing while it is null. Each new
      * prompt overwrites it; nothing clears it.
      */
-    private var createCharge: CreateCharge? = null
+    internal var createCharge: CreateCharge? = null
     /**
      * Assigned by prepareMasterCardBrand, which executeCharge calls before anything else.
      */
@@ -117,7 +117,7 @@ class TapOnPhoneCreateChargeViewModel(
     /**
      * Holds the value from the last executeCharge call, even when that value is null.
      */
-    private var chargeData: OpenPayTerminalChargeCreation? = null
+    internal var chargeData: OpenPayTerminalChargeCreation? = null
 
     /**
      * Branding is prepared and the callback is built before the SDK call, so that prompts raised
@@ -134,8 +134,8 @@ class TapOnPhoneCreateChargeViewModel(
         val callback = tapOnPhoneChargeCallback()
         chargeData?.let { data ->
             val result = withContext(dispatcher) {
-                OpenPaySdk.tapOnPhoneController.createCharge(
-                    callback = callback,
+                OpenPaySdk.tapOnPhoneController.internalExecuteCharge(
+                    tapOnPhoneCallback = callback,
                     chargeData = data,
                     context = context
                 )
@@ -145,7 +145,7 @@ class TapOnPhoneCreateChargeViewModel(
     }
 
     // Configures the Mastercard Sonic branding for the active merchant and the current country.
-    private fun prepareMasterCardBrand(context: Context, sonicController: SonicController) {
+    internal fun prepareMasterCardBrand(context: Context, sonicController: SonicController) {
         // Example: Colombia maps to "COL". Any country other than Mexico, Colombia or Peru falls
         // back to "MEX". The merchant name is empty when there is no active merchant info.
         val country = DependenciesProvider.provideCurrentCountry()
@@ -178,7 +178,7 @@ class TapOnPhoneCreateChargeViewModel(
      * A new callback is built for each executeCharge. Every branch writes uiStateFlow.value, a
      * setter that can be called from any thread.
      */
-    private fun tapOnPhoneChargeCallback(): TapOnPhoneCallback = object : TapOnPhoneCallback {
+    internal fun tapOnPhoneChargeCallback(): TapOnPhoneCallback = object : TapOnPhoneCallback {
         override fun execute(state: TapOnPhoneCallbackStates) {
             when(state) {
                 is TapOnPhoneCallbackStates.TapOnPhoneChargeCallbackStates.PayWithPoints -> {
@@ -243,7 +243,7 @@ class TapOnPhoneCreateChargeViewModel(
      * steps report Processing to the integrator. A success with no step and every failure end the
      * charge as failures.
      */
-    private fun evalChargeResult(result: Result<Charge>) {
+    internal fun evalChargeResult(result: Result<Charge>) {
         when (result) {
             is Result.Success -> {
                 when (result.processStep) {
@@ -313,9 +313,10 @@ class TapOnPhoneCreateChargeViewModel(
         Log.e("onPointsModalResponse", "withPoints: $withPoints")
         createCharge?.let { createCharge ->
             val result = withContext(dispatcher) {
-                OpenPaySdk.tapOnPhoneController.createCharge(
-                    addWithPoints = withPoints,
-                    createCharge = createCharge
+                OpenPaySdk.tapOnPhoneController.onPointsModalResponse(
+                    withPoints = withPoints,
+                    createCharge = createCharge,
+                    tapOnPhoneCallback = tapOnPhoneChargeCallback()
                 )
             }
             evalChargeResult(result)
@@ -332,9 +333,10 @@ class TapOnPhoneCreateChargeViewModel(
         Log.e("onPlansModalResponse", "plans: $plans")
         createCharge?.let { createCharge ->
             val result = withContext(dispatcher) {
-                OpenPaySdk.tapOnPhoneController.createCharge(
-                    addPlans = plans,
-                    createCharge = createCharge
+                OpenPaySdk.tapOnPhoneController.onPlansModalResponse(
+                    selectedPlan = plans,
+                    createCharge = createCharge,
+                    tapOnPhoneCallback = tapOnPhoneChargeCallback()
                 )
             }
             evalChargeResult(result)
@@ -350,7 +352,7 @@ class TapOnPhoneCreateChargeViewModel(
     ) = viewModelScope.launch {
         createCharge?.let { createCharge ->
             val result = withContext(dispatcher) {
-                OpenPaySdk.tapOnPhoneController.createCharge(
+                OpenPaySdk.tapOnPhoneController.onSignatureRecorded(
                     encodedImage = encodedImage,
                     createCharge = createCharge
                 )
@@ -366,7 +368,7 @@ class TapOnPhoneCreateChargeViewModel(
      */
     fun cancelProcess() = viewModelScope.launch {
         withContext(dispatcher) {
-            OpenPaySdk.tapOnPhoneController.cancelCharge()
+            OpenPaySdk.tapOnPhoneController.cancelProcess()
         }
     }
 
@@ -414,8 +416,8 @@ class TapOnPhoneCreateChargeViewModel(
         integratorUpdate.postValue(
             IntegratorUpdateState.CompleteChargeStatus(
                 result = OpenPayResult.Success(
-                    result = OpenPayChargeState.Success(
-                        charge = charge
+                    data = OpenPayChargeState.Success(
+                        openPayCharge = charge
                     )
                 )
             )

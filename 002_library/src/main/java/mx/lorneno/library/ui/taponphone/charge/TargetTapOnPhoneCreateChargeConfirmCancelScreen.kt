@@ -24,12 +24,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import mx.lorneno.library.R
 import mx.lorneno.library.ui.component.TargetButton
+import mx.lorneno.library.ui.component.TargetCustomTopAppBar
+import mx.lorneno.library.ui.component.TargetTopAppBarActions
 import mx.lorneno.library.ui.theme.LocalExtraColors
 import mx.lorneno.library.ui.theme.bentonBookTargetContentTextStyle
 import mx.lorneno.library.ui.theme.tiemposMediumTargetTitleTextStyle
@@ -46,11 +50,16 @@ internal fun TargetTapOnPhoneCreateChargeConfirmCancelScreen(
 ) {
 
     // The Scaffold hands its inner padding to the content lambda as `it`, and the content applies
-    // it, so the body is laid out below TargetInfoBox and does not sit under it.
+    // it, so the body is laid out below the top bar and does not sit under it.
     Scaffold(
         topBar = {
-            TargetInfoBox(
-                onClose = onClose
+            TargetCustomTopAppBar(
+                titleText = stringResource(R.string.tap_on_phone_cancel_charge_title),
+                actions = TargetTopAppBarActions(
+                    ImageVector.vectorResource(R.drawable.ic_close_black),
+                    stringResource(R.string.tap_on_phone_close_action_content_description),
+                    onClose
+                )
             )
         },
         content = {
@@ -69,7 +78,7 @@ internal fun TargetTapOnPhoneCreateChargeConfirmCancelScreen(
  * a button group pinned to the bottom by a weighted spacer.
  */
 @Composable
-private fun ConfirmCancelContent(
+internal fun ConfirmCancelContent(
     modifier: Modifier = Modifier,
     onContinue: () -> Unit,
     onExit: () -> Unit
@@ -142,9 +151,9 @@ private fun ConfirmCancelContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = height_56),
-                buttonText = stringResource(id = R.string.tap_on_phone_cancel_charge_exit),
-                isEnabled = true,
-                onButtonClick = onExit
+                text = stringResource(id = R.string.tap_on_phone_cancel_charge_exit),
+                enabled = true,
+                onContinuePressAction = onExit
             )
 
             Spacer(modifier = Modifier.height(padding_16))
@@ -155,10 +164,10 @@ private fun ConfirmCancelContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .defaultMinSize(minHeight = height_56),
-                buttonText = stringResource(id = R.string.tap_on_phone_cancel_charge_continue),
-                isEnabled = true,
-                isSecondary = true,
-                onButtonClick = onContinue
+                text = stringResource(id = R.string.tap_on_phone_cancel_charge_continue),
+                enabled = true,
+                alternative = true,
+                onContinuePressAction = onContinue
             )
 
         }

@@ -38,7 +38,7 @@ import mx.lorneno.library.core.model.OpenPayCharge
 import mx.lorneno.library.ui.component.TargetChargeTotalAmountComponent
 import mx.lorneno.library.ui.component.TargetLoading
 import mx.lorneno.library.ui.theme.OpenPayCustomersTheme
-import mx.lorneno.library.ui.theme.localExtraColors
+import mx.lorneno.library.ui.theme.LocalExtraColors
 import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.padding_40
@@ -129,9 +129,9 @@ private fun showLoadingIndicator(
     showBottom: Boolean = false
 ) {
     TargetLoading(
-        showTop = showTop,
-        showBottom = showBottom,
-        loaderBackgroundColor = target_loader_background_white
+        showSecondaryMessage = showTop,
+        showDisclaimerMessage = showBottom,
+        backgroundColor = target_loader_background_white
     )
 }
 
@@ -163,7 +163,7 @@ private fun showChargeScaffold(
  * and a cards image anchored at the bottom.
  */
 @Composable
-private fun showChargeContent(
+internal fun showChargeContent(
     modifier: Modifier,
     decimal: BigDecimal?
 ) {
@@ -172,7 +172,7 @@ private fun showChargeContent(
     Box(
         modifier = modifier
             .fillMaxSize()
-            .background(localExtraColors.current.screenBackground)
+            .background(LocalExtraColors.current.screenBackground)
             .padding(horizontal = padding_24),
         contentAlignment = Alignment.TopStart
     ) {
@@ -197,7 +197,7 @@ private fun showChargeContent(
                 color = when {
                     // In dark theme the text takes the theme's extra textColor; in light theme it
                     // uses the fixed target_light_text_color.
-                    isDarkTheme -> localExtraColors.current.textColor
+                    isDarkTheme -> LocalExtraColors.current.textColor
                     else -> target_light_text_color
                 },
                 textAlign = TextAlign.Center,
@@ -209,10 +209,10 @@ private fun showChargeContent(
             TargetChargeTotalAmountComponent(
                 title = stringResource(R.string.tap_on_phone_sale),
                 totalAmount = decimal?.formatToStringWithDecimals() ?: "",
-                textColor = when {
+                color = when {
                     // Same colour choice as the subtitle, so both texts switch together when the
                     // system theme changes.
-                    isDarkTheme -> localExtraColors.current.textColor
+                    isDarkTheme -> LocalExtraColors.current.textColor
                     else -> target_light_text_color
                 }
             )

@@ -2,7 +2,7 @@ package mx.lorneno.library.ui.taponphone.charge
 
 import android.util.Log
 
-class VisaBrandingPlayedHandler(
+internal class VisaBrandingPlayedHandler(
     private val activity: TapOnPhoneCreateChargeActivity,
     private val state: TapOnPhoneCreateChargeViewModel.ChargeUiState
 ) : (Error?) -> Unit {

@@ -22,8 +22,8 @@ private class BottomSheetRefundChargeContent (
         val wappEnabled = activity.isWappEnabled()
 
         BottomSheetContainer(
-            wappEnabled = wappEnabled,
-            onDismissRequest = { cancelRefundCharge(activity) }
+            isFullScreen = wappEnabled,
+            onClose = { cancelRefundCharge(activity) }
         ) {
             // with makes the new instance the receiver, so its BoxScope extension can be called in
             // the container's scope.

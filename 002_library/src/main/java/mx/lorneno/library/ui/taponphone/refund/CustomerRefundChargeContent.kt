@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTransaction
+import mx.lorneno.library.core.model.taponphone.OpenPayTapOnPhoneRefundChargeState
 
 private class CustomerRefundChargeContent(
     private val activity: TapOnPhoneCreateRefundChargeActivity
@@ -24,7 +25,7 @@ private class CustomerRefundChargeContent(
         }
         private fun forwardRefundChargeResult(
             activity: TapOnPhoneCreateRefundChargeActivity,
-            result: OpenPayResult
+            result: OpenPayResult<OpenPayTapOnPhoneRefundChargeState<OpenPayTransaction>>
         ) {
             activity.updateRefundChargeStatus(result)
         }
@@ -40,9 +41,9 @@ private class CustomerRefundChargeContent(
         CustomerTapOnPhoneCreateRefundChargeScreen(
             uiState = uiState.value,
             amount = transaction?.amount,
-            onDismissRequest = { cancelRefundCharge(activity) },
-            onCancelRequest = { cancelRefundChargeOnDismiss(activity) },
-            onRefundChargeFinished = { forwardRefundChargeResult(activity, it) },
+            onBackPressedAction = { cancelRefundCharge(activity) },
+            cancelProcess = { cancelRefundChargeOnDismiss(activity) },
+            onCompleteRefundChargeStatus = { forwardRefundChargeResult(activity, it) },
         )
     }
 

@@ -101,7 +101,7 @@ fun CustomerTapOnPhoneCreateRefundChargeScreen(
             // cancelProcess, and the body gets the scaffold's padding so its content sits below
             // the bar.
             Scaffold(
-                topBar = { BringCardCloserTopAppBar(uiState, cancelProcess) },
+                topBar = { BringCardCloserTopAppBar(uiState, cancelProcess).RenderTopAppBar() },
                 content = { paddingValues ->
                     RefundChargeCardInstructions(Modifier.padding(paddingValues), uiState, amount)
                 }
@@ -122,7 +122,7 @@ fun CustomerTapOnPhoneCreateRefundChargeScreen(
 }
 
 @Composable
-private fun RefundChargeCardInstructions(
+internal fun RefundChargeCardInstructions(
     modifier: Modifier,
     state: RefundChargeUiState,
     amount: Double?
@@ -150,7 +150,7 @@ private fun RefundChargeCardInstructions(
             val totalText = stringResource(R.string.tap_on_phone_total)
             // A null amount is shown as "0.00" instead of a formatted number. The previews pass
             // null, so they show the total as 0.00.
-            val amountText = amount?.let { formatToStringWithCommaAndDecimals(number = it) } ?: "0.00"
+            val amountText = amount?.let { it.formatToStringWithCommaAndDecimals() } ?: "0.00"
             CustomerTotalAmountComponent(totalText, amountText, false)
         }
 

@@ -28,10 +28,15 @@ public final class CustomersThemeContent implements Function2 {
     if ((((Number) o2).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
       // rememberComposableLambda keeps one lambda instance under this fixed key across
       // recompositions, so the content wrapper is not rebuilt on every pass.
+      CustomerRefundChargeContent host = new CustomerRefundChargeContent(activity);
+      Function2<Composer, Integer, Unit> block = (c, ch) -> {
+        host.Content(c, ch);
+        return Unit.INSTANCE;
+      };
       Function2 content = ComposableLambdaKt.rememberComposableLambda(
           -2091126239,
           true,
-          new CustomerRefundChargeContent(activity),
+          block,
           composer,
           54
       );

@@ -23,7 +23,7 @@ private class PaddedRefundChargeScreen (
             modifier = Modifier
                 .padding(paddingValues = paddingValues)
                 .background(Color.White),
-            uiState = uiState,
+            state = uiState,
             amount = amount,
         )
     }

@@ -12,9 +12,9 @@ import androidx.compose.ui.tooling.preview.Preview
 private fun ProcessingRefundChargePreview() {
     TargetTapOnPhoneCreateRefundChargeScreen(
         uiState = TapOnPhoneCreateRefundChargeViewModel.RefundChargeUiState.Processing.Loading,
-        amount = 123.55,
-        onDismissRequest = {},
-        onCancelRequest = {},
-        onRefundChargeFinished = { _ -> },
+        cardDistance = 123.55,
+        onBackPressedAction = {},
+        cancelProcess = {},
+        onCompleteRefundChargeStatus = { _ -> },
     )
 }

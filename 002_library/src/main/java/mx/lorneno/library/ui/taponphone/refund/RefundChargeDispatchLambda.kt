@@ -13,5 +13,5 @@ internal class RefundChargeDispatchLambda(
     private val transaction: OpenPayTransaction?,
     private val context: Context
 ) {
-    suspend fun invoke() { withContext(viewModel.ioDispatcher) { TapOnPhoneRefundChargeLambda(transaction, viewModel, context).invoke() } }
+    suspend fun invoke() { withContext(viewModel.dispatcher) { TapOnPhoneRefundChargeLambda(transaction, viewModel, context).invoke() } }
 }

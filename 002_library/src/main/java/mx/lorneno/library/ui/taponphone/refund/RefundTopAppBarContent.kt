@@ -29,10 +29,10 @@ internal class RefundTopAppBarContent(
     private fun renderTopBar() {
         TargetCustomTopAppBar(
             titleText = stringResource(R.string.tap_on_phone_refund_title),
-            topAppBarActions = TargetTopAppBarActions(
-                iconEnd = ImageVector.vectorResource(R.drawable.ic_close_black),
-                contentDescriptionEnd = stringResource(R.string.tap_on_phone_close_action_content_description),
-                onClickActionEnd = { cancelProcess() }
+            actions = TargetTopAppBarActions(
+                imageVector = ImageVector.vectorResource(R.drawable.ic_close_black),
+                contentDescription = stringResource(R.string.tap_on_phone_close_action_content_description),
+                onClickAction = { cancelProcess() }
             )
         )
     }

@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,7 @@ import mx.lorneno.library.core.model.IntegratorType
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTransaction
 import mx.lorneno.library.core.model.getIntegratorType
+import mx.lorneno.library.core.model.taponphone.OpenPayTapOnPhoneRefundChargeState
 import mx.lorneno.library.databinding.ActivityTapOnPhoneCreateRefundChargeBinding
 import mx.lorneno.library.ui.util.configUIForCustomers
 import mx.lorneno.library.ui.util.restoreUIConfig
@@ -36,13 +38,13 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
      * into it.
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + Job())
-    private lateinit var viewModel: TapOnPhoneCreateRefundChargeViewModel
+    internal lateinit var viewModel: TapOnPhoneCreateRefundChargeViewModel
     private lateinit var binding: ActivityTapOnPhoneCreateRefundChargeBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
         // Runs before super.onCreate and is paired with restoreUIConfig in onDestroy.
-        configUIForCustomers(this)
+        configUIForCustomers()
 
         super.onCreate(savedInstanceState)
         binding = ActivityTapOnPhoneCreateRefundChargeBinding.inflate(layoutInflater)
@@ -53,12 +55,13 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this)[TapOnPhoneCreateRefundChargeViewModel::class.java]
 
         // Only one of the two containers is visible at a time; each branch hides the other.
-        if (getIntegratorType(OpenPaySdk.integrator) == IntegratorType.SDK_CUSTOMERS) {
+        if (OpenPaySdk.integrator.getIntegratorType() == IntegratorType.SDK_CUSTOMERS) {
             binding.targetView.visibility = View.GONE
             binding.customersView.visibility = View.VISIBLE
             // setContent resolves to the activity's extension, not the FrameLayout
             binding.customersView.apply {
                 setContent {
+                    CustomersThemeContent(this@TapOnPhoneCreateRefundChargeActivity).invoke(currentComposer, 0)
                 }
             }
         } else {
@@ -67,6 +70,7 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
             window.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
             binding.targetView.apply {
                 setContent {
+                    TargetThemeContent(this@TapOnPhoneCreateRefundChargeActivity).invoke(currentComposer, 0)
                 }
             }
         }
@@ -77,17 +81,18 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
 
     }
 
-    private fun isWappEnabled(): Boolean = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
+    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
 
-    private fun updateRefundChargeStatus(result: OpenPayResult) {
+    internal fun updateRefundChargeStatus(result: OpenPayResult<OpenPayTapOnPhoneRefundChargeState<OpenPayTransaction>>) {
         scope.launch {
+            publishRefundChargeResult(result)
         }
         finish()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        restoreUIConfig(this)
+        restoreUIConfig()
     }
 
     companion object {

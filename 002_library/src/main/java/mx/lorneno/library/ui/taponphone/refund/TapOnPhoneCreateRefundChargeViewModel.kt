@@ -38,7 +38,7 @@ import mx.lorneno.library.domain.util.Result
 import mx.lorneno.library.domain.util.getSuccessData
 
 class TapOnPhoneCreateRefundChargeViewModel(
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
+    internal val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : ViewModel() {
 
     /** Cleared once the card was asked to move away; blocks further loading updates. */
@@ -48,7 +48,7 @@ class TapOnPhoneCreateRefundChargeViewModel(
      * Starts as Idle. Every writer replaces the whole value, so between callback notices and the
      * final result the last update wins.
      */
-    private val uiStateFlow = MutableStateFlow<RefundChargeUiState>(RefundChargeUiState.Idle)
+    internal val uiStateFlow = MutableStateFlow<RefundChargeUiState>(RefundChargeUiState.Idle)
 
     /**
      * Read-only view of the state; a new collector gets the current value first and then each
@@ -67,15 +67,13 @@ class TapOnPhoneCreateRefundChargeViewModel(
     ): Job = viewModelScope.launch {
         // The suspending controller call runs on the injected dispatcher, which is IO by default
         // and can be swapped, for example in tests.
-        withContext(dispatcher) {
-            refundCharge(context, transactionData)
-        }
+        RefundChargeDispatchLambda(this@TapOnPhoneCreateRefundChargeViewModel, transactionData, context).invoke()
     }
 
     /** Runs the refund on the tap-on-phone controller and publishes its outcome. */
-    private suspend fun refundCharge(
+    internal suspend fun refundCharge(
         context: Context,
-        transaction: OpenPayTransaction?,
+        transaction: OpenPayTransaction,
     ) {
         // Suspends until the controller finishes. In the meantime the fresh callback instance may
         // push intermediate states into uiStateFlow.
@@ -141,7 +139,7 @@ class TapOnPhoneCreateRefundChargeViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * UI state of the refund charge

@@ -27,15 +27,15 @@ internal class TapOnPhoneRefundChargeLambda(
                 viewModel.refundCharge(context, transaction)
             } else {
                 if (OpenPaySdk.tapOnPhoneController.isToPInitialized &&
-                    OpenPaySdk.tapOnPhoneController.getActiveMerchantInfo() != null) {
+                    OpenPaySdk.tapOnPhoneController.activeMerchantInfo != null) {
                     viewModel.refundCharge(context, transaction)
                 } else {
                     // The failure goes into uiState instead of being thrown, so observers see a
                     // completed refund carrying an uninitialized-SDK error.
-                    viewModel.uiState.update {
+                    viewModel.uiStateFlow.update {
                         TapOnPhoneCreateRefundChargeViewModel.RefundChargeUiState
                             .CompleteRefundChargeStatus(
-                                OpenPayResult.Failure(mapToLibraryModel(Error.UninitializedTapOnPhoneSDK()))
+                                OpenPayResult.Failure(Error.UninitializedTapOnPhoneSDK().mapToLibraryModel())
                             )
                     }
                 }

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTransaction
+import mx.lorneno.library.core.model.taponphone.OpenPayTapOnPhoneRefundChargeState
 
 internal class TargetRefundChargeSheetContent (
     private val activity: TapOnPhoneCreateRefundChargeActivity
@@ -26,7 +27,7 @@ internal class TargetRefundChargeSheetContent (
         }
         private fun forwardRefundChargeResult(
             activity: TapOnPhoneCreateRefundChargeActivity,
-            result: OpenPayResult
+            result: OpenPayResult<OpenPayTapOnPhoneRefundChargeState<OpenPayTransaction>>
         ) {
             activity.updateRefundChargeStatus(result)
         }
@@ -39,10 +40,10 @@ internal class TargetRefundChargeSheetContent (
         val transaction = activity.intent.getParcelableExtra<OpenPayTransaction>("TRANSACTION_DATA")
         TargetTapOnPhoneCreateRefundChargeScreen(
             uiState = uiState.value,
-            amount = transaction?.amount,
-            onDismissRequest = { cancelRefundCharge(activity) },
-            onCancelRequest = { cancelRefundChargeOnDismiss(activity) },
-            onRefundChargeFinished = { forwardRefundChargeResult(activity, it) },
+            cardDistance = transaction?.amount,
+            onBackPressedAction = { cancelRefundCharge(activity) },
+            cancelProcess = { cancelRefundChargeOnDismiss(activity) },
+            onCompleteRefundChargeStatus = { forwardRefundChargeResult(activity, it) },
         )
     }
 

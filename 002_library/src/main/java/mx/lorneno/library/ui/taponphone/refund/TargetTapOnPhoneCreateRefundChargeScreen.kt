@@ -94,7 +94,7 @@ fun TargetTapOnPhoneCreateRefundChargeScreen(
  */
 @Composable
 fun LoadingContent(loading: Boolean = false, secondary: Boolean = false) {
-    TargetLoading(loading = loading, secondary = secondary)
+    TargetLoading(showSecondaryMessage = loading, showDisclaimerMessage = secondary)
 }
 
 @Composable
@@ -106,7 +106,7 @@ fun BringCardCloserContent(
     // whose action calls cancelProcess.
     Scaffold(
         topBar = {
-            RefundTopAppBarContent { cancelProcess() }.renderTopBar()
+            RefundTopAppBarContent { cancelProcess() }()
         }
     ) { paddingValues ->
         SaleRefundContent(Modifier.padding(paddingValues), cardDistance?.toBigDecimal())
@@ -168,7 +168,7 @@ fun SaleRefundContent(
             val displayAmount = amount?.formatToStringWithDecimals() ?: ""
             TargetChargeTotalAmountComponent(
                 title = stringResource(R.string.tap_on_phone_sale_refund),
-                amount = displayAmount,
+                totalAmount = displayAmount,
                 color = if (isDarkTheme) LocalExtraColors.current.textColor else target_light_text_color,
             )
         }

@@ -28,10 +28,15 @@ public final class TargetThemeContent implements Function2 {
     if ((((Number) o2).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
       // The lambda is remembered under its own fixed key, which differs from the one used by the
       // customers-theme content.
+      final BottomSheetRefundChargeContent host = new BottomSheetRefundChargeContent(activity);
+      final Function2<Composer, Integer, Unit> block = (c, ch) -> {
+        host.Content(c, ch);
+        return Unit.INSTANCE;
+      };
       final Function2 content = ComposableLambdaKt.rememberComposableLambda(
           -2096402590,
           true,
-          new BottomSheetRefundChargeContent(activity),
+          block,
           composer, 54
       );
       ThemesKt.OpenPayTargetTheme(false, content, composer, 48, 1);

@@ -76,7 +76,7 @@ fun DigitalSignatureScreen(
     }
 
     Scaffold(
-        topBar = { SignatureTopBar(cancelProcess)},
+        topBar = { SignatureTopBar(cancelProcess).renderTopBar() },
         content = {
                 DigitalSignatureContent(modifier = Modifier, amount = amount, onAcceptSignature = onAcceptSignature)
         },
@@ -84,7 +84,7 @@ fun DigitalSignatureScreen(
 }
 
 @Composable
-private fun DigitalSignatureContent(
+internal fun DigitalSignatureContent(
     modifier: Modifier = Modifier,
     amount: BigDecimal?,
     onAcceptSignature: (Bitmap) -> Unit
@@ -106,7 +106,7 @@ private fun DigitalSignatureContent(
     Column(
         modifier.fillMaxWidth().fillMaxHeight(),
     ) {
-        CustomerTotalAmountComponent(totalToPayText, formattedAmount, isSignature = true)
+        CustomerTotalAmountComponent(totalToPayText, formattedAmount, isCharge = true)
         Column(
             Modifier.fillMaxWidth().weight(weight_1f)
                 .padding(start = padding_16, top = padding_32, end = padding_16),
@@ -118,7 +118,7 @@ private fun DigitalSignatureContent(
             Box(Modifier.fillMaxWidth().clip(RoundedCornerShape(radius_8)).background(white_smoke)
                 .onGloballyPositioned { layoutCoordinates: LayoutCoordinates ->
                     canvasSize.value = layoutCoordinates.size
-                }.pointerInput(true, DragSignatureHandler(showText,isSigned,currentPath, paths)).fillMaxHeight(),
+                }.pointerInput(true) { DragSignatureHandler(isSigned, currentPath, paths, showText).detectDrags(this) }.fillMaxHeight(),
                 contentAlignment = Alignment.Center)
             {
                 // Committed strokes are drawn first and the live stroke last, so the live stroke
@@ -156,10 +156,10 @@ private fun DigitalSignatureContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ){
             CustomerButton(
-                text = stringResource(R.string.digital_signature_customer_accept_button),
-                backgroundColor = green,
-                backgroundDisableColor = spacer_light_grey,
-                isEnable = isSigned.value,
+                label = stringResource(R.string.digital_signature_customer_accept_button),
+                containerColor = green,
+                borderColor = spacer_light_grey,
+                enabled = isSigned.value,
             ) {
                 // The bitmap matches the box size in pixels, so a 600 by 300 box gives a 600 by
                 // 300 bitmap with stroke coordinates mapped one to one.
@@ -194,9 +194,9 @@ private fun DigitalSignatureContent(
             }
             CustomerButton(
                 modifier = Modifier.padding(top = padding_16),
-                text = stringResource(R.string.digital_signature_customer_reset_button),
-                isSecondaryButton = true,
-                isEnable = isSigned.value,
+                label = stringResource(R.string.digital_signature_customer_reset_button),
+                selected = true,
+                enabled = isSigned.value,
             ) {
                 // Reset keeps the same list and path objects and only empties each path's geometry
                 // in place.

@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asImageBitmap
 import java.math.BigDecimal
 
 internal class SignatureScreenContainer(
@@ -25,7 +26,7 @@ internal class SignatureScreenContainer(
                 .padding(values)
                 .background(Color.White),
             amount = amount,
-            onSubmit = onSubmit
+            onAcceptSignature = { onSubmit(it.asImageBitmap()) }
         )
     }
 }

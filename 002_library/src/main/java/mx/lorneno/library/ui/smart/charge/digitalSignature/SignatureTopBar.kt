@@ -23,13 +23,12 @@ internal class SignatureTopBar(
     @Composable
     fun renderTopBar() {
         CustomerCustomTopAppBar(
-            title = stringResource(R.string.digital_signature_customer_title),
-            showDivider = true,
+            titleText = stringResource(R.string.digital_signature_customer_title),
             actions = listOf(
                 CustomerTopAppBarActions(
-                    icon = ImageVector.vectorResource(R.drawable.ic_close),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                     contentDescription = stringResource(R.string.close_content_description),
-                    onClick = { cancelProcess.invoke() }
+                    onClickAction = { cancelProcess.invoke() }
                 )
             )
         )

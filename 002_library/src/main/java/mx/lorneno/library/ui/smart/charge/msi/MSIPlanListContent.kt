@@ -27,7 +27,7 @@ internal class MSIPlanListContent(
                 .background(Color.White),
             amount = amount,
             plans = plans,
-            planModel = planModel,
+            selectedPlan = planModel,
             onPlanSelected = { index -> invokePlanSelected(onPlanSelected, index) },
         )
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-internal data class MSIPlanModel(
+data class MSIPlanModel(
     val monthlyFrequency: Int,
     val fee: Int = 0
 ) : Parcelable

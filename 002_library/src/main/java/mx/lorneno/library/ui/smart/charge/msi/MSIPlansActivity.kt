@@ -35,9 +35,9 @@ class MSIPlansActivity : AppCompatActivity() {
         }
     }
 
-    private val processing = mutableStateOf(false)
+    internal var processing = mutableStateOf(false)
     private lateinit var binding: ActivityMsiPlansBinding
-    private lateinit var viewModel: MSIPlansViewModel
+    internal lateinit var viewModel: MSIPlansViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,21 +54,17 @@ class MSIPlansActivity : AppCompatActivity() {
         binding.smartView.visibility = View.VISIBLE
 
         setContent {
-            MSIPlansScreen(
-                viewModel = viewModel,
-                onCancel = { onCancelAllProcess() },
-                onPlanSelected = { plan -> onFinishProcess(plan) }
-            )
+            MSIPlansThemeHost(this@MSIPlansActivity).Content()
         }
     }
 
-    private fun onCancelAllProcess() {
+    internal fun onCancelAllProcess() {
         // Cancelling returns an empty intent, so callers find no SELECTED_PLAN extra.
         setResult(Activity.RESULT_CANCELED, Intent())
         finish()
     }
 
-    private fun onFinishProcess(plan: MSIPlanModel) {
+    internal fun onFinishProcess(plan: MSIPlanModel) {
         val intent = Intent()
         // The plan travels as a Parcelable, which MSIPlanModel supports through @Parcelize.
         intent.putExtra(SELECTED_PLAN, plan)

@@ -20,15 +20,14 @@ internal class MSIPlansIntroTopBar(
     @Composable
     fun Content() {
         CustomerCustomTopAppBar(
-            title = stringResource(R.string.pay_with_plans_intro_header),
-            topAppBarActions = listOf(
+            titleText = stringResource(R.string.pay_with_plans_intro_header),
+            actions = listOf(
                 CustomerTopAppBarActions(
-                    icon = ImageVector.vectorResource(R.drawable.ic_close),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                     contentDescription = stringResource(R.string.close_content_description),
-                    onAction = { runCancel(cancelProcess) },
+                    onClickAction = { runCancel(cancelProcess) },
                 ),
             ),
-            showAction = true,
         )
     }
 

@@ -28,8 +28,8 @@ internal class MSIPlansOptionsContent(
                 .background(Color.White),
             amount = amount,
             plans = plans,
-            payWithoutPlans = { runPayWithoutPlans(onPayWithoutPlansSelected) },
-            payWithPlans = { runPayWithPlans(onPayWithPlansSelected, plans) },
+            onPayWithoutPlansSelected = { runPayWithoutPlans(onPayWithoutPlansSelected) },
+            onPayWithPlansSelected = { runPayWithPlans(onPayWithPlansSelected, plans) },
         )
     }
 

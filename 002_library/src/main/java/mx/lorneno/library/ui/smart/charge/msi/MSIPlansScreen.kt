@@ -117,11 +117,11 @@ fun MSIPlansScreen(
     // onDismissCloseConfirmation.
     GenericBottomSheet(
         GenericBottomSheetParams(
-            titleRes = R.string.warning_exit_process_in_charge_title,
-            descriptionRes = R.string.warning_exit_process_in_charge_subtitle,
-            okLabelRes = R.string.warning_exit_process_in_charge_exit,
-            cancelLabelRes = R.string.warning_exit_process_in_charge_cancel,
-            isVisibleState = isCloseConfirmationVisible,
+            title = R.string.warning_exit_process_in_charge_title,
+            subtitle = R.string.warning_exit_process_in_charge_subtitle,
+            positiveButtonText = R.string.warning_exit_process_in_charge_exit,
+            negativeButtonText = R.string.warning_exit_process_in_charge_cancel,
+            showBottomSheet = isCloseConfirmationVisible,
             backgroundColor = Color.White,
             titleColor = Color.Black,
             actions = GenericBottomSheetActions(
@@ -284,13 +284,13 @@ fun showPlanSelectionContent(
             SmartMSIOptionSelectionComponent(
                 modifier = Modifier.padding(top = padding_8),
                 options = localizedPlans,
-                hasMSI = true,
-                singlePaymentOptionId = singlePaymentOptionId,
+                enabled = true,
+                initialOption = singlePaymentOptionId,
                 onOptionSelected = { optionSelected: String ->
                     selectedOptionIndex.value =
                         Integer.parseInt(optionSelected.split(" ")[0])
                 },
-                currency = amount
+                label = amount
             )
             // The weighted spacer takes the leftover height, so the button is pushed to the bottom
             // of the column.
@@ -298,8 +298,8 @@ fun showPlanSelectionContent(
             // The button stays disabled until a non-zero month count is stored. A click reports
             // that count, which is why the selection path never sends 0.
             CustomerButton(
-                isButtonEnable = selectedOptionIndex.value != 0,
-                onClick = { onPlanSelected.invoke(selectedOptionIndex.value) },
+                enabled = selectedOptionIndex.value != 0,
+                onContinuePressAction = { onPlanSelected.invoke(selectedOptionIndex.value) },
             )
         }
     }
@@ -315,7 +315,7 @@ fun showPlanSelectionContent(
  * @param onPayWithPlansSelected action to go to plan selection screen.
  */
 @Composable
-private fun showIntroContent(
+internal fun showIntroContent(
     modifier: Modifier,
     amount: String,
     plans: ArrayList<Int>,
@@ -350,12 +350,12 @@ private fun showIntroContent(
         CustomerPaymentType(
             modifier = Modifier
                 .padding(top = padding_12),
-            title = stringResource(R.string.pay_with_plans_intro_without_msi_card_title),
-            description = stringResource(
+            cardTitle = stringResource(R.string.pay_with_plans_intro_without_msi_card_title),
+            cardSubtitle = stringResource(
                 R.string.pay_with_plans_intro_without_msi_card_subtitle,
                 amount.formatStringWithCommaAndDecimals()
             ),
-            onClick = {
+            onPressAction = {
                 onPayWithoutPlansSelected.invoke()
             }
         )
@@ -365,8 +365,8 @@ private fun showIntroContent(
         CustomerPaymentType(
             modifier = Modifier
                 .padding(top = padding_8),
-            title = stringResource(R.string.pay_with_plans_intro_with_msi_card_title),
-            description = if (plans.size == 1) {
+            cardTitle = stringResource(R.string.pay_with_plans_intro_with_msi_card_title),
+            cardSubtitle = if (plans.size == 1) {
                 // With exactly one plan, only plans[0] is shown, using the one-plan wording.
                 stringResource(
                     R.string.pay_with_plans_intro_with_msi_card_only_plan_subtitle,
@@ -381,7 +381,7 @@ private fun showIntroContent(
                     plans.last()
                 )
             },
-            onClick = {
+            onPressAction = {
                 onPayWithPlansSelected.invoke()
             }
         )

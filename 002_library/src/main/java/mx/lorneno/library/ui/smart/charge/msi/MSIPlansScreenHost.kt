@@ -27,16 +27,16 @@ internal class MSIPlansScreenHost(private val activity: MSIPlansActivity) {
             uiState = uiState,
             amount = amount,
             plans = plans,
-            processing = activity.processing,
-            onBackClick = ::handleBackPressed,
-            showProcessing = ::showProcessing,
-            openPlansStep = { plans ->
+            isCloseConfirmationVisible = activity.processing,
+            onBackPressedAction = ::handleBackPressed,
+            cancelProcess = ::showProcessing,
+            onPayWithPlansSelected = { plans ->
                 handlePlansLoaded(plans)
             },
-            selectPlan = ::handlePlanSelected,
+            onPlanSelected = ::handlePlanSelected,
             onFinishProcess = ::handleProcessFinished,
-            cancelProcess = CancelAllProcessReference(activity),
-            hideProcessing = ::hideProcessing,
+            onConfirmCancel = activity::onCancelAllProcess,
+            onDismissCloseConfirmation = ::hideProcessing,
         )
     }
 

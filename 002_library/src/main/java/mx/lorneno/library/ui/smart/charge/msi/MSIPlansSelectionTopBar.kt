@@ -21,15 +21,15 @@ internal class MSIPlansSelectionTopBar(
     @Composable
     fun Content() {
         CustomerCustomTopAppBar(
-            title = stringResource(R.string.pay_with_plans_plan_selection_header),
-            topAppBarActions = listOf(
+            titleText = stringResource(R.string.pay_with_plans_plan_selection_header),
+            actions = listOf(
                 CustomerTopAppBarActions(
-                    icon = ImageVector.vectorResource(R.drawable.ic_close),
+                    imageVector = ImageVector.vectorResource(R.drawable.ic_close),
                     contentDescription = stringResource(R.string.close_content_description),
-                    onAction = { runCancel(cancelProcess) },
+                    onClickAction = { runCancel(cancelProcess) },
                 ),
             ),
-            onBackPressedAction = { runBackPressed(onBackPressedAction) },
+            onClick = { runBackPressed(onBackPressedAction) },
         )
     }
 

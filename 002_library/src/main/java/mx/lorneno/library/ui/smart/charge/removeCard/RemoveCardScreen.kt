@@ -26,6 +26,7 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import mx.lorneno.library.R
+import mx.lorneno.library.ui.component.CustomerCustomTopAppBar
 import mx.lorneno.library.ui.theme.black
 import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_24
@@ -49,7 +50,7 @@ fun RemoveCardScreen() {
     // content from being drawn under the bar.
     Scaffold(
         topBar = {
-            RemoveCardTopAppBar()
+            CustomerCustomTopAppBar(titleText = stringResource(R.string.toolbar_payment_sale_reading_card))
         }
     ) { paddingValues ->
         val descriptionFontFamily = FontFamily(
