@@ -1,0 +1,167 @@
+package mx.lorneno.library.core
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.viergegroup.sdkAndroid.A920Printout
+import com.viergegroup.sdkAndroid.A920Sdk
+import java.io.File
+import java.net.InetAddress
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import kotlinx.coroutines.runBlocking
+import mx.lorneno.library.core.RestJobsServer.TOKEN
+import mx.lorneno.library.core.RestJobsServer.json
+import mx.lorneno.library.core.RestJobsServer.takeCall
+import mx.lorneno.library.core.model.OpenPayIntegrator
+import mx.lorneno.library.core.model.OpenPayResult
+import mx.lorneno.library.core.model.OpenPayTMSEnvironment
+import mx.lorneno.library.core.model.smart.request.OpenpayLineAlignment
+import mx.lorneno.library.core.model.smart.request.OpenpayPrinterLineRequest
+import mx.lorneno.library.core.model.smart.response.OpenpaySmartDeviceInfo
+import mx.lorneno.library.core.model.smart.response.OpenpaySmartInitResult
+import mx.lorneno.library.core.model.tms.OpenPayTMSUpdatePackageDetailsRequest
+import mx.lorneno.library.core.model.tms.OpenpayTMSUpdatePackageDetailsResponse
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.StandInSettings
+
+/**
+ * The smart POS jobs (42-44) through OpenPaySdk.smartController on the A920 stand-in, and a TMS
+ * operation (60, 64) through OpenPaySdk.tmsController: the client certificate fetched from the
+ * payment server, then a request to an in-test TMS server that accepts only that certificate.
+ * SMART_MX is an SDK_TARGET integrator, so the product gate passes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = [RestJobsServer.SANDBOX])
+class SmartAndTmsJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val terminal = A920Sdk.getSelfInstance(app)
+    /** The TMS server: answers only a client with a certificate the test CA signed. */
+    private val tms = MockWebServer()
+
+    @Before
+    fun start() = runBlocking {
+        terminal.printed.clear()
+        RestJobsServer.initSdk(OpenPayIntegrator.SMART_MX)
+    }
+
+    @After
+    fun stop() {
+        tms.shutdown()
+        RestJobsServer.reset()
+        listOf(TMS_HOST, "standin.terminalSerial").forEach { System.clearProperty(it) }
+    }
+
+    @Test
+    fun initSmartReadsTheTerminalSerial() = runBlocking {
+        StandInSettings.terminalSerial = "A920T9"
+
+        val result = OpenPaySdk.smartController.initSmart()
+
+        assertEquals(OpenpaySmartInitResult(serial = "A920T9"), (result as OpenPayResult.Success).data)
+    }
+
+    @Test
+    fun deviceInfoDescribesTheTerminal() = runBlocking {
+        OpenPaySdk.smartController.initSmart()
+
+        val result = OpenPaySdk.smartController.getDeviceInfo()
+
+        assertEquals(
+            OpenpaySmartDeviceInfo(sdkVersion = "1.0.0", serial = StandInSettings.terminalSerial, model = "A920", battery = "100"),
+            (result as OpenPayResult.Success).data,
+        )
+    }
+
+    @Test
+    fun printerLineIsPrintedOnTheTerminal() = runBlocking {
+        OpenPaySdk.smartController.initSmart()
+
+        val result = OpenPaySdk.smartController.printerLine(
+            OpenpayPrinterLineRequest(text = "TOTAL 115.50", textSize = 24, alignment = OpenpayLineAlignment.CENTER)
+        )
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        assertEquals(listOf(A920Printout.Line(text = "TOTAL 115.50", textSize = 24, alignment = "CENTER")), terminal.printed.toList())
+    }
+
+    @Test
+    fun initTmsFetchesTheClientCertificateThatTheTmsServerAccepts() = runBlocking {
+        val keyStoreUrl = RestJobsServer.baseUrl.toHttpUrl().resolve("/files/tms/client-test.p12").toString()
+        RestJobsServer.answer = { request ->
+            if (request.path!!.endsWith("/key/presigned")) {
+                json("""{"trace_id":"t1","status":"OK","data":"$keyStoreUrl","timestamp":"2024-05-01T10:00:00"}""")
+            } else {
+                MockResponse().setBody(Buffer().write(File(TLS, "client-test.p12").readBytes()))
+            }
+        }
+        // Set up in the test, not before the class: the TLS set-up must follow Robolectric's.
+        tms.useHttps(tmsServerContext().socketFactory, false)
+        tms.requireClientAuth()
+        tms.enqueue(
+            MockResponse().setHeader("Content-Length", "2048").setHeader("Content-Type", "application/zip")
+                .setHeader("ETag", "\"v7\"")
+        )
+        tms.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty(TMS_HOST, "https://127.0.0.1:${tms.port}")
+
+        OpenPaySdk.tmsController.initTms(OpenPayTMSEnvironment(terminalSerialNumber = "STANDIN0002", appVersion = "2.0"))
+        val result = OpenPaySdk.tmsController.getUpdatePackageDetails(
+            OpenPayTMSUpdatePackageDetailsRequest(
+                fileName = "update.zip", terminalModel = "A920", passwordPos = "1234", idPos = "STANDIN0002",
+                serialNumber = "STANDIN0002",
+            )
+        )
+
+        assertEquals(
+            OpenpayTMSUpdatePackageDetailsResponse(
+                length = 2048, type = "application/zip", date = "", eTag = "\"v7\"", keepAlive = "",
+                lastModified = "", contentRange = "",
+            ),
+            (result as OpenPayResult.Success).data.copy(date = "", keepAlive = ""),
+        )
+        val certificate = takeCall()
+        assertEquals("GET /api-sdk-services-jws/484/key/presigned", "${certificate.method} ${certificate.path}")
+        assertEquals("Bearer $TOKEN", certificate.getHeader("Authorization"))
+        assertEquals("/files/tms/client-test.p12", takeCall().path)
+        val head = tms.takeRequest()
+        assertEquals("HEAD", head.method)
+        assertTrue(head.path!!, head.path!!.contains("/DownSTMFile?IN_PARAM.modelPos=A920&IN_PARAM.fileName=update.zip"))
+        assertEquals("STANDIN0002", head.getHeader("SGWSN"))
+        assertTrue(head.handshake!!.peerPrincipal!!.name.contains("CN=STANDIN-SDK-CLIENT"))
+    }
+
+    private companion object {
+        const val TMS_HOST = "mx.lorneno.library.tmsHost"
+        /** The stand-in server's certificates (stubs/server/data/tls/make-certs.sh). */
+        val TLS = File("../stubs/server/data/tls")
+
+        /** The TMS server's own key, trusting only clients whose certificate the test CA signed. */
+        fun tmsServerContext(): SSLContext {
+            val password = "standin-server".toCharArray()
+            val keys = KeyStore.getInstance("PKCS12").apply { File(TLS, "server.p12").inputStream().use { load(it, password) } }
+            val trusted = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
+                load(null, null)
+                File(TLS, "ca.pem").inputStream().use {
+                    setCertificateEntry("ca", CertificateFactory.getInstance("X.509").generateCertificate(it))
+                }
+            }
+            val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }
+            val tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(trusted) }
+            return SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, tmf.trustManagers, null) }
+        }
+    }
+}
