@@ -8,6 +8,7 @@
 # - Debian's aapt compiles the part's res (then the res of the project's parts it names, then
 #   each AAR's res) into target/resources.ap_ and writes R for the part's package and for every
 #   AAR package that has resources (aapt v1 rejects a few newer forms, mended in the copies);
+# - the merged manifest (target/AndroidManifest.xml) adds the named parts' activities and services;
 # - com/android/tools/test_config.properties tells Robolectric where they are;
 # - target/kotlin-sources.txt lists the sources for kotlinc, less those out-of-build.txt names.
 # Usage: android.sh FRAMEWORK_RES_APK [RES_DIR_OF_ANOTHER_PART ...]
@@ -56,10 +57,19 @@ for aar in "$t"/aar/all/*.aar; do
   [ -f "$aar" ] && [ ! -f "$t/aar/main/$(basename "$aar")" ] && unpack "$aar" "$t/test-classes"
 done
 
+# The merged manifest, as Gradle's merger makes it: the part's own, with the <application> entries
+# of the project's parts it names (their class names made whole) before its </application>.
+entries=$(for dir in "$@"; do
+  sed -n '/<application/,/<\/application>/{/<\/\{0,1\}application>/d;p;}' "$dir/../AndroidManifest.xml" |
+    sed "s#android:name=\"\.#android:name=\"$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/../AndroidManifest.xml").#"
+done)
+ENTRIES=$entries awk '/<\/application>/ { printf "%s", ENVIRON["ENTRIES"] ? ENVIRON["ENTRIES"] "\n" : "" } { print }' \
+  src/main/AndroidManifest.xml > "$t/AndroidManifest.xml"
+
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \
   --min-sdk-version 24 --target-sdk-version 34 \
-  -M src/main/AndroidManifest.xml -I "$framework" \
+  -M "$t/AndroidManifest.xml" -I "$framework" \
   -J "$t/generated-sources/r" -F "$t/resources.ap_" "${res_args[@]}" \
   ${extra:+--extra-packages "$extra"}
 
@@ -70,7 +80,7 @@ find src/main/java -name '*.kt' -o -name '*.java' | sort |
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$t/resources.ap_
-android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_merged_manifest=$t/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
 EOF

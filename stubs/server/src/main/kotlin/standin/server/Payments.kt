@@ -47,7 +47,8 @@ fun sha(vararg parts: String): String =
 fun cardFrom(enc: JsonObject?, fallbackPan: String? = null, holderName: String? = null): Card {
     val binText = (enc?.str("bin") ?: fallbackPan?.take(6) ?: "").filter { it.isDigit() }
     if (binText.length < 6) throw badRequest("The card's BIN (encrypted_card.bin) is missing")
-    val track2 = enc?.str("track2").orEmpty()
+    // A card reader sends the masked track 2 as track2_op; a smart POS terminal sends track2.
+    val track2 = enc?.str("track2").orEmpty().ifEmpty { enc?.str("track2_op").orEmpty() }
     val track = track2.substringBefore('=').substringBefore('D').takeIf { it.isNotEmpty() } ?: fallbackPan ?: ""
     val last4 = track.filter { it.isDigit() }.takeLast(4).padStart(4, '0')
     val expiry = Regex("[=D](\\d{4})").find(track2)?.groupValues?.get(1)
