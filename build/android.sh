@@ -57,14 +57,20 @@ for aar in "$t"/aar/all/*.aar; do
   [ -f "$aar" ] && [ ! -f "$t/aar/main/$(basename "$aar")" ] && unpack "$aar" "$t/test-classes"
 done
 
-# The merged manifest, as Gradle's merger makes it: the part's own, with the <application> entries
-# of the project's parts it names (their class names made whole) before its </application>.
+# The merged manifest, as Gradle's merger makes it: the part's own, with the permissions of the
+# project's parts it names before its <application>, and their <application> entries (class names
+# made whole) before its </application>.
+permissions=$(for dir in "$@"; do
+  awk '/<uses-permission/ { p = 1 } p { print } p && /\/>/ { p = 0 }' "$dir/../AndroidManifest.xml"
+done)
 entries=$(for dir in "$@"; do
   sed -n '/<application/,/<\/application>/{/<\/\{0,1\}application>/d;p;}' "$dir/../AndroidManifest.xml" |
     sed "s#android:name=\"\.#android:name=\"$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/../AndroidManifest.xml").#"
 done)
-ENTRIES=$entries awk '/<\/application>/ { printf "%s", ENVIRON["ENTRIES"] ? ENVIRON["ENTRIES"] "\n" : "" } { print }' \
-  src/main/AndroidManifest.xml > "$t/AndroidManifest.xml"
+PERMISSIONS=$permissions ENTRIES=$entries awk '
+  /<application/ && ENVIRON["PERMISSIONS"] != "" { print ENVIRON["PERMISSIONS"] "\n" }
+  /<\/application>/ && ENVIRON["ENTRIES"] != "" { print ENVIRON["ENTRIES"] }
+  { print }' src/main/AndroidManifest.xml > "$t/AndroidManifest.xml"
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors --non-constant-id \

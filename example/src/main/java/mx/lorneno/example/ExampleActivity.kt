@@ -3,8 +3,8 @@
  * OpenPaySdk.init against the server its settings name (res/values/strings.xml), stores the
  * session values, then runs a few jobs one after another and shows, and logs under the tag
  * "OpenPayExample", what each gave back: a payment link created and listed, a card charge on the
- * first Bluetooth reader found, the merchant's transactions. The app holds the Bluetooth and
- * location permissions before it starts.
+ * first Bluetooth reader found, the merchant's transactions. The app holds the permissions the
+ * SDK's manifest asks for (Bluetooth, location, storage) before it starts.
  */
 package mx.lorneno.example
 
