@@ -18,12 +18,14 @@ t=$PWD/target
 rm -rf "$t/aar-x" "$t/aar-res" "$t/generated-sources/r"
 mkdir -p "$t/aar-x" "$t/aar-res" "$t/classes" "$t/test-classes" "$t/generated-sources/r"
 
+package_of() { sed -n 's/.*package="\([^"]*\)".*/\1/p' "$1" | head -n 1; }
+
 res_args=()
 [ -d src/main/res ] && res_args+=(-S src/main/res)
 packages=()
 for dir in "$@"; do
   res_args+=(-S "$dir")
-  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/../AndroidManifest.xml")")
+  packages+=("$(package_of "$dir/../AndroidManifest.xml")")
 done
 
 unpack() { # AAR file, classes folder
@@ -48,7 +50,7 @@ unpack() { # AAR file, classes folder
       -e 's#<attr format="[^"]*" (name="android:[^"]*")#<attr \1#g' \
       -e '/<item name="android:lStar">/d; /<attr name="android:lStar"/d; s# android:lStar="[^"]*"##g' {} +
     res_args+=(-S "$t/aar-res/$name")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -n 1)")
+    packages+=("$(package_of "$x/AndroidManifest.xml")")
   fi
 }
 
@@ -65,7 +67,7 @@ permissions=$(for dir in "$@"; do
 done)
 entries=$(for dir in "$@"; do
   sed -n '/<application/,/<\/application>/{/<\/\{0,1\}application>/d;p;}' "$dir/../AndroidManifest.xml" |
-    sed "s#android:name=\"\.#android:name=\"$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/../AndroidManifest.xml").#"
+    sed "s#android:name=\"\.#android:name=\"$(package_of "$dir/../AndroidManifest.xml").#"
 done)
 PERMISSIONS=$permissions ENTRIES=$entries awk '
   /<application/ && ENVIRON["PERMISSIONS"] != "" { print ENVIRON["PERMISSIONS"] "\n" }
@@ -88,5 +90,5 @@ cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$t/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_custom_package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
+android_custom_package=$(package_of src/main/AndroidManifest.xml)
 EOF

@@ -108,12 +108,7 @@ class SmartSdkWrapper(
      * Ends the data-key exchange with the keys the server issued.
      */
     suspend fun injectKeysZ11(initializeKeysResponse: TerminalKeysResponse): Result<SimpleCommandResponse> = onTerminal {
-        smartSdk.injectKeys(
-            newKey = initializeKeysResponse.newKey,
-            ksn = initializeKeysResponse.ksn,
-            checkValue = initializeKeysResponse.checkValue,
-            pinOnline = false,
-        ).toSimpleResult(COMMAND_Z11)
+        injectKeys(initializeKeysResponse, pinOnline = false, command = COMMAND_Z11)
     }
 
     /**
@@ -134,12 +129,7 @@ class SmartSdkWrapper(
      * Ends the PIN-online key exchange with the keys the server issued.
      */
     suspend fun injectKeysZ15PinOnline(initializeKeysResponse: TerminalKeysResponse): Result<SimpleCommandResponse> = onTerminal {
-        smartSdk.injectKeys(
-            newKey = initializeKeysResponse.newKey,
-            ksn = initializeKeysResponse.ksn,
-            checkValue = initializeKeysResponse.checkValue,
-            pinOnline = true,
-        ).toSimpleResult(COMMAND_Z15)
+        injectKeys(initializeKeysResponse, pinOnline = true, command = COMMAND_Z15)
     }
 
     /**
@@ -274,6 +264,10 @@ class SmartSdkWrapper(
             )
         )
     }
+
+    private fun injectKeys(keys: TerminalKeysResponse, pinOnline: Boolean, command: String): Result<SimpleCommandResponse> =
+        smartSdk.injectKeys(newKey = keys.newKey, ksn = keys.ksn, checkValue = keys.checkValue, pinOnline = pinOnline)
+            .toSimpleResult(command)
 
     /**
      * The terminal takes a numeric ISO 4217 code; an alphabetic one (e.g. "MXN") is converted.
