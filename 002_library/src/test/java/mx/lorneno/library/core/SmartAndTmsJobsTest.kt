@@ -12,6 +12,7 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.runBlocking
+import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
@@ -23,6 +24,7 @@ import mx.lorneno.library.core.model.smart.request.OpenpayPrinterLineRequest
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartDeviceInfo
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartInitResult
 import mx.lorneno.library.core.model.tms.OpenPayTMSUpdatePackageDetailsRequest
+import mx.lorneno.library.core.model.tms.OpenpayProofOfLifeRequest
 import mx.lorneno.library.core.model.tms.OpenpayTMSUpdatePackageDetailsResponse
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
@@ -142,6 +144,23 @@ class SmartAndTmsJobsTest {
         assertTrue(head.path!!, head.path!!.contains("/DownSTMFile?IN_PARAM.modelPos=A920&IN_PARAM.fileName=update.zip"))
         assertEquals("STANDIN0002", head.getHeader("SGWSN"))
         assertTrue(head.handshake!!.peerPrincipal!!.name.contains("CN=STANDIN-SDK-CLIENT"))
+    }
+
+    @Test
+    fun proofOfLifeIsSentAndAServerErrorIsAFailure() = runBlocking {
+        val request = OpenpayProofOfLifeRequest(serial = "STANDIN0002", code = "00", message = "alive", responseTime = 120)
+        OpenPaySdk.tmsController.initTms(OpenPayTMSEnvironment(terminalSerialNumber = "STANDIN0002", appVersion = "2.0"))
+        RestJobsServer.apiCalls.clear()
+        RestJobsServer.answer = { MockResponse() }
+
+        assertEquals(true, (OpenPaySdk.tmsController.sendProofOfLife(request) as OpenPayResult.Success).data)
+        val sent = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminal/proof-life", "${sent.method} ${sent.path}")
+        assertEquals("""{"code":"00","message":"alive","response_time":120,"serial":"STANDIN0002"}""", sent.body.readUtf8())
+
+        RestJobsServer.answer = { json("""{"http_code":409,"error_code":1006,"description":"Duplicated"}""", 409) }
+        val error = (OpenPaySdk.tmsController.sendProofOfLife(request) as OpenPayResult.Failure).error
+        assertEquals("1006" to "Duplicated", error.code to error.message)
     }
 
     private companion object {

@@ -263,6 +263,6 @@ interface OpenPayAPI : TransactionAPI, SmartposAPI, TicketAPI, ShiftClosureAPI, 
     ): Response<UpdateDigitalSignatureResponseDto>
 
     @POST("\${merchant.id}/terminal/proof-life")
-    suspend fun sendProofOfLife(@Body request: ProofOfLifeDto): Response<Void>
+    suspend fun sendProofOfLife(@Body request: ProofOfLifeDto): Response<Unit>
 
 }
