@@ -224,7 +224,7 @@ object OpenPayApi {
         val charge = findTxn(c.m, c.p("tx"))
         val body = c.req.json()
         val amount = body.num("amount")
-        body.str("order_id")?.let { checkOrderIdFree(c.m, it) }
+        body.str("order_id")?.takeIf { it != charge.orderId }?.let { checkOrderIdFree(c.m, it) }
         val card = body.obj("encrypted_card")?.let { cardFrom(it) }
         val r = refundCharge(charge, amount, body.str("description"), body.str("order_id"), terminal?.serial, card)
         r.origin = body.str("origin_channel") ?: charge.origin

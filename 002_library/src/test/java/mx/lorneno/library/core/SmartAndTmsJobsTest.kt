@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.viergegroup.sdkAndroid.A920Printout
 import com.viergegroup.sdkAndroid.A920Sdk
 import java.io.File
+import java.math.BigDecimal
 import java.net.InetAddress
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
@@ -16,11 +17,16 @@ import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
+import mx.lorneno.library.core.model.OpenPayCard
+import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTMSEnvironment
+import mx.lorneno.library.core.model.OpenPayTransaction
 import mx.lorneno.library.core.model.smart.request.OpenpayLineAlignment
 import mx.lorneno.library.core.model.smart.request.OpenpayPrinterLineRequest
+import mx.lorneno.library.core.model.smart.request.OpenpayReadCardRequest
+import mx.lorneno.library.core.model.smart.request.OpenpaySmartRefundRequest
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartDeviceInfo
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartInitResult
 import mx.lorneno.library.core.model.tms.OpenPayTMSUpdatePackageDetailsRequest
@@ -64,7 +70,7 @@ class SmartAndTmsJobsTest {
     fun stop() {
         tms.shutdown()
         RestJobsServer.reset()
-        listOf(TMS_HOST, "standin.terminalSerial").forEach { System.clearProperty(it) }
+        listOf(TMS_HOST, "standin.terminalSerial", "standin.cardPan").forEach { System.clearProperty(it) }
     }
 
     @Test
@@ -98,6 +104,32 @@ class SmartAndTmsJobsTest {
 
         assertEquals(true, (result as OpenPayResult.Success).data)
         assertEquals(listOf(A920Printout.Line(text = "TOTAL 115.50", textSize = 24, alignment = "CENTER")), terminal.printed.toList())
+    }
+
+    @Test
+    fun refundReadsTheCardAgainAndRefusesAnotherCard() = runBlocking {
+        StandInSettings.cardPan = "4555001234567890"
+        OpenPaySdk.smartController.initSmart()
+        val card = (OpenPaySdk.smartController.readCard(OpenpayReadCardRequest(BigDecimal("345.60"), orderId = "o-7"), isRefundRequest = true)
+            as OpenPayResult.Success).data
+        val paid = OpenPayTransaction(
+            id = "tr-7", authorization = "123456", transactionType = "charge", status = "completed", creationDate = "",
+            customerId = "", dueDate = "", orderId = "o-7", amount = 345.6, method = "card", originChannelName = "", paymentMethodName = "",
+            errorCode = null, readMode = card.readMode,
+            card = OpenPayCard(null, true, false, "012", "BBVA", "visa", "455500XXXXXX7890", "12", "29", "ANA", false, "", "debit"),
+        )
+
+        val refused = OpenPaySdk.smartController.refundCharge(OpenpaySmartRefundRequest(card.copy(pan = "4555001234560000"), paid))
+        assertTrue("$refused", (refused as OpenPayResult.Failure).error is OpenPayError.DifferentCard)
+
+        RestJobsServer.apiCalls.clear()
+        RestJobsServer.answer = { json("""{"id":"tr-7","authorization":"654321","operation_type":"out","transaction_type":"refund","status":"completed","conciliated":false,
+            "creation_date":"2024-05-01T11:00:00","order_id":"o-7","amount":345.6,"currency":"MXN","method":"card"}""") }
+        val refunded = (OpenPaySdk.smartController.refundCharge(OpenpaySmartRefundRequest(card, paid)) as OpenPayResult.Success).data
+        assertEquals("refund" to "654321", refunded.transactionType to refunded.authorization)
+        val sent = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminals/${StandInSettings.terminalSerial}/charges/tr-7/refund", "${sent.method} ${sent.path}")
+        assertTrue(sent.body.readUtf8().contains("\"order_id\":\"o-7\""))
     }
 
     @Test
