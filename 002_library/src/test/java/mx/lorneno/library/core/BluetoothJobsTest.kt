@@ -1,12 +1,23 @@
 package mx.lorneno.library.core
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.location.LocationManager
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.math.BigDecimal
+import java.security.KeyPairGenerator
+import java.security.interfaces.RSAPublicKey
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -15,32 +26,43 @@ import mx.lorneno.library.core.RestJobsServer.REFUND_TOKEN
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
+import mx.lorneno.library.R
+import mx.lorneno.library.core.model.OpenPayChargeState
 import mx.lorneno.library.core.model.OpenPayDevice
 import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
+import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.core.model.OpenPayTransaction
+import mx.lorneno.library.ui.charge.CreateChargeActivity
+import mx.lorneno.library.ui.payWithPoints.PayWithPointsActivity
+import mx.lorneno.library.ui.paywithplans.PayWithPlansActivity
+import mx.lorneno.library.ui.signature.DigitalSignatureActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.SimulatedPinPad
+import stubs.StandInSettings
 import mx.lorneno.library.data.R as DataR
 
 /**
  * The Bluetooth card-reader jobs through OpenPaySdk.bluetoothController and
  * OpenPaySdk.executeRefundCharge for an MPOS (SDK_TARGET) integrator in Mexico: discovery (8) on
- * Robolectric's adapter, connecting (9) to the simulated PIN pad, and a refund (13) that goes
- * straight to the server.
+ * Robolectric's adapter, connecting (9) to the simulated PIN pad, a charge through its screen (10)
+ * that stops at a step (points, plans, signature), and a refund (13) that goes straight to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = [RestJobsServer.SANDBOX])
 class BluetoothJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val address = "00:11:22:33:44:55"
 
@@ -58,6 +80,7 @@ class BluetoothJobsTest {
     fun stop() {
         OpenPaySdk.bluetoothController.closeConnection()
         RestJobsServer.reset()
+        listOf("standin.pinEntered", "standin.signatureRequired").forEach { System.clearProperty(it) }
     }
 
     /**
@@ -94,15 +117,12 @@ class BluetoothJobsTest {
         assertEquals("702", error.code)
     }
 
-    @Test
-    fun connectingThePinPadFetchesTheMerchantAndShowsItsName() {
-        RestJobsServer.answer = { request ->
-            if (request.path!!.endsWith("/merchant")) json(MERCHANT) else json("[]")
-        }
+    /** Connects the simulated PIN pad at [address] as an app does, from a coroutine off the main thread. */
+    private fun connect(): OpenPayResult<Boolean> {
         val device = adapter().getRemoteDevice(address)
         shadowOf(device).setCreatedBond(true)
         val worker = Executors.newSingleThreadExecutor()
-        val result = try {
+        return try {
             val connecting = worker.submit<OpenPayResult<Boolean>> {
                 runBlocking { OpenPaySdk.bluetoothController.startDeviceConnection(OpenPayDevice("PINPAD", address)) }
             }
@@ -123,6 +143,14 @@ class BluetoothJobsTest {
         } finally {
             worker.shutdownNow()
         }
+    }
+
+    @Test
+    fun connectingThePinPadFetchesTheMerchantAndShowsItsName() {
+        RestJobsServer.answer = { request ->
+            if (request.path!!.endsWith("/merchant")) json(MERCHANT) else json("[]")
+        }
+        val result = connect()
 
         assertEquals(true, (result as OpenPayResult.Success).data)
         assertTrue(OpenPaySdk.bluetoothController.isConnected().value)
@@ -146,6 +174,78 @@ class BluetoothJobsTest {
         assertEquals("POST $MERCHANT_PATH/terminals_with_out_ptid/charges/tr-9/refund", "${refund.method} ${refund.path}")
         assertEquals("Bearer $REFUND_TOKEN", refund.getHeader("Authorization"))
         assertTrue(refund.body.readUtf8().contains("\"order_id\":\"o-9\""))
+    }
+
+    /**
+     * A 1300.00 charge on the connected PIN pad through CreateChargeActivity that stops at [step]:
+     * [answer] plays the cardholder on that screen, whose answer goes back to the charge screen.
+     * Gives the final state published on chargeResultState and the charge the server was sent.
+     */
+    private fun chargeThroughStep(slot: String, plans: String, step: Class<out Activity>, answer: () -> Unit): Pair<OpenPayChargeState<*>, String> {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(adapter()).setEnabled(true)
+        val rsa = (KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.genKeyPair().public as RSAPublicKey).modulus
+        RestJobsServer.answer = { request ->
+            val path = request.path!!
+            when {
+                path.endsWith("/merchant") -> json(MERCHANT.replace("\"slot_key\":\"1\"", "\"slot_key\":\"$slot\"")
+                    .replace("\"slot_keys\":[]", "\"slot_keys\":[{\"key_name\":\"OPENKEY\",\"processor\":\"BANCOMER\",\"slot_key\":\"$slot\"}]"))
+                path.contains("/bines") -> json(ChargeSteps.BINES)
+                path.endsWith("/rsa_key") -> json("""[{"key_name":"OPENKEY","rsa":"${rsa.toString(16).uppercase()}","slot_key":$slot}]""")
+                path.endsWith("/keys") -> json("""{"new_key":"7FC4383CC842E371B3340A347FAFFE17","ksn":"106A8DD98C6DCB400000","crc32":"A4B41B9B","original_check_value":"C70E3D","check_value":"CD2AD7"}""")
+                path.contains("/allowed-payments-msi/") -> json("""{"status":"SUCCESS","data":$plans}""")
+                path.endsWith("/charges") -> json(ChargeSteps.CHARGE)
+                path.contains("/transactions") -> json("[${ChargeSteps.CHARGE}]")
+                else -> json("[]")
+            }
+        }
+        assertTrue(connect() !is OpenPayResult.Failure)
+        val published = ChargeSteps.finalResult(OpenPaySdk.chargeResultState)
+        val intent = CreateChargeActivity.getIntent(app, OpenPayTerminalChargeCreation(BigDecimal("1300.00"), orderId = "o-13"), TOKEN)
+        // The step screens show each state when it is next drawn.
+        val frame = { compose.mainClock.advanceTimeByFrame() }
+        ActivityScenario.launch<CreateChargeActivity>(intent).use { charge ->
+            ChargeSteps.answerStep(charge, step, frame, answer)
+            ChargeSteps.awaitOnMain("the final result", frame) { published.takeIf { it.isCompleted } }
+        }
+        return (published.getCompleted() as OpenPayResult.Success).data to ChargeSteps.chargeSent()
+    }
+
+    private fun click(text: Int, vararg args: Any) = compose.onNodeWithText(app.getString(text, *args)).performClick()
+
+    @Test
+    fun aChargeWhoseCardholderDeclinesThePointsCompletesWithoutThem() {
+        val (state, sent) = chargeThroughStep(slot = "3", plans = "[]", step = PayWithPointsActivity::class.java) {
+            click(R.string.but_no_pay_with_points)
+        }
+
+        assertEquals("tr-13", (state as OpenPayChargeState.Success).openPayCharge.id)
+        assertTrue(sent, sent.contains("\"use_card_points\":false"))
+    }
+
+    @Test
+    fun aChargeWithThreeMonthsChosenCompletesWithThatPlan() {
+        val (state, sent) = chargeThroughStep(slot = "1", plans = "[3,6]", step = PayWithPlansActivity::class.java) {
+            click(R.string.but_yes_pay_with_points)
+            click(R.string.plans_pay_plans_modal, "3")
+            click(R.string.title_pay_plans_modal)
+        }
+
+        assertTrue("$state", state is OpenPayChargeState.Success)
+        assertTrue(sent, sent.contains("\"payment_plan\":{\"payments\":3"))
+    }
+
+    @Test
+    fun aChargeAskingForASignatureCompletesOnceTheCardholderSigns() {
+        StandInSettings.pinEntered = false
+        StandInSettings.signatureRequired = true
+        val (state, sent) = chargeThroughStep(slot = "1", plans = "[]", step = DigitalSignatureActivity::class.java) {
+            compose.onNodeWithText(app.getString(R.string.digital_signature_caption)).performTouchInput { swipeRight() }
+            click(R.string.digital_signature_continue)
+        }
+
+        assertTrue("$state", state is OpenPayChargeState.Success)
+        assertTrue(sent, Regex("\"hex_sign\":\"[^\"]+\"").containsMatchIn(sent))
     }
 
     private val paidCharge = OpenPayTransaction(

@@ -1,6 +1,10 @@
 package mx.lorneno.library.core
 
 import android.app.Application
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.viergegroup.sdkAndroid.A920Printout
 import com.viergegroup.sdkAndroid.A920Sdk
@@ -13,11 +17,13 @@ import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.runBlocking
+import mx.lorneno.library.R
 import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
 import mx.lorneno.library.core.model.OpenPayCard
+import mx.lorneno.library.core.model.OpenPayChargeState
 import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
@@ -32,6 +38,9 @@ import mx.lorneno.library.core.model.smart.response.OpenpaySmartInitResult
 import mx.lorneno.library.core.model.tms.OpenPayTMSUpdatePackageDetailsRequest
 import mx.lorneno.library.core.model.tms.OpenpayProofOfLifeRequest
 import mx.lorneno.library.core.model.tms.OpenpayTMSUpdatePackageDetailsResponse
+import mx.lorneno.library.ui.smart.charge.SmartCreateChargeActivity
+import mx.lorneno.library.ui.smart.charge.msi.MSIPlansActivity
+import mx.lorneno.library.ui.smart.payWithPoints.SmartPaymentPointsActivity
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -40,6 +49,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,11 +60,14 @@ import stubs.StandInSettings
  * The smart POS jobs (42-44) through OpenPaySdk.smartController on the A920 stand-in, and a TMS
  * operation (60, 64) through OpenPaySdk.tmsController: the client certificate fetched from the
  * payment server, then a request to an in-test TMS server that accepts only that certificate.
- * SMART_MX is an SDK_TARGET integrator, so the product gate passes.
+ * The charge screen runs through its points and plans steps. SMART_MX is an SDK_TARGET integrator,
+ * so the product gate passes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = [RestJobsServer.SANDBOX])
 class SmartAndTmsJobsTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val terminal = A920Sdk.getSelfInstance(app)
     /** The TMS server: answers only a client with a certificate the test CA signed. */
@@ -104,6 +117,42 @@ class SmartAndTmsJobsTest {
 
         assertEquals(true, (result as OpenPayResult.Success).data)
         assertEquals(listOf(A920Printout.Line(text = "TOTAL 115.50", textSize = 24, alignment = "CENTER")), terminal.printed.toList())
+    }
+
+    private fun click(text: Int, vararg args: Any) = compose.onNodeWithText(app.getString(text, *args)).performClick()
+
+    @Test
+    fun aChargeScreenWhoseCardholderDeclinesThePointsAndChoosesThreeMonthsCompletes() {
+        RestJobsServer.answer = { request ->
+            when {
+                request.path!!.contains("/bines") -> json(ChargeSteps.BINES)
+                request.path!!.contains("/allowed-payments-msi/") -> json("""{"status":"SUCCESS","data":[3,6]}""")
+                else -> json(ChargeSteps.CHARGE)
+            }
+        }
+        val read = OpenpayReadCardRequest(BigDecimal("1300.00"), orderId = "o-13")
+        val card = runBlocking {
+            OpenPaySdk.smartController.initSmart()
+            (OpenPaySdk.smartController.readCard(read) as OpenPayResult.Success).data
+        }
+        val published = ChargeSteps.finalResult(OpenPaySdk.smartController.smartChargeResultState)
+        // The screens show each state when it is next drawn.
+        val frame = { compose.mainClock.advanceTimeByFrame() }
+
+        ActivityScenario.launch<SmartCreateChargeActivity>(SmartCreateChargeActivity.getIntent(app, read, card)).use { charge ->
+            ChargeSteps.answerStep(charge, SmartPaymentPointsActivity::class.java, frame) { click(R.string.payment_points_actions_negative) }
+            ChargeSteps.answerStep(charge, MSIPlansActivity::class.java, frame) {
+                click(R.string.pay_with_plans_intro_with_msi_card_title)
+                click(R.string.pay_with_plans_plan_selection_option, "3")
+                click(R.string.button_continue)
+            }
+            ChargeSteps.awaitOnMain("the final result", frame) { published.takeIf { it.isCompleted } }
+        }
+
+        val state = (published.getCompleted() as OpenPayResult.Success).data
+        assertEquals("tr-13", (state as OpenPayChargeState.Success).openPayCharge.id)
+        val sent = ChargeSteps.chargeSent()
+        assertTrue(sent, sent.contains("\"payment_plan\":{\"payments\":3") && sent.contains("\"use_card_points\":false"))
     }
 
     @Test

@@ -78,7 +78,7 @@ class CreateChargeViewModel(
 
   fun onPointsModalResponse(
     withPoints: Boolean
-  ) = viewModelScope.launch {
+  ) = viewModelScope.launch(dispatcher) {
     // Resumes the paused charge with the createCharge saved by the callback, feeding the new
     // result back through the same evaluation as the first call.
     evalChargeResult(
@@ -92,7 +92,7 @@ class CreateChargeViewModel(
 
   fun onPlansModalResponse(
     plans: Int
-  ) = viewModelScope.launch {
+  ) = viewModelScope.launch(dispatcher) {
     evalChargeResult(
       OpenPaySdk.bluetoothController.onPlansModalResponse(
         createCharge,
@@ -104,7 +104,7 @@ class CreateChargeViewModel(
 
   fun onSignatureRecorded(
     encodedImage: String
-  ) = viewModelScope.launch {
+  ) = viewModelScope.launch(dispatcher) {
     evalChargeResult(
       OpenPaySdk.bluetoothController.onSignatureRecorded(
         createCharge,
