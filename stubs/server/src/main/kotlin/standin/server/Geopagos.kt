@@ -95,12 +95,15 @@ object Geopagos {
         if (orderId != null && Store.merchantTxns(m).any { it.orderId == orderId && it.kind != "refund" && it.status != "failed" }) {
             throw error(422, "There is already a payment with external_data $orderId")
         }
+        // Without external data the payment's ref number is its order id: the SDK refunds a reader's
+        // charge by the transaction's order id.
+        val ref = Store.digits(12)
         val x = newTxn(m, t.serial, "charge", "card", "in_progress", amount, m.currency,
-            body.obj("billing_info")?.str("description") ?: "", orderId)
+            body.obj("billing_info")?.str("description") ?: "", orderId ?: ref)
         x.card = cardFrom(null, fallbackPan = bin.filter(Char::isDigit).padEnd(16, '0'))
         x.shift = t.currentShift
         x.iva = taxes.takeIf { it.signum() > 0 }
-        x.geopagosRef = Store.digits(12)
+        x.geopagosRef = ref
         val decline = settle(x, t, false)
         if (decline != null) throw error(402, decline.description)
         x.status = "in_progress"

@@ -27,6 +27,8 @@ import okhttp3.mockwebserver.RecordedRequest
 internal object RestJobsServer {
     /** A package with no classes: naming it in @Config(instrumentedPackages) only sets the sandbox apart. */
     const val SANDBOX = "mx.lorneno.library.core.restjobs"
+    /** Another such package, for a test whose SDK starts in another country. */
+    const val ABROAD_SANDBOX = "mx.lorneno.library.core.restjobs.abroad"
     const val MERCHANT = "m123"
     const val TOKEN = "jwt-1"
     const val REFUND_TOKEN = "jwt-refund-1"
@@ -59,10 +61,13 @@ internal object RestJobsServer {
     val baseUrl: String get() = server.url("/api-sdk-services-jws/{country}/").toString()
 
     /**
-     * Points the log webhook here and starts the SDK for Mexico with [integrator], as an
+     * Points the log webhook here and starts the SDK for [country] with [integrator], as an
      * integrating app does. The tokens and merchant are set first: a TERCEROS_1 init already calls.
      */
-    suspend fun initSdk(integrator: OpenPayIntegrator = OpenPayIntegrator.MPOS) {
+    suspend fun initSdk(
+        integrator: OpenPayIntegrator = OpenPayIntegrator.MPOS,
+        country: OpenPayCountry = OpenPayCountry("Mexico", "484", OpenPayCurrency.createMXN()),
+    ) {
         apiCalls.clear()
         logLines.clear()
         System.setProperty(LOG_HOST, "http://127.0.0.1:${server.port}")
@@ -73,7 +78,7 @@ internal object RestJobsServer {
             ApplicationProvider.getApplicationContext(),
             OpenPayConfiguration(
                 environment = OpenPayEnvironmentFactory.createEnvironmentWithUrl(baseUrl, connectTimeoutSeconds = 20),
-                country = OpenPayCountry("Mexico", "484", OpenPayCurrency.createMXN()),
+                country = country,
                 integrator = integrator,
             )
         )

@@ -43,6 +43,7 @@ import mx.lorneno.library.domain.model.CreateCharge
 import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.common.ChargeCallback
 import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.geopagos.GeopagosChargeRequest
 import mx.lorneno.library.domain.usecase.datastore.GetFeatureAvailabilityUseCase
 import mx.lorneno.library.domain.usecase.eglobal.ExecuteChargeUseCase
 import mx.lorneno.library.domain.util.Result
@@ -338,9 +339,9 @@ class BluetoothController(
             }
         } else {
             // For other country codes, no location or Bluetooth checks are made here before the
-            // inner controller creates the charge.
+            // inner controller, a Geopagos reader, creates the charge from the request it reads.
             bluetoothController.createCharge(
-                chargeData = chargeCreation,
+                chargeData = GeopagosChargeRequest(chargeData.amount, chargeData.description, chargeData.taxes),
                 chargeCallback = chargeCallback
             )
         }
