@@ -11,8 +11,17 @@ import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTransactionFilter
 import mx.lorneno.library.core.model.logs.OpenpayRapid7Log
 import mx.lorneno.library.core.model.qr.CreateOpenPayQRCode
+import mx.lorneno.library.core.model.reports.OpenPayReportTransactionStatus
+import mx.lorneno.library.core.model.reservation.OpenPayCheckOutTransaction
 import mx.lorneno.library.core.model.reservation.OpenPayGetReservationsRequest
+import mx.lorneno.library.core.model.reservation.OpenPayReauthorizationRequest
+import mx.lorneno.library.core.model.reservation.OpenPayReservationStatus
+import mx.lorneno.library.core.model.reservation.OpenPayTransactionSubType
+import mx.lorneno.library.core.model.reservation.cancellation.OpenPayCheckInCancellationRequest
 import mx.lorneno.library.core.model.shift.OpenPayCurrentShiftStatus
+import mx.lorneno.library.core.model.shift.OpenPayDayShiftListResult
+import mx.lorneno.library.core.model.shift.OpenPayShiftClosureRequest
+import mx.lorneno.library.core.model.shift.OpenpayGetClosedShiftsRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -115,6 +124,132 @@ class ServerJobsTest {
     }
 
     @Test
+    fun getCurrentShiftDetailsReadsTheShiftsAmountAndOperations() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t4","timestamp":"2025-01-31T10:00:00","status":"SUCCESS","data":{"amount":350.0,
+                "num_transactions":2,"start_date":"2025-01-31T08:00:00-06:00","end_date":null,"duration":"02:00:00",
+                "currency":"MXN","type":"OPEN"}}""")
+        }
+
+        val result = OpenPaySdk.shift.getCurrentShiftDetails(3, "2025-01-31", "STANDIN0002")
+
+        val details = (result as OpenPayResult.Success).data.data
+        assertEquals(350.0, details.amount, 0.0)
+        assertEquals(2, details.numTransactions)
+        assertEquals("OPEN", details.type)
+        assertEquals("$MERCHANT_PATH/3/total/shift/amount?endDate=2025-01-31&serial=STANDIN0002", takeCall().path)
+    }
+
+    @Test
+    fun getSpecificShiftDayDetailsReadsTheDaysTotals() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t5","timestamp":"2025-01-31T10:00:00","status":"SUCCESS","data":{"total_sale_size":3,
+                "total_sale":450.0,"total_refund_size":1,"total_refund":100.0,"total_credit_size":2,"total_credit":300.0,
+                "total_general_sales_and_annulmet":4}}""")
+        }
+
+        val result = OpenPaySdk.shift.getSpecificShiftDayDetails("2025-01-31", "STANDIN0002")
+
+        val day = (result as OpenPayResult.Success).data.data
+        assertEquals(450.0, day.totalSale, 0.0)
+        assertEquals(100.0, day.totalRefund, 0.0)
+        assertEquals(4, day.totalGeneralSalesAndAnnulment)
+        assertEquals("$MERCHANT_PATH/totalizedShift?endDate=2025-01-31&serial=STANDIN0002", takeCall().path)
+    }
+
+    @Test
+    fun getDayShiftListPagesTheDaysClosedShifts() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"closed_shifts":[{"shift_number":2,"start_date":"2025-01-31T08:00:00-06:00",
+                "end_date":"2025-01-31T16:00:00-06:00","type":"CLOSED","duration_time":"08:00:00","total_amount":820.5,
+                "total_transactions":6}],"page":{"number":0,"size":5,"total_elements":1,"total_pages":1}}""")
+        }
+
+        val result = OpenPaySdk.shift.getDayShiftList(OpenpayGetClosedShiftsRequest("STANDIN0002", "2025-01-31", page = 0, size = 5))
+
+        val closed = ((result as OpenPayResult.Success).data as OpenPayDayShiftListResult.Other).data
+        assertEquals(2, closed.closedShifts.single().shiftNumber)
+        assertEquals(820.5, closed.closedShifts.single().totalAmount, 0.0)
+        assertEquals(1, closed.page.totalElements)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/shifts/closed-list?page=0&size=5", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("2025-01-31", body["date"].asString)
+        assertEquals("STANDIN0002", body["serial"].asString)
+    }
+
+    @Test
+    fun getShiftsReportPostsTheShiftAndReadsItsTransactionsByBrand() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t6","timestamp":"2025-01-31T10:00:00","status":"SUCCESS","data":{"total_sale_size":1,
+                "total_sale":150.0,"total_general_size":1,"total_general":150.0,"currency":"MXN","shift_number":2,
+                "transaction_shift_response_map_dto":{"VISA":[{"reference":"r1","number_card":"411111******1111",
+                "brand_card":"VISA","transaction_type":"charge","amount":150.0,"type_card":"CREDIT","currency":"MXN",
+                "shift":2,"status":"COMPLETED","id_transaction":41}]}}}""")
+        }
+
+        val result = OpenPaySdk.shift.getShiftsReport("2", "2025-01-31", "STANDIN0002")
+
+        val report = (result as OpenPayResult.Success).data.data
+        assertEquals(150.0, report.totalSale, 0.0)
+        assertEquals(2, report.shiftNumber)
+        assertEquals("r1", report.transactionShiftResponse.getValue("VISA").single().reference)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/reports/shift", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("2", body["shift_number"].asString)
+        assertEquals("2025-01-31", body["date"].asString)
+        assertEquals("STANDIN0002", body["serial"].asString)
+    }
+
+    @Test
+    fun closeShiftSendsTheShiftWithTheSdksCountryAndReturnsItsTotals() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"message":"Shift 2 of terminal STANDIN0002 closed; shift 3 is open","amount_sales":450.0,
+                "total_sales_and_anulations":4,"sales":{"total_operations":3,"amount":450.0},
+                "preautorized_approved":{"total_operations":0,"amount":0.0},"annulments":{"total_operations":1,"amount":100.0},
+                "credit_card":{"total_operations":2,"amount":300.0},"debit_card":{"total_operations":1,"amount":150.0},
+                "total_preautorized":{"total_operations":0,"amount":0.0}}""")
+        }
+
+        val result = OpenPaySdk.shift.closeShift(
+            OpenPayShiftClosureRequest(shift = 2, startDate = "2025-01-31T08:00:00", endDate = "2025-01-31T16:00:00",
+                durationTime = "08:00:00", serial = "STANDIN0002", type = "CLOSED")
+        )
+
+        val closure = (result as OpenPayResult.Success).data
+        assertEquals("Shift 2 of terminal STANDIN0002 closed; shift 3 is open", closure.message)
+        assertEquals(450.0, closure.amountSales, 0.0)
+        assertEquals(2, closure.creditCard.totalOperations)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/shifts/close", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals(2, body["shift"].asInt)
+        assertEquals("STANDIN0002", body["serial"].asString)
+        assertEquals("484", body["country"].asString)
+    }
+
+    @Test
+    fun closeShiftOfAShiftAlreadyClosedFailsWithTheServersConflictAndIsLogged() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"category":"request","http_code":409,"error_code":1006,
+                "description":"Shift 2 is not the open shift of terminal STANDIN0002 (the open one is 3)"}""", 409)
+        }
+
+        val result = OpenPaySdk.shift.closeShift(
+            OpenPayShiftClosureRequest(shift = 2, startDate = "2025-01-31T08:00:00", endDate = "2025-01-31T16:00:00",
+                durationTime = "08:00:00", serial = "STANDIN0002", type = "CLOSED")
+        )
+
+        val error = (result as OpenPayResult.Failure).error
+        assertEquals("1006", error.code)
+        assertEquals("Shift 2 is not the open shift of terminal STANDIN0002 (the open one is 3)", error.message)
+        takeCall()
+        val line = JsonParser.parseString(RestJobsServer.takeLogLine().body.readUtf8()).asJsonObject
+        assertTrue(line["message"].asString, line["message"].asString.startsWith("CLOSE_SHIFT--409-"))
+    }
+
+    @Test
     fun getRemoteConfigsReadsTheMerchantsConfigs() = runBlocking {
         RestJobsServer.answer = {
             json("""{"charge":{"card":true,"link":true,"qr":false},
@@ -151,6 +286,42 @@ class ServerJobsTest {
     }
 
     @Test
+    fun getTotalizedReportReadsTheDaysTotalsByOperation() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"status":"SUCCESS","timestamp":"2025-01-31T10:00:00","trace_id":"t7","data":{"currency":"MXN",
+                "total_general":2950.0,"total_general_size":3,"total_refund":100.0,"total_refund_size":1,
+                "total_hotel_check_in":2500.0,"total_hotel_check_in_size":1,"total_qr":250.0,"total_qrsize":1}}""")
+        }
+
+        val report = (OpenPaySdk.reports.getTotalizedReport("2025-01-31", "STANDIN0002") as OpenPayResult.Success).data
+
+        assertEquals(2950.0, report.totalGeneral, 0.0)
+        assertEquals(3, report.totalGeneralSize)
+        assertEquals(2500.0, report.totalHotelCheckIn, 0.0)
+        assertEquals(250.0, report.totalQr, 0.0)
+        assertEquals("$MERCHANT_PATH/reports/total-sale?date=2025-01-31&serial=STANDIN0002", takeCall().path)
+    }
+
+    @Test
+    fun getReportReadsTheDaysSalesAndTheirTransactions() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"status":"SUCCESS","timestamp":"2025-01-31T10:00:00","trace_id":"t8","data":{"currency":"MXN",
+                "total_sale":150.0,"total_sale_size":1,"total_credit":150.0,"total_credit_size":1,
+                "transaction_preauthorized_response_dto":[],"transaction_completed_response_dto":[{"amount":150.0,
+                "brand_card":"VISA","currency":"MXN","id":"tx1","id_merchant":77,"number_card":"411111******1111",
+                "reference":"r1","status":"completed","transaction_type":"charge","type_card":"CREDIT"}]}}""")
+        }
+
+        val report = (OpenPaySdk.reports.getReport("2025-01-31", "STANDIN0002") as OpenPayResult.Success).data
+
+        assertEquals(150.0, report.data.totalSale, 0.0)
+        val transaction = report.data.transactionCompletedResponse.single()
+        assertEquals("tx1", transaction.id)
+        assertEquals(OpenPayReportTransactionStatus.COMPLETED, transaction.status)
+        assertEquals("$MERCHANT_PATH/reports/detailed?endDate=2025-01-31&serial=STANDIN0002", takeCall().path)
+    }
+
+    @Test
     fun getReservationsListsTheTerminalsCheckIns() = runBlocking {
         RestJobsServer.answer = {
             json("""{"trace_id":"t3","timestamp":"2025-01-01T10:00:00","status":"SUCCESS","data":{"history":[
@@ -167,6 +338,103 @@ class ServerJobsTest {
         assertEquals("tx9", reservation.transactionId)
         assertEquals("101", reservation.roomFolio)
         assertEquals("$MERCHANT_PATH/STANDIN0002/transactions/checkin-history?limit=5", takeCall().path)
+    }
+
+    @Test
+    fun getReservationDetailsReadsTheCheckInAndItsHotelOperations() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t9","timestamp":"2025-01-01T12:00:00","status":"SUCCESS","data":{
+                "creation_date":"2025-01-01T10:00:00","amount":3000.0,"transaction_subtype":"CHECK IN REAUTORIZADO",
+                "room_folio":"101","check_in_date":"2025-01-01","check_out_date":"2025-01-03","payment_channels":"CARD_PRESENT",
+                "authorization":"654321","read_mode":"07","order_id":"o-9","id_terminal":2,"hotel_info":[
+                {"transaction_subtype":"CHECK_IN","internal_folio":"f-9","status":"COMPLETED","creation_date":"2025-01-01T10:00:00","amount":2500.0},
+                {"transaction_subtype":"REAUTHORIZATION","internal_folio":"f-9","status":"COMPLETED","creation_date":"2025-01-01T12:00:00","amount":500.0}],
+                "card":{"type":"credit","brand":"visa","card_number":"411111XXXXXX1111","holder_name":"ANA LOPEZ",
+                "expiration_year":"29","expiration_month":"12","allows_charges":true,"allows_payouts":false,
+                "bank_name":"BBVA","bank_code":"012"}}}""")
+        }
+
+        val details = (OpenPaySdk.reservationsController.getReservationDetails("tx9") as OpenPayResult.Success).data.data
+
+        assertEquals(OpenPayReservationStatus.CHECK_IN_REAUTHORIZATION, details.reservationStatus)
+        assertEquals(3000.0, details.amount, 0.0)
+        assertEquals(
+            listOf(OpenPayTransactionSubType.CHECK_IN, OpenPayTransactionSubType.REAUTHORIZATION),
+            details.hotelInfo.map { it.transactionSubType },
+        )
+        assertEquals("411111XXXXXX1111", details.card.cardNumber)
+        assertEquals("$MERCHANT_PATH/transactions/detail-checkin?transactionId=tx9", takeCall().path)
+    }
+
+    @Test
+    fun checkInCancellationPostsTheFolioAndCardTokensAndReadsTheAnswer() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"response_code":"00","cancellation_message":"Check-in f-9 (room 101) cancelled"}""")
+        }
+
+        val result = OpenPaySdk.reservationsController.checkInCancellation(
+            OpenPayCheckInCancellationRequest(internalFolio = "f-9", tokenEZ = "! EZ00020 1234", tokenCZ = "! CZ00010 5678")
+        )
+
+        val cancellation = (result as OpenPayResult.Success).data
+        assertEquals("00", cancellation.responseCode)
+        assertEquals("Check-in f-9 (room 101) cancelled", cancellation.cancellationMessage)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/transaction/hotel-cancellation", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("f-9", body["internal_folio"].asString)
+        assertEquals("! EZ00020 1234", body["tokenEZ"].asString)
+        assertEquals("! CZ00010 5678", body["tokenCZ"].asString)
+    }
+
+    @Test
+    fun createReauthorizationPostsTheAddedAmountAndReadsTheReauthorization() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_audit_number":12,"amount":500.0,"currency":"MXN","reference":"o-9","rrn":"123456789012",
+                "card_id":"4111111111","transaction_date":"2025-01-01T12:00:00","operation_type":"in","affiliation_id":"7654321",
+                "processing_code":"000000","ref_number":"123456789012","product_type":"MPOS","reauthorization":{"is_qps":false,
+                "id_transaction":88,"retrieval_reference_number":"123456789012","transaction_subtype":"REAUTHORIZATION",
+                "creation_date":"2025-01-01T12:00:00","update_date":"2025-01-01T12:00:00","internal_folio":"f-9","room_folio":"101"}}""")
+        }
+
+        val result = OpenPaySdk.reservationsController.createReauthorization(
+            OpenPayReauthorizationRequest(serial = "STANDIN0002", orderId = "o-9", internalFolio = "f-9", roomFolio = "101",
+                amount = "500.00".toBigDecimal())
+        )
+
+        val reauthorization = (result as OpenPayResult.Success).data
+        assertEquals(500.0, reauthorization.amount, 0.0)
+        assertEquals("123456789012", reauthorization.rrn)
+        assertEquals(88L, reauthorization.reauthorization?.idTransaction)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/transaction/create-reauthorization", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("o-9", body["order_id"].asString)
+        assertEquals("f-9", body["internal_folio"].asString)
+        assertEquals("101", body["room_folio"].asString)
+        assertEquals(500.0, body["amount"].asDouble, 0.0)
+    }
+
+    @Test
+    fun makeCheckOutPostsTheFinalAmountAndReturnsItsAuthorization() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"authorization":"778899","rrn":"210987654321","response_code":"00","pos_data_code":"012",
+                "operation_date":"2025-01-03T12:00:00","message_sent":true}""")
+        }
+
+        val result = OpenPaySdk.reservationsController.makeCheckOut(
+            OpenPayCheckOutTransaction(orderId = "o-9", internalFolio = "f-9", roomFolio = "101", amount = "2800.00".toBigDecimal())
+        )
+
+        val checkOut = (result as OpenPayResult.Success).data
+        assertEquals("778899", checkOut.authorization)
+        assertEquals("00", checkOut.responseCode)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/transaction/check-out", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("f-9", body["internal_folio"].asString)
+        assertEquals("101", body["room_folio"].asString)
+        assertEquals(2800.0, body["amount"].asDouble, 0.0)
     }
 
     @Test
