@@ -7,12 +7,16 @@ import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
+import mx.lorneno.library.core.model.OpenPayError
+import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
+import mx.lorneno.library.core.model.OpenPaySendVoucher
 import mx.lorneno.library.core.model.OpenPayTransactionFilter
 import mx.lorneno.library.core.model.logs.OpenpayRapid7Log
 import mx.lorneno.library.core.model.qr.CreateOpenPayQRCode
 import mx.lorneno.library.core.model.reservation.OpenPayGetReservationsRequest
 import mx.lorneno.library.core.model.shift.OpenPayCurrentShiftStatus
+import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,6 +64,37 @@ class ServerJobsTest {
     }
 
     @Test
+    fun getTransactionDetailReadsTheTransactionInTheAnswersData() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t5","timestamp":"2025-01-01T10:00:00Z","status":"SUCCESS","data":{"id":"tx1",
+                "authorization":"123456","transaction_type":"charge","status":"completed","amount":100.0,"method":"card",
+                "creation_date":"2025-01-01T10:00:00","currency":"MXN","order_id":"o-7","reference":"852900422750"}}""")
+        }
+
+        val detail = (OpenPaySdk.transaction.getTransactionDetail("tx1") as OpenPayResult.Success).data
+
+        assertEquals("tx1", detail.transactionDetailId)
+        assertEquals("123456", detail.transactionDetailAuthorization)
+        assertEquals(100.0, detail.transactionDetailAmount, 0.0)
+        assertEquals("852900422750", detail.transactionDetailReference)
+        assertEquals("GET $MERCHANT_PATH/transactions/tx1", takeCall().let { "${it.method} ${it.path}" })
+    }
+
+    @Test
+    fun sendVoucherPostsTheTransactionAndTheAddressToSendItTo() = runBlocking {
+        RestJobsServer.answer = { MockResponse() }
+
+        val result = OpenPaySdk.transaction.sendVoucher(OpenPaySendVoucher(transactionId = "tx1", email = "ana@example.com"))
+
+        assertTrue((result as OpenPayResult.Success).data)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminals_with_out_ptid/send_voucher", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("tx1", body["transaction_id"].asString)
+        assertEquals("ana@example.com", body["send_to"].asString)
+    }
+
+    @Test
     fun createQRCodePostsTheChargeAndReturnsItsPicture() = runBlocking {
         RestJobsServer.answer = {
             json("""{"amount":250.0,"conciliated":false,"creation_date":"2025-01-01T10:00:00","currency":"MXN",
@@ -99,6 +134,81 @@ class ServerJobsTest {
         assertEquals("CDMX", profile.address?.city)
         assertTrue(profile.tipAllowed)
         assertEquals("GET $MERCHANT_PATH/smartpos/merchant-info", takeCall().let { "${it.method} ${it.path}" })
+    }
+
+    @Test
+    fun getMerchantProfileWithTerminalSerialNumberNamesTheTerminalInAHeader() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"merchantId":"$MERCHANT","name":"Cafe Sol","tipAllowed":true,"preauthorizedAllowed":false,
+                "installationTicket":"T-9","loginDate":"2025-01-01T09:00:00"}""")
+        }
+
+        val result = OpenPaySdk.merchantProfile.getMerchantProfileWithTerminalSerialNumber("STANDIN0002")
+
+        val profile = (result as OpenPayResult.Success).data
+        assertEquals("T-9", profile.installationTicket)
+        assertEquals("2025-01-01T09:00:00", profile.loginDate)
+        val call = takeCall()
+        assertEquals("GET $MERCHANT_PATH/smartpos/merchant-info", "${call.method} ${call.path}")
+        assertEquals("STANDIN0002", call.getHeader("terminal_serial_number"))
+    }
+
+    @Test
+    fun getMerchantProfileSerialNumberAsksForTheTerminalInThePath() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"merchantId":"$MERCHANT","name":"Cafe Sol","tipAllowed":false,"preauthorizedAllowed":true,
+                "allowSmartpos":{"allowTips":true,"language":"es","indReturnControl":"S"},"loginDate":"2025-01-01T09:00:00"}""")
+        }
+
+        val profile = (OpenPaySdk.merchantProfile.getMerchantProfileSerialNumber("STANDIN0002") as OpenPayResult.Success).data
+
+        assertEquals("Cafe Sol", profile.name)
+        assertTrue(profile.preauthorizedAllowed)
+        assertEquals("S", profile.allowSmartpos?.indReturnControl)
+        assertEquals("2025-01-01T09:00:00", profile.loginDate)
+        assertEquals("GET $MERCHANT_PATH/smartpos/merchant-info/STANDIN0002", takeCall().let { "${it.method} ${it.path}" })
+    }
+
+    @Test
+    fun setUpdateParametersPostsTheParameterAndItsNewValue() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"merchantId":"$MERCHANT","category":"SMARTPOS","merchantParam":"ALLOW_TIPS","valueParam":"false"}""")
+        }
+
+        val result = OpenPaySdk.merchantProfile.setUpdateParameters("ALLOW_TIPS", "false")
+
+        val parameter = (result as OpenPayResult.Success).data
+        assertEquals("SMARTPOS", parameter.category)
+        assertEquals("ALLOW_TIPS", parameter.merchantParam)
+        assertEquals("false", parameter.valueParam)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/smartpos/update-parameters", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("ALLOW_TIPS", body["merchantParam"].asString)
+        assertEquals("false", body["valueParam"].asString)
+    }
+
+    @Test
+    fun profileBySerialAndSetUpdateParametersRefuseATerceros1MerchantWithoutSmartPos() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"id":"$MERCHANT","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
+                "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":["MPOS"]}""")
+        }
+        RestJobsServer.initSdk(OpenPayIntegrator.TERCEROS_1)
+        takeCall()
+        takeCall()
+
+        val results = listOf(
+            OpenPaySdk.merchantProfile.getMerchantProfileWithTerminalSerialNumber("STANDIN0002"),
+            OpenPaySdk.merchantProfile.getMerchantProfileSerialNumber("STANDIN0002"),
+            OpenPaySdk.merchantProfile.setUpdateParameters("ALLOW_TIPS", "false"),
+        )
+
+        results.forEach { result ->
+            val error = (result as OpenPayResult.Failure).error
+            assertTrue(error.toString(), error is OpenPayError.ProductTypeNotAvailable)
+        }
+        assertTrue(RestJobsServer.apiCalls.isEmpty())
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import mx.lorneno.library.core.RestJobsServer.MERCHANT
 import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
+import mx.lorneno.library.core.RestJobsServer.REFUND_TOKEN
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
@@ -15,10 +16,13 @@ import mx.lorneno.library.core.model.OpenPayPaymentLink
 import mx.lorneno.library.core.model.OpenPayPaymentLinkFilter
 import mx.lorneno.library.core.model.OpenPayPaymentLinkStatus
 import mx.lorneno.library.core.model.OpenPayResult
+import mx.lorneno.library.core.model.OpenPayUpdatePaymentLink
 import mx.lorneno.library.data.BuildConfig as DataBuildConfig
 import mx.lorneno.library.domain.model.DeviceInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,10 +100,119 @@ class SessionAndPaymentLinksTest {
         assertEquals("GET", takeCall().method)
     }
 
-    private fun link(id: String) = """
+    @Test
+    fun checkPaymentLinkReadsTheLinkWithTheChargeThatPaidIt() = runBlocking {
+        val charge = """{"id":"tx1","authorization":"123456","transaction_type":"charge","status":"completed",
+            "amount":150.5,"method":"card","creation_date":"2025-01-02T10:00:00","currency":"MXN","order_id":"o-1"}"""
+        RestJobsServer.answer = { json(link("ck_1", status = "PROCESSED", transaction = charge)) }
+
+        val link = (OpenPaySdk.paymentLink.checkPaymentLink("ck_1") as OpenPayResult.Success).data
+
+        assertEquals(OpenPayPaymentLinkStatus.PROCESSED, link.status)
+        assertEquals("tx1", link.transaction?.id)
+        assertEquals("123456", link.transaction?.authorization)
+        assertEquals("GET $MERCHANT_PATH/checkouts/ck_1", takeCall().let { "${it.method} ${it.path}" })
+    }
+
+    @Test
+    fun updatePaymentLinkPutsTheNewExpirationDateAndStatus() = runBlocking {
+        RestJobsServer.answer = { json(link("ck_1")) }
+
+        val result = OpenPaySdk.paymentLink.updatePaymentLink(
+            OpenPayUpdatePaymentLink(
+                id = "ck_1", status = OpenPayPaymentLinkStatus.AVAILABLE,
+                expirationDate = "2031-06-30T10:00:00", sendEmail = true,
+            )
+        )
+
+        assertEquals(OpenPayPaymentLinkStatus.AVAILABLE, (result as OpenPayResult.Success).data.status)
+        val call = takeCall()
+        assertEquals("PUT $MERCHANT_PATH/checkouts/ck_1?status=AVAILABLE", "${call.method} ${call.path}")
+        val body = JsonParser.parseString(call.body.readUtf8()).asJsonObject
+        assertEquals("2031-06-30T10:00:00", body["expiration_date"].asString)
+        assertTrue(body["send_email"].asBoolean)
+    }
+
+    @Test
+    fun expirePaymentLinkPutsTheExpiredStatus() = runBlocking {
+        RestJobsServer.answer = { json(link("ck_1", status = "EXPIRED")) }
+
+        val result = OpenPaySdk.paymentLink.expirePaymentLink("ck_1")
+
+        assertEquals(OpenPayPaymentLinkStatus.EXPIRED, (result as OpenPayResult.Success).data.status)
+        val call = takeCall()
+        assertEquals("PUT $MERCHANT_PATH/checkouts/ck_1?status=EXPIRED", "${call.method} ${call.path}")
+        assertEquals("{}", call.body.readUtf8())
+    }
+
+    @Test
+    fun cancelPaymentLinkPutsTheCancelledStatus() = runBlocking {
+        RestJobsServer.answer = { json(link("ck_1", status = "CANCELLED")) }
+
+        val result = OpenPaySdk.paymentLink.cancelPaymentLink("ck_1")
+
+        assertEquals(OpenPayPaymentLinkStatus.CANCELLED, (result as OpenPayResult.Success).data.status)
+        val call = takeCall()
+        assertEquals("PUT $MERCHANT_PATH/checkouts/ck_1?status=CANCELLED", "${call.method} ${call.path}")
+        assertEquals("{}", call.body.readUtf8())
+    }
+
+    @Test
+    fun refundPaymentLinkRefundsTheChargeWithTheRefundToken() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"id":"tx1","authorization":"123456","transaction_type":"charge","status":"completed",
+                "amount":150.5,"method":"card","creation_date":"2025-01-02T10:00:00","currency":"MXN","order_id":"o-1",
+                "refund":{"id":"tr1","operation_date":"2025-01-03T10:00:00","authorization":"654321","amount":150.5,
+                "transaction_type":"refund","status":"completed","conciliated":false,"currency":"MXN"}}""")
+        }
+
+        val charge = (OpenPaySdk.paymentLink.refundPaymentLink("tx1") as OpenPayResult.Success).data
+
+        assertEquals("tx1", charge.id)
+        assertEquals("tr1", charge.refund?.id)
+        assertEquals(150.5, charge.refund!!.amount, 0.0)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/charges/tx1/refund", "${call.method} ${call.path}")
+        assertEquals("Bearer $REFUND_TOKEN", call.getHeader("Authorization"))
+    }
+
+    @Test
+    fun getPaymentPlansListsTheMonthsOfferedForTheAmountAndReadsNoDataAsNone() = runBlocking {
+        RestJobsServer.answer = { json("""{"status":"SUCCESS","data":[3,6,9,12]}""") }
+        val plans = OpenPaySdk.paymentLink.getPaymentPlans(1500.0)
+        assertEquals(listOf(3, 6, 9, 12), (plans as OpenPayResult.Success).data)
+        assertEquals("/api-sdk-services-jws/484/allowed-payments-msi/terminals/$MERCHANT?amount=1500.0", takeCall().path)
+
+        RestJobsServer.answer = { json("""{"status":"SUCCESS"}""") }
+        val none = OpenPaySdk.paymentLink.getPaymentPlans(100.0)
+
+        assertEquals(emptyList<Int>(), (none as OpenPayResult.Success).data)
+        assertEquals("GET", takeCall().method)
+    }
+
+    @Test
+    fun refundControlAsksWithTheRefundTokenWhetherTheTerminalMayRefundTheAmount() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t4","timestamp":"2025-01-01T10:00:00Z","status":"SUCCESS","data":{"is_valid":false,
+                "refund_control_enabled":true,"current_balance":-20.0,"available_balance":0.0}}""")
+        }
+
+        val control = (OpenPaySdk.paymentLink.refundControl("STANDIN0002", 100.0) as OpenPayResult.Success).data
+
+        assertFalse(control.isValid)
+        assertTrue(control.refundControlEnabled)
+        assertEquals(-20.0, control.currentBalance, 0.0)
+        assertEquals(0.0, control.availableBalance, 0.0)
+        val call = takeCall()
+        assertEquals("POST $MERCHANT_PATH/smartpos/terminals/refund-control/STANDIN0002", "${call.method} ${call.path}")
+        assertEquals("Bearer $REFUND_TOKEN", call.getHeader("Authorization"))
+        assertEquals(100.0, JsonParser.parseString(call.body.readUtf8()).asJsonObject["amount"].asDouble, 0.0)
+    }
+
+    private fun link(id: String, status: String = "AVAILABLE", transaction: String = "null") = """
         {"id":"$id","amount":150.5,"description":"Mug","order_id":"o-1","currency":"MXN","iva":"0",
-         "status":"AVAILABLE","checkout_link":"http://127.0.0.1/checkout/$id",
+         "status":"$status","checkout_link":"http://127.0.0.1/checkout/$id",
          "creation_date":"2025-01-01T10:00:00","expiration_date":"2030-01-01T10:00:00",
-         "customer":{"name":"Ana","email":"ana@example.com"}}
+         "customer":{"name":"Ana","email":"ana@example.com"},"transaction":$transaction}
     """.trimIndent()
 }
