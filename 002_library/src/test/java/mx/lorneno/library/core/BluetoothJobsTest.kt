@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
 import java.math.BigDecimal
 import java.security.KeyPairGenerator
 import java.security.interfaces.RSAPublicKey
@@ -38,7 +39,10 @@ import mx.lorneno.library.ui.charge.CreateChargeActivity
 import mx.lorneno.library.ui.payWithPoints.PayWithPointsActivity
 import mx.lorneno.library.ui.paywithplans.PayWithPlansActivity
 import mx.lorneno.library.ui.signature.DigitalSignatureActivity
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -159,6 +163,37 @@ class BluetoothJobsTest {
         assertEquals("POST $MERCHANT_PATH/terminals_with_out_ptid/merchant", "${merchant.method} ${merchant.path}")
         assertEquals("Bearer $TOKEN", merchant.getHeader("Authorization"))
         assertTrue(merchant.body.readUtf8().contains("STANDIN0001"))
+    }
+
+    @Test
+    fun updateFirmwareSendsTheFirmwareOfTheServerToThePinPadOnceAndReportsItsVersion() = runBlocking {
+        val firmware = File("../stubs/server/data/firmware/SIM-PINPAD-1.0.1.bin").readBytes()
+        RestJobsServer.answer = { request ->
+            val path = request.path!!
+            when {
+                path.endsWith("/merchant") -> json(
+                    MERCHANT.replace("\"update_version\":false,\"firmware_version\":null", "\"update_version\":true,\"firmware_version\":\"1.0.1\"")
+                )
+                path.contains("/firmware/") -> MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(Buffer().write(firmware))
+                request.method == "PUT" -> MockResponse()
+                else -> json("[]")
+            }
+        }
+        val connected = connect()
+        assertTrue("$connected", (connected as OpenPayResult.Failure).error is OpenPayError.FirmwareUpdateRequired)
+        RestJobsServer.apiCalls.clear()
+
+        val result = OpenPaySdk.bluetoothController.updateFirmware()
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        assertArrayEquals(firmware, SimulatedPinPad.at(address)!!.receivedFile!!.second)
+        val download = takeCall()
+        assertEquals("GET $MERCHANT_PATH/terminals_with_out_ptid/firmware/${SimulatedPinPad.MODEL}", "${download.method} ${download.path}")
+        val report = takeCall()
+        assertEquals("PUT $MERCHANT_PATH/terminals/STANDIN0001/firmware-status-installation", "${report.method} ${report.path}")
+        assertEquals("""{"firmware_version":"1.0.1"}""", report.body.readUtf8())
+        val again = OpenPaySdk.bluetoothController.updateFirmware()
+        assertTrue("$again", (again as OpenPayResult.Failure).error is OpenPayError.FirmwareUpdateNotRequired)
     }
 
     @Test

@@ -13,11 +13,13 @@ import java.math.BigDecimal
 import java.net.InetAddress
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import java.util.zip.ZipFile
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import kotlinx.coroutines.runBlocking
 import mx.lorneno.library.R
+import mx.lorneno.library.core.RestJobsServer.MERCHANT
 import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
@@ -29,14 +31,23 @@ import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTMSEnvironment
 import mx.lorneno.library.core.model.OpenPayTransaction
+import mx.lorneno.library.core.model.smart.request.OpenpayInstallationTicketRequest
 import mx.lorneno.library.core.model.smart.request.OpenpayLineAlignment
 import mx.lorneno.library.core.model.smart.request.OpenpayPrinterLineRequest
 import mx.lorneno.library.core.model.smart.request.OpenpayReadCardRequest
 import mx.lorneno.library.core.model.smart.request.OpenpaySmartRefundRequest
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartDeviceInfo
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartInitResult
+import mx.lorneno.library.core.model.tms.GetOpenpayUpdatePackage
+import mx.lorneno.library.core.model.tms.OpenPayTMSLogonRequest
 import mx.lorneno.library.core.model.tms.OpenPayTMSUpdatePackageDetailsRequest
+import mx.lorneno.library.core.model.tms.OpenpayInstallTMSApp
 import mx.lorneno.library.core.model.tms.OpenpayProofOfLifeRequest
+import mx.lorneno.library.core.model.tms.OpenpayTMSCloseResponse
+import mx.lorneno.library.core.model.tms.OpenpayTMSComponentInstall
+import mx.lorneno.library.core.model.tms.OpenpayTMSContentInstall
+import mx.lorneno.library.core.model.tms.OpenpayTMSGeneralInstall
+import mx.lorneno.library.core.model.tms.OpenpayTMSLogonResponse
 import mx.lorneno.library.core.model.tms.OpenpayTMSUpdatePackageDetailsResponse
 import mx.lorneno.library.ui.smart.charge.SmartCreateChargeActivity
 import mx.lorneno.library.ui.smart.charge.msi.MSIPlansActivity
@@ -46,6 +57,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -225,6 +237,218 @@ class SmartAndTmsJobsTest {
         assertTrue(head.path!!, head.path!!.contains("/DownSTMFile?IN_PARAM.modelPos=A920&IN_PARAM.fileName=update.zip"))
         assertEquals("STANDIN0002", head.getHeader("SGWSN"))
         assertTrue(head.handshake!!.peerPrincipal!!.name.contains("CN=STANDIN-SDK-CLIENT"))
+    }
+
+    @Test
+    fun installAppInstallsThePackageOnTheTerminal() = runBlocking {
+        initTmsWithItsCertificate()
+        OpenPaySdk.smartController.initSmart()
+        val apk = File(app.cacheDir, "pos.apk").apply { writeText("apk") }
+
+        val result = OpenPaySdk.tmsController.installApp(OpenpayInstallTMSApp(applicationId = "mx.lorneno.standin.pos", filePath = apk.path))
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        assertEquals(apk.path, terminal.installedApps["mx.lorneno.standin.pos"])
+    }
+
+    @Test
+    fun installAppIsRefusedToAnSdkCustomersIntegratorWithoutTheSmartPosProduct() = runBlocking {
+        RestJobsServer.answer = { request ->
+            if (request.path == "$MERCHANT_PATH/terminals_with_out_ptid/merchant") {
+                json("""{"id":"$MERCHANT","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
+                    "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":["MPOS"]}""")
+            } else {
+                MockResponse()
+            }
+        }
+        RestJobsServer.initSdk(OpenPayIntegrator.TERCEROS_1)
+
+        val result = OpenPaySdk.tmsController.installApp(OpenpayInstallTMSApp(applicationId = "mx.lorneno.standin.pos", filePath = "pos.apk"))
+
+        val error = (result as OpenPayResult.Failure).error
+        assertTrue(error.toString(), error is OpenPayError.ProductTypeNotAvailable)
+    }
+
+    @Test
+    fun sendLogOnPostsTheLogOnMessageAndReadsTheTmsAnswer() = runBlocking {
+        initTmsWithItsCertificate()
+        val packageUrl = "https://tms.example/DownSTMFile?IN_PARAM.fileName=.//1.0.1.zip"
+        tms.enqueue(
+            isoAnswer(
+                "0810", "00=STANDIN0002", "01=8790350518B1834C", "02=LIC-STANDIN0002", "07=1", "08=$packageUrl",
+                "09=8631F73E", "0N=20240501100000", "0M=641",
+            )
+        )
+
+        val result = OpenPaySdk.tmsController.sendLogOn(logOn)
+
+        assertEquals(
+            OpenpayTMSLogonResponse(
+                code = "00", terminalSerial = "STANDIN0002", cryptogram = "8790350518B1834C", license = "LIC-STANDIN0002",
+                status = "1", downloadUrl = packageUrl, downloadSign = "8631F73E", dateTime = 20240501100000, fileSize = 641,
+                responseTime = 0,
+            ),
+            (result as OpenPayResult.Success).data.copy(responseTime = 0),
+        )
+        val sent = tms.takeRequest()
+        val form = sent.body.readUtf8()
+        assertEquals("POST /mtpv_mult_web_mtpv_01/services/TPV/V01/login", "${sent.method} ${sent.path}")
+        assertTrue(form, form.startsWith("IN_PARAM.modelPos=A920&"))
+        assertTrue(form, form.endsWith("&IN_PARAM.msgType=1&IN_PARAM.passwordPos=1234&IN_PARAM.idPos=STANDIN0002"))
+        val (type, fields) = sentMessage(form)
+        assertEquals("0800", type)
+        assertTrue("$fields", fields.containsAll(listOf("00=STANDIN0002", "05=A920", "0F=T-0002", "0I=2.0")))
+    }
+
+    @Test
+    fun sendCloseSendsTheCloseMessageAndReadsTheTmsDateAndTime() = runBlocking {
+        initTmsWithItsCertificate()
+        tms.enqueue(isoAnswer("0110", "00=STANDIN0002", "0A=20240501", "0B=100000"))
+
+        val result = OpenPaySdk.tmsController.sendClose(logOn.copy(requestDate = "20240501095959"))
+
+        assertEquals(
+            OpenpayTMSCloseResponse(code = "00", date = "20240501", time = "100000", responseTime = 0),
+            (result as OpenPayResult.Success).data.copy(responseTime = 0),
+        )
+        val (type, fields) = sentMessage(tms.takeRequest().body.readUtf8())
+        assertEquals("0100", type)
+        assertTrue("$fields", fields.containsAll(listOf("00=STANDIN0002", "0H=2.0 smart-wap", "1U=20240501095959")))
+    }
+
+    @Test
+    fun downloadUpdatePackageUnpacksTheApkOfTheVersionItAsksFor() = runBlocking {
+        initTmsWithItsCertificate()
+        val zip = File(tmsPackages, "1.0.1.zip")
+        tms.enqueue(MockResponse().setBody(Buffer().write(zip.readBytes())))
+
+        val result = OpenPaySdk.tmsController.downloadUpdatePackage(updatePackage.copy(currentVersion = "1.0.1"))
+
+        val apk = ZipFile(zip).use { it.getInputStream(it.getEntry("update.apk")).readBytes() }
+        assertArrayEquals(apk, (result as OpenPayResult.Success).data.binaryFile.readBytes())
+        val sent = tms.takeRequest()
+        assertEquals("GET", sent.method)
+        assertEquals(".//1.0.1.zip", sent.requestUrl!!.queryParameter("IN_PARAM.fileName"))
+        assertEquals("Range:bytes=0-1023", sent.requestUrl!!.queryParameter("IN_PARAM.headSMT"))
+        assertEquals("STANDIN0002", sent.requestUrl!!.queryParameter("IN_PARAM.idPos"))
+    }
+
+    @Test
+    fun downloadUpdatePackageOfAPackageWithoutAnApkIsATmsFailure() = runBlocking {
+        initTmsWithItsCertificate()
+        tms.enqueue(MockResponse().setBody(Buffer().write(File(tmsPackages, "STANDIN0002.zip").readBytes())))
+
+        val result = OpenPaySdk.tmsController.downloadUpdatePackage(updatePackage)
+
+        assertEquals(OpenPayError.TMSRequestFailed, (result as OpenPayResult.Failure).error)
+        // The TMS served the package: the failure is its content's, not the connection's.
+        assertEquals(1, tms.requestCount)
+    }
+
+    @Test
+    fun downloadUpdatePackageInstallReadsTheInstallDescriptorOfTheTerminalsPackage() = runBlocking {
+        initTmsWithItsCertificate()
+        tms.enqueue(MockResponse().setBody(Buffer().write(File(tmsPackages, "STANDIN0002.zip").readBytes())))
+
+        val result = OpenPaySdk.tmsController.downloadUpdatePackageInstall(updatePackage)
+
+        assertEquals(
+            OpenpayTMSGeneralInstall(
+                doctype = "install", version = "1.0.1", copyright = "Lorneno stand-in TMS", target = "A920",
+                profilename = "STANDIN-STANDIN0002",
+                content = OpenpayTMSContentInstall(
+                    zipBrow = 0, zipApp = 1, numMerchants = 1, zipDllbin = 0,
+                    component = listOf(OpenpayTMSComponentInstall(type = "APP", version = "1.0.1", codeName = "mx.lorneno.standin.pos")),
+                ),
+            ),
+            (result as OpenPayResult.Success).data.install.general,
+        )
+        assertEquals(".//STANDIN0002.zip", tms.takeRequest().requestUrl!!.queryParameter("IN_PARAM.fileName"))
+    }
+
+    @Test
+    fun getInstallationTicketPostsTheTicketOfTheInstalledTerminal() = runBlocking {
+        RestJobsServer.answer = { MockResponse() }
+
+        val result = OpenPaySdk.tmsController.getInstallationTicket(
+            OpenpayInstallationTicketRequest(
+                ticketNumber = "T-100", merchantId = MERCHANT, serviceType = "INSTALLATION", receiverName = "Ana Ruiz",
+                deliveryService = "DHL", installationResult = "SUCCESS", conclusionId = "7", terminalInstalled = "STANDIN0002",
+                terminalInstalledRemoved = null, comments = "Installed at the counter", attentionDate = "2024-05-01",
+                attentionHour = "10:00", totalTerminalsDelivered = "1", status = "CLOSED",
+            )
+        )
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        val sent = takeCall()
+        assertEquals("POST /api-sdk-services-jws/484/tickets/installation", "${sent.method} ${sent.path}")
+        assertEquals("Bearer $TOKEN", sent.getHeader("Authorization"))
+        assertEquals(
+            """{"ticketNumber":"T-100","merchantId":"$MERCHANT","serviceType":"INSTALLATION","receiverName":"Ana Ruiz",""" +
+                """"deliveryService":"DHL","installationResult":"SUCCESS","conclusionId":"7","terminalInstalled":"STANDIN0002",""" +
+                """"terminalInstalledRemoved":"","comments":"Installed at the counter","ftCause":"12","attentionDate":"2024-05-01",""" +
+                """"attentionHour":"10:00","totalTerminalsDelivered":"1","status":"CLOSED"}""",
+            sent.body.readUtf8(),
+        )
+    }
+
+    /**
+     * initTms as in the test above: the client certificate from the payment server, and [tms], which
+     * asks for it, as the TMS server. Every TMS test starts so, whatever ran before it: the TMS
+     * controller builds its TMS client once, at its first TMS call, with the certificate of the
+     * initTms before that call.
+     */
+    private suspend fun initTmsWithItsCertificate() {
+        val keyStoreUrl = RestJobsServer.baseUrl.toHttpUrl().resolve("/files/tms/client-test.p12").toString()
+        RestJobsServer.answer = { request ->
+            if (request.path!!.endsWith("/key/presigned")) {
+                json("""{"trace_id":"t1","status":"OK","data":"$keyStoreUrl","timestamp":"2024-05-01T10:00:00"}""")
+            } else {
+                MockResponse().setBody(Buffer().write(File(TLS, "client-test.p12").readBytes()))
+            }
+        }
+        tms.useHttps(tmsServerContext().socketFactory, false)
+        tms.requireClientAuth()
+        tms.start(InetAddress.getByName("127.0.0.1"), 0)
+        System.setProperty(TMS_HOST, "https://127.0.0.1:${tms.port}")
+        OpenPaySdk.tmsController.initTms(OpenPayTMSEnvironment(terminalSerialNumber = "STANDIN0002", appVersion = "2.0"))
+    }
+
+    private val logOn = OpenPayTMSLogonRequest(
+        terminalSerial = "STANDIN0002", terminalModel = "A920", terminalId = "T-0002", browser = "2.0 smart-wap", app = "2.0",
+        batteryLevel = "100", signal = "4", carrier = "Telcel", activeMode = "0", idPos = "STANDIN0002", passwordPos = "1234",
+    )
+
+    private val updatePackage = GetOpenpayUpdatePackage(
+        currentVersion = "1.0.0", browser = "2.0 smart-wap", serialNumber = "STANDIN0002", idPos = "STANDIN0002",
+        passwordPos = "1234", bytesRange = 0..1023, terminalModel = "A920",
+    )
+
+    /** The stand-in TMS's packages: 1.0.1.zip holds update.apk and install.json, STANDIN0002.zip install.json alone. */
+    private val tmsPackages = File("../stubs/server/data/tms")
+
+    /**
+     * The TMS server's answer to a log-on (0810) or close (0110), as the stand-in TMS gives it:
+     * "isoString=" and the message in hex (type, TPDU, destination, source, the bitmap of fields 3,
+     * 11, 39 and 64, then those fields), field 39 "00" and field 64 the "code=value" [entries]
+     * separated by 0x1C.
+     */
+    private fun isoAnswer(type: String, vararg entries: String): MockResponse {
+        val field64 = entries.joinToString("\u001c").toByteArray()
+        val message = type + "8000000000" + "0000" + "0000" + "2020000002000001" + "500000" + "123456" + "3030" +
+            "%04d".format(field64.size) + field64.joinToString("") { "%02X".format(it) }
+        return MockResponse().setBody("isoString=$message")
+    }
+
+    /**
+     * The message type and the "code=value" fields of the log-on or close message in a …/login
+     * form: the hex message holds its length (2 bytes), TPDU (5), type (2), version (2), bitmap (8),
+     * fields 3 and 11 (6) and the fields' size (2) before the fields.
+     */
+    private fun sentMessage(form: String): Pair<String, List<String>> {
+        val message = form.substringAfter("IN_PARAM.isoString=").substringBefore("&")
+        val fields = message.drop(54).chunked(2).map { it.toInt(16).toChar() }.joinToString("")
+        return message.substring(14, 18) to fields.split('\u001c')
     }
 
     @Test
