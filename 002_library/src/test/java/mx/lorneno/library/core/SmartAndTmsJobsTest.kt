@@ -1,5 +1,6 @@
 package mx.lorneno.library.core
 
+import android.app.Activity
 import android.app.Application
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -13,6 +14,7 @@ import java.math.BigDecimal
 import java.net.InetAddress
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
+import java.util.concurrent.TimeUnit
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
@@ -27,17 +29,32 @@ import mx.lorneno.library.core.model.OpenPayChargeState
 import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
+import mx.lorneno.library.core.model.OpenPaySmartVerificationMethod
 import mx.lorneno.library.core.model.OpenPayTMSEnvironment
 import mx.lorneno.library.core.model.OpenPayTransaction
+import mx.lorneno.library.core.model.reservation.OpenpayHotelTokensRequest
+import mx.lorneno.library.core.model.smart.request.OpenPayUpdateTerminalRequest
 import mx.lorneno.library.core.model.smart.request.OpenpayLineAlignment
 import mx.lorneno.library.core.model.smart.request.OpenpayPrinterLineRequest
 import mx.lorneno.library.core.model.smart.request.OpenpayReadCardRequest
+import mx.lorneno.library.core.model.smart.request.OpenpaySmartC54Request
+import mx.lorneno.library.core.model.smart.request.OpenpaySmartChargeRequest
 import mx.lorneno.library.core.model.smart.request.OpenpaySmartRefundRequest
+import mx.lorneno.library.core.model.smart.response.OpenPaySerialEncrypt
+import mx.lorneno.library.core.model.smart.response.OpenPaySerialEncryptCode
+import mx.lorneno.library.core.model.smart.response.OpenPaySmartTMSCertificate
+import mx.lorneno.library.core.model.smart.response.OpenPayUpdateTerminalResponse
+import mx.lorneno.library.core.model.smart.response.OpenpaySmartCard
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartDeviceInfo
 import mx.lorneno.library.core.model.smart.response.OpenpaySmartInitResult
 import mx.lorneno.library.core.model.tms.OpenPayTMSUpdatePackageDetailsRequest
 import mx.lorneno.library.core.model.tms.OpenpayProofOfLifeRequest
 import mx.lorneno.library.core.model.tms.OpenpayTMSUpdatePackageDetailsResponse
+import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureRequest
+import mx.lorneno.library.domain.model.eglobal.UpdateDigitalSignatureResponse
+import mx.lorneno.library.domain.model.taponphone.NotifyUserItem
+import mx.lorneno.library.ui.smart.charge.SmartCallback
+import mx.lorneno.library.ui.smart.charge.SmartCallbackStates
 import mx.lorneno.library.ui.smart.charge.SmartCreateChargeActivity
 import mx.lorneno.library.ui.smart.charge.msi.MSIPlansActivity
 import mx.lorneno.library.ui.smart.payWithPoints.SmartPaymentPointsActivity
@@ -47,12 +64,15 @@ import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StandInSettings
 
@@ -117,6 +137,336 @@ class SmartAndTmsJobsTest {
 
         assertEquals(true, (result as OpenPayResult.Success).data)
         assertEquals(listOf(A920Printout.Line(text = "TOTAL 115.50", textSize = 24, alignment = "CENTER")), terminal.printed.toList())
+    }
+
+    @Test
+    fun printBitmapHexPrintsTheImageAndATerminalRefusalIsAFailure() = runBlocking {
+        OpenPaySdk.smartController.initSmart()
+
+        val result = OpenPaySdk.smartController.printBitmapHex("FFD8FFE0")
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        assertEquals(listOf(A920Printout.Image(hex = "FFD8FFE0")), terminal.printed.toList())
+        val refused = OpenPaySdk.smartController.printBitmapHex("not an image")
+        assertEquals(OpenPayError.Unknown, (refused as OpenPayResult.Failure).error)
+    }
+
+    @Test
+    fun clearAllProcessAbandonsTheCardRead() = runBlocking {
+        readCardFor("150.00")
+
+        val result = OpenPaySdk.smartController.clearAllProcess()
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        val finish = OpenPaySdk.smartController.finishTransaction(hostApproval)
+        assertEquals(OpenPayError.Unknown, (finish as OpenPayResult.Failure).error)
+    }
+
+    @Test
+    fun injectKeysLoadsTheTerminalsTestKeysOutsideProduction() = runBlocking {
+        OpenPaySdk.smartController.initSmart()
+        terminal.keys.clear()
+
+        val result = OpenPaySdk.smartController.injectKeys()
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        assertEquals(setOf("test-3", "test-13"), terminal.keys.keys)
+        assertNull(RestJobsServer.apiCalls.poll())
+    }
+
+    @Test
+    fun finishTransactionGivesTheHostAnswerToTheReadCard() = runBlocking {
+        readCardFor("150.00")
+
+        val result = OpenPaySdk.smartController.finishTransaction(hostApproval)
+
+        // The card's answer: 9F27 40 (approved) and 8A, the response code "00".
+        val e2 = (result as OpenPayResult.Success).data.e2
+        assertTrue(e2, e2.startsWith("9F270140") && e2.contains("8A023030"))
+    }
+
+    @Test
+    fun withoutTheSmartPosProductTheTerminalJobsFailAndLeaveTheTerminalAlone() = runBlocking {
+        RestJobsServer.answer = { request ->
+            if (request.path!!.endsWith("/merchant")) {
+                json("""{"id":"m123","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
+                    "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":["MPOS"]}""")
+            } else {
+                MockResponse()
+            }
+        }
+        RestJobsServer.initSdk(OpenPayIntegrator.TERCEROS_1)
+        terminal.keys.clear()
+
+        val results = listOf(
+            OpenPaySdk.smartController.clearAllProcess(),
+            OpenPaySdk.smartController.injectKeys(),
+            OpenPaySdk.smartController.finishTransaction(hostApproval),
+        )
+
+        results.forEach { assertTrue("$it", (it as OpenPayResult.Failure).error is OpenPayError.ProductTypeNotAvailable) }
+        assertTrue(terminal.keys.isEmpty())
+    }
+
+    @Test
+    fun executeChargeChargesTheReadCardAndTellsTheCallbackEachStep() = runBlocking {
+        RestJobsServer.answer = { json(ChargeSteps.CHARGE) }
+        val request = readCardFor("1300.00")
+        val states = mutableListOf<SmartCallbackStates>()
+
+        val result = OpenPaySdk.smartController.executeCharge(request, recordingInto(states))
+
+        val charge = (result as OpenPayResult.Success).data
+        assertEquals("tr-13" to OpenPaySmartVerificationMethod.PIN_ONLINE, charge.id to charge.smartVerificationMethod)
+        assertEquals(SmartCallbackStates.NotifyUser(NotifyUserItem.LOADING), states.first())
+        assertEquals("o-13", (states.last() as SmartCallbackStates.SmartChargeCallbackStates.PayWithPoints).createCharge.orderId)
+        val sent = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminals/${StandInSettings.terminalSerial}/charges", "${sent.method} ${sent.path}")
+        val body = sent.body.readUtf8()
+        assertTrue(body, body.contains("\"amount\":1300") && body.contains("\"order_id\":\"o-13\"") && body.contains("\"use_card_points\":false"))
+    }
+
+    @Test
+    fun executeChargePointsStepChargesRedeemingTheCardPoints() = runBlocking {
+        RestJobsServer.answer = { json(ChargeSteps.CHARGE) }
+        val request = readCardFor("1300.00")
+
+        val result = OpenPaySdk.smartController.executeChargePointsStep(request, recordingInto(mutableListOf()), withPoints = true)
+
+        assertEquals("tr-13", (result as OpenPayResult.Success).data.id)
+        val body = takeCall().body.readUtf8()
+        assertTrue(body, body.contains("\"use_card_points\":true"))
+    }
+
+    @Test
+    fun aDeclinedSmartChargeFailsWithTheServersErrorCode() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"category":"gateway","description":"The card was declined","http_code":402,"error_code":3001,
+                "transaction":{"id":"tr-14","status":"failed","gateway_response":{"code":"05"}}}""", 402)
+        }
+        val request = readCardFor("100.51")
+
+        val result = OpenPaySdk.smartController.executeCharge(request, recordingInto(mutableListOf()))
+
+        val error = (result as OpenPayResult.Failure).error
+        assertTrue("$error", error is OpenPayError.SmartChargeError)
+        assertEquals("3001" to "The card was declined", error.code to error.message)
+    }
+
+    @Test
+    fun aSmartChargeTheServerFailsIsReversed() = runBlocking {
+        RestJobsServer.answer = { request -> if (request.path!!.endsWith("/charges")) MockResponse().setResponseCode(500) else MockResponse() }
+        val request = readCardFor("1300.00")
+
+        val result = OpenPaySdk.smartController.executeCharge(request, recordingInto(mutableListOf()))
+
+        assertEquals("771", (result as OpenPayResult.Failure).error.code)
+        takeCall()
+        val reverse = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminals/charges/reverse", "${reverse.method} ${reverse.path}")
+        val body = reverse.body.readUtf8()
+        assertTrue(body, body.contains("\"order_id\":\"o-13\"") && body.contains("\"reason_reverse\":68"))
+    }
+
+    @Test
+    fun executeCheckInChargesTheReadCardWithTheHotelStay() = runBlocking {
+        RestJobsServer.answer = { json(ChargeSteps.CHARGE) }
+        val stay = OpenpayHotelTokensRequest("CHECK_IN", "101", "2026-12-16", "2026-12-18", "F-9")
+
+        val result = OpenPaySdk.smartController.executeCheckIn(readCardFor("1300.00").copy(hotelTokensRequest = stay))
+
+        assertEquals("tr-13", (result as OpenPayResult.Success).data.id)
+        val sent = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminals/${StandInSettings.terminalSerial}/charges", "${sent.method} ${sent.path}")
+        val body = sent.body.readUtf8()
+        assertTrue(
+            body,
+            body.contains(
+                """"hotel_tokens":{"transaction_subtype":"CHECK_IN","room_folio":"101","check_in_date":"2026-12-16",""" +
+                    """"check_out_date":"2026-12-18","internal_folio":"F-9"}"""
+            ),
+        )
+    }
+
+    /** A sandbox of its own (not a subpackage of SANDBOX, which Robolectric would fold into it), where initSmart has not run. */
+    @Test
+    @Config(instrumentedPackages = ["mx.lorneno.library.core.uninitializedterminal"])
+    fun theJobsThatNeedTheTerminalSerialFailBeforeInitSmart() = runBlocking {
+        val card = OpenpaySmartCard(
+            "ANA", "", "", "", "", "", "", "4152313412345678", "01", "05", "", "", "", "", "", "", "", "", "", "A920", "1.0.0", "", "415231"
+        )
+        val request = OpenpaySmartChargeRequest(OpenpayReadCardRequest(BigDecimal("150.00"), orderId = "o-30"), card)
+        val states = mutableListOf<SmartCallbackStates>()
+
+        val results = listOf(
+            OpenPaySdk.smartController.executeCharge(request, recordingInto(states)),
+            OpenPaySdk.smartController.executeCheckIn(request),
+            OpenPaySdk.smartController.getSerialEncryption(),
+            OpenPaySdk.smartController.updateDigitalSignature(UpdateDigitalSignatureRequest(orderId = "o-30", digitalSignature = "89504E47")),
+        )
+
+        results.forEach { assertEquals(OpenPayError.UninitializedSmart, (it as OpenPayResult.Failure).error) }
+        assertTrue(states.isEmpty())
+        assertNull(RestJobsServer.apiCalls.poll(500, TimeUnit.MILLISECONDS))
+    }
+
+    @Test
+    fun validateBinsResponseStoresTheServersBinsForThePointsCheck() = runBlocking {
+        RestJobsServer.answer = { json(ChargeSteps.BINES) }
+
+        val result = OpenPaySdk.smartController.validateBinsResponse()
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        val sent = takeCall()
+        assertEquals("GET $MERCHANT_PATH/terminals_with_out_ptid/bines?forceUpdate=true", "${sent.method} ${sent.path}")
+        // The card's BIN 415231 is a BBVA credit BIN with points, and the stored list says so.
+        val points = OpenPaySdk.smartController.validateIfCanPayWithBbvaPoints(readCardFor("1300.00"))
+        assertEquals(true, (points as OpenPayResult.Success).data)
+        assertNull(RestJobsServer.apiCalls.poll())
+    }
+
+    @Test
+    fun validateIfCanPayWithBbvaPointsFetchesTheBinsWhenNoneAreStored() = runBlocking {
+        RestJobsServer.answer = { json("[]") }
+        OpenPaySdk.smartController.validateBinsResponse()
+        takeCall()
+        RestJobsServer.answer = { json(ChargeSteps.BINES) }
+
+        val result = OpenPaySdk.smartController.validateIfCanPayWithBbvaPoints(readCardFor("1300.00"))
+
+        assertEquals(true, (result as OpenPayResult.Success).data)
+        assertEquals("$MERCHANT_PATH/terminals_with_out_ptid/bines?forceUpdate=true", takeCall().path)
+    }
+
+    @Test
+    fun getMSIPlansIfApplyAsksForThePlansOfTheCardsBinAndAmount() = runBlocking {
+        RestJobsServer.answer = { json("""{"status":"SUCCESS","data":[3,6,9,12]}""") }
+
+        val result = OpenPaySdk.smartController.getMSIPlansIfApply(readCardFor("1300.00"))
+
+        assertEquals(listOf(3, 6, 9, 12), (result as OpenPayResult.Success).data)
+        val sent = takeCall()
+        assertEquals("GET /api-sdk-services-jws/484/allowed-payments-msi/terminals/m123/415231?amount=1300.0", "${sent.method} ${sent.path}")
+    }
+
+    @Test
+    fun getTMSCertificateGivesTheAddressOfTheClientKeyStore() = runBlocking {
+        val keyStore = "http://127.0.0.1:8089/files/tms/client-test.p12"
+        RestJobsServer.answer = { json("""{"trace_id":"t1","timestamp":"2026-12-17T01:40:26Z","status":"SUCCESS","data":"$keyStore"}""") }
+
+        val result = OpenPaySdk.smartController.getTMSCertificate()
+
+        assertEquals(
+            OpenPaySmartTMSCertificate(traceId = "t1", status = "SUCCESS", url = keyStore, timestamp = "2026-12-17T01:40:26Z"),
+            (result as OpenPayResult.Success).data,
+        )
+        val sent = takeCall()
+        assertEquals("GET /api-sdk-services-jws/484/key/presigned", "${sent.method} ${sent.path}")
+        assertEquals("Bearer $TOKEN", sent.getHeader("Authorization"))
+    }
+
+    @Test
+    fun getSerialEncryptionEncryptsTheTerminalSerial() = runBlocking {
+        OpenPaySdk.smartController.initSmart()
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t2","status":"SUCCESS","data":"amKhKOV3IcoLjQbLrz51","timestamp":"2026-12-16T19:40:26-06:00",
+                "message":"Serial encrypted","response_code":{"code":"00","message":"OK"}}""")
+        }
+
+        val result = OpenPaySdk.smartController.getSerialEncryption()
+
+        assertEquals(
+            OpenPaySerialEncrypt(
+                traceId = "t2", status = "SUCCESS", data = "amKhKOV3IcoLjQbLrz51", timestamp = "2026-12-16T19:40:26-06:00",
+                message = "Serial encrypted", responseCode = OpenPaySerialEncryptCode(code = "00", message = "OK"),
+            ),
+            (result as OpenPayResult.Success).data,
+        )
+        val sent = takeCall()
+        assertEquals("GET /api-sdk-services-jws/484/encryption/serial?serie=${StandInSettings.terminalSerial}", "${sent.method} ${sent.path}")
+    }
+
+    @Test
+    fun updateTerminalActivatesTheTerminalOfTheSerial() = runBlocking {
+        RestJobsServer.answer = {
+            json("""{"trace_id":"t3","timestamp":"2026-12-17T01:40:26Z","status":"SUCCESS",
+                "data":"Terminal STANDIN0002 activated for merchant m123"}""")
+        }
+
+        val result = OpenPaySdk.smartController.updateTerminal(OpenPayUpdateTerminalRequest(serialNumber = "STANDIN0002"))
+
+        assertEquals(
+            OpenPayUpdateTerminalResponse(
+                traceId = "t3", timestamp = "2026-12-17T01:40:26Z", status = "SUCCESS", data = "Terminal STANDIN0002 activated for merchant m123",
+            ),
+            (result as OpenPayResult.Success).data,
+        )
+        val sent = takeCall()
+        assertEquals("POST $MERCHANT_PATH/terminals_operations/activation", "${sent.method} ${sent.path}")
+        assertEquals("""{"serial_number":"STANDIN0002"}""", sent.body.readUtf8())
+    }
+
+    @Test
+    fun updateDigitalSignatureSendsTheSignatureOfTheOrderFromTheTerminal() = runBlocking {
+        OpenPaySdk.smartController.initSmart()
+        RestJobsServer.answer = {
+            json("""{"id_transaction_terminal_data":"17-2","id_transaction":"tr-13","id_terminal":"2","version":"PayDroid_8.1.0",
+                "model":"A920","hex_sign":"89504E47"}""")
+        }
+
+        val result = OpenPaySdk.smartController.updateDigitalSignature(
+            UpdateDigitalSignatureRequest(orderId = "o-13", digitalSignature = "89504E47")
+        )
+
+        assertEquals(
+            UpdateDigitalSignatureResponse(
+                idTransactionTerminalData = "17-2", idTransaction = "tr-13", idTerminal = "2", version = "PayDroid_8.1.0", model = "A920",
+                hexSign = "89504E47",
+            ),
+            (result as OpenPayResult.Success).data,
+        )
+        val sent = takeCall()
+        assertEquals("PUT $MERCHANT_PATH/terminals/${StandInSettings.terminalSerial}/charges/signature", "${sent.method} ${sent.path}")
+        assertEquals("""{"transaction":"o-13","hexSign":"89504E47"}""", sent.body.readUtf8())
+    }
+
+    @Test
+    fun executeChargeFromTheActivityOpensTheChargeScreenWithTheReadCard() {
+        val request = runBlocking { readCardFor("99.999") }
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        OpenPaySdk.smartController.setActivityContext(activity)
+
+        OpenPaySdk.smartController.executeCharge(request.readCardRequest, request.smartCard)
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(SmartCreateChargeActivity::class.java.name, started.component?.className)
+        // The amount is rounded to cents.
+        assertEquals(
+            OpenpayReadCardRequest(BigDecimal("100.00"), orderId = "o-13"),
+            started.getParcelableExtra("READ_CARD", OpenpayReadCardRequest::class.java),
+        )
+        assertEquals(request.smartCard, started.getParcelableExtra("SMART_CARD", OpenpaySmartCard::class.java))
+        OpenPaySdk.smartController.release()
+        OpenPaySdk.smartController.executeCharge(request.readCardRequest, request.smartCard)
+        assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** Starts the terminal and reads the card for a charge of [amount] (order "o-13"), as an app does before charging. */
+    private suspend fun readCardFor(amount: String): OpenpaySmartChargeRequest {
+        OpenPaySdk.smartController.initSmart()
+        val read = OpenpayReadCardRequest(BigDecimal(amount), orderId = "o-13")
+        return OpenpaySmartChargeRequest(read, (OpenPaySdk.smartController.readCard(read) as OpenPayResult.Success).data)
+    }
+
+    /** The host's approval of the read card, as an integrator's own host gives it. */
+    private val hostApproval = OpenpaySmartC54Request(
+        hostStatus = "00", authCode = "558913", respCode = "00", issuerAuthData = "9100", e2 = "", enabledResultScreen = "1",
+    )
+
+    private fun recordingInto(states: MutableList<SmartCallbackStates>) = object : SmartCallback {
+        override fun execute(state: SmartCallbackStates) {
+            states += state
+        }
     }
 
     private fun click(text: Int, vararg args: Any) = compose.onNodeWithText(app.getString(text, *args)).performClick()
