@@ -89,11 +89,11 @@ import org.robolectric.annotation.Config
 import stubs.StandInSettings
 
 /**
- * The smart POS jobs (42-44) through OpenPaySdk.smartController on the A920 stand-in, and a TMS
- * operation (60, 64) through OpenPaySdk.tmsController: the client certificate fetched from the
- * payment server, then a request to an in-test TMS server that accepts only that certificate.
- * The charge screen runs through its points and plans steps. SMART_MX is an SDK_TARGET integrator,
- * so the product gate passes.
+ * The smart POS jobs through OpenPaySdk.smartController on the A920 stand-in, and the TMS jobs
+ * through OpenPaySdk.tmsController: the client certificate fetched from the payment server, then
+ * requests to an in-test TMS server that accepts only that certificate. The charge screen runs
+ * through its points and plans steps. SMART_MX is an SDK_TARGET integrator, so the product gate
+ * passes; the tests of the gate start the SDK again as TERCEROS_1.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = [RestJobsServer.SANDBOX])
