@@ -134,27 +134,20 @@ class SessionAndPaymentLinksTest {
     }
 
     @Test
-    fun expirePaymentLinkPutsTheExpiredStatus() = runBlocking {
-        RestJobsServer.answer = { json(link("ck_1", status = "EXPIRED")) }
+    fun expireAndCancelPaymentLinkPutTheirStatus() = runBlocking {
+        for ((status, change) in listOf(
+            OpenPayPaymentLinkStatus.EXPIRED to OpenPaySdk.paymentLink::expirePaymentLink,
+            OpenPayPaymentLinkStatus.CANCELLED to OpenPaySdk.paymentLink::cancelPaymentLink,
+        )) {
+            RestJobsServer.answer = { json(link("ck_1", status = status.name)) }
 
-        val result = OpenPaySdk.paymentLink.expirePaymentLink("ck_1")
+            val result = change("ck_1")
 
-        assertEquals(OpenPayPaymentLinkStatus.EXPIRED, (result as OpenPayResult.Success).data.status)
-        val call = takeCall()
-        assertEquals("PUT $MERCHANT_PATH/checkouts/ck_1?status=EXPIRED", "${call.method} ${call.path}")
-        assertEquals("{}", call.body.readUtf8())
-    }
-
-    @Test
-    fun cancelPaymentLinkPutsTheCancelledStatus() = runBlocking {
-        RestJobsServer.answer = { json(link("ck_1", status = "CANCELLED")) }
-
-        val result = OpenPaySdk.paymentLink.cancelPaymentLink("ck_1")
-
-        assertEquals(OpenPayPaymentLinkStatus.CANCELLED, (result as OpenPayResult.Success).data.status)
-        val call = takeCall()
-        assertEquals("PUT $MERCHANT_PATH/checkouts/ck_1?status=CANCELLED", "${call.method} ${call.path}")
-        assertEquals("{}", call.body.readUtf8())
+            assertEquals(status, (result as OpenPayResult.Success).data.status)
+            val call = takeCall()
+            assertEquals("PUT $MERCHANT_PATH/checkouts/ck_1?status=${status.name}", "${call.method} ${call.path}")
+            assertEquals("{}", call.body.readUtf8())
+        }
     }
 
     @Test

@@ -545,25 +545,12 @@ class SmartAndTmsJobsTest {
 
     @Test
     fun initTmsFetchesTheClientCertificateThatTheTmsServerAccepts() = runBlocking {
-        val keyStoreUrl = RestJobsServer.baseUrl.toHttpUrl().resolve("/files/tms/client-test.p12").toString()
-        RestJobsServer.answer = { request ->
-            if (request.path!!.endsWith("/key/presigned")) {
-                json("""{"trace_id":"t1","status":"OK","data":"$keyStoreUrl","timestamp":"2024-05-01T10:00:00"}""")
-            } else {
-                MockResponse().setBody(Buffer().write(File(TLS, "client-test.p12").readBytes()))
-            }
-        }
-        // Set up in the test, not before the class: the TLS set-up must follow Robolectric's.
-        tms.useHttps(tmsServerContext().socketFactory, false)
-        tms.requireClientAuth()
         tms.enqueue(
             MockResponse().setHeader("Content-Length", "2048").setHeader("Content-Type", "application/zip")
                 .setHeader("ETag", "\"v7\"")
         )
-        tms.start(InetAddress.getByName("127.0.0.1"), 0)
-        System.setProperty(TMS_HOST, "https://127.0.0.1:${tms.port}")
 
-        OpenPaySdk.tmsController.initTms(OpenPayTMSEnvironment(terminalSerialNumber = "STANDIN0002", appVersion = "2.0"))
+        initTmsWithItsCertificate()
         val result = OpenPaySdk.tmsController.getUpdatePackageDetails(
             OpenPayTMSUpdatePackageDetailsRequest(
                 fileName = "update.zip", terminalModel = "A920", passwordPos = "1234", idPos = "STANDIN0002",
@@ -743,10 +730,9 @@ class SmartAndTmsJobsTest {
     }
 
     /**
-     * initTms as in the test above: the client certificate from the payment server, and [tms], which
-     * asks for it, as the TMS server. Every TMS test starts so, whatever ran before it: the TMS
-     * controller builds its TMS client once, at its first TMS call, with the certificate of the
-     * initTms before that call.
+     * initTms: the client certificate from the payment server, and [tms], which asks for it, as the
+     * TMS server. Every TMS test starts so, whatever ran before it: the TMS controller builds its TMS
+     * client once, at its first TMS call, with the certificate of the initTms before that call.
      */
     private suspend fun initTmsWithItsCertificate() {
         val keyStoreUrl = RestJobsServer.baseUrl.toHttpUrl().resolve("/files/tms/client-test.p12").toString()
@@ -757,6 +743,7 @@ class SmartAndTmsJobsTest {
                 MockResponse().setBody(Buffer().write(File(TLS, "client-test.p12").readBytes()))
             }
         }
+        // Set up in the test, not before the class: the TLS set-up must follow Robolectric's.
         tms.useHttps(tmsServerContext().socketFactory, false)
         tms.requireClientAuth()
         tms.start(InetAddress.getByName("127.0.0.1"), 0)
