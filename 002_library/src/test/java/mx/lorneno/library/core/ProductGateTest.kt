@@ -6,6 +6,7 @@ import kotlinx.coroutines.runBlocking
 import mx.lorneno.library.core.RestJobsServer.MERCHANT
 import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.json
+import mx.lorneno.library.core.RestJobsServer.merchantOffering
 import mx.lorneno.library.core.RestJobsServer.takeCall
 import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayIntegrator
@@ -109,10 +110,7 @@ class ProductGateTest {
     private fun merchantWith(productTypes: String): (RecordedRequest) -> MockResponse = { request ->
         when (request.path) {
             "$MERCHANT_PATH/terminals" -> MockResponse()
-            "$MERCHANT_PATH/terminals_with_out_ptid/merchant" -> json(
-                """{"id":"$MERCHANT","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
-                "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":[$productTypes]}"""
-            )
+            "$MERCHANT_PATH/terminals_with_out_ptid/merchant" -> merchantOffering(productTypes)
             else -> json(PROFILE)
         }
     }

@@ -98,4 +98,10 @@ internal object RestJobsServer {
 
     fun json(body: String, code: Int = 200): MockResponse =
         MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json").setBody(body)
+
+    /** The merchant an init fetches, with the products [productTypes] (quoted, comma-separated) and no others. */
+    fun merchantOffering(productTypes: String): MockResponse = json(
+        """{"id":"$MERCHANT","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
+        "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":[$productTypes]}"""
+    )
 }

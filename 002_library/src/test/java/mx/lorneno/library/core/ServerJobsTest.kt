@@ -6,6 +6,7 @@ import mx.lorneno.library.core.RestJobsServer.MERCHANT
 import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
+import mx.lorneno.library.core.RestJobsServer.merchantOffering
 import mx.lorneno.library.core.RestJobsServer.takeCall
 import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayIntegrator
@@ -200,10 +201,7 @@ class ServerJobsTest {
 
     @Test
     fun profileBySerialAndSetUpdateParametersRefuseATerceros1MerchantWithoutSmartPos() = runBlocking {
-        RestJobsServer.answer = {
-            json("""{"id":"$MERCHANT","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
-                "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":["MPOS"]}""")
-        }
+        RestJobsServer.answer = { merchantOffering("\"MPOS\"") }
         RestJobsServer.initSdk(OpenPayIntegrator.TERCEROS_1)
         takeCall()
         takeCall()

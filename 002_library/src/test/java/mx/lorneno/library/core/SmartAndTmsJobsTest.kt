@@ -25,6 +25,7 @@ import mx.lorneno.library.core.RestJobsServer.MERCHANT
 import mx.lorneno.library.core.RestJobsServer.MERCHANT_PATH
 import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
+import mx.lorneno.library.core.RestJobsServer.merchantOffering
 import mx.lorneno.library.core.RestJobsServer.takeCall
 import mx.lorneno.library.core.model.OpenPayCard
 import mx.lorneno.library.core.model.OpenPayChargeState
@@ -199,14 +200,7 @@ class SmartAndTmsJobsTest {
 
     @Test
     fun withoutTheSmartPosProductTheTerminalJobsFailAndLeaveTheTerminalAlone() = runBlocking {
-        RestJobsServer.answer = { request ->
-            if (request.path!!.endsWith("/merchant")) {
-                json("""{"id":"m123","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
-                    "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":["MPOS"]}""")
-            } else {
-                MockResponse()
-            }
-        }
+        RestJobsServer.answer = { request -> if (request.path!!.endsWith("/merchant")) merchantOffering("\"MPOS\"") else MockResponse() }
         RestJobsServer.initSdk(OpenPayIntegrator.TERCEROS_1)
         terminal.keys.clear()
 
@@ -492,16 +486,12 @@ class SmartAndTmsJobsTest {
                 else -> json(ChargeSteps.CHARGE)
             }
         }
-        val read = OpenpayReadCardRequest(BigDecimal("1300.00"), orderId = "o-13")
-        val card = runBlocking {
-            OpenPaySdk.smartController.initSmart()
-            (OpenPaySdk.smartController.readCard(read) as OpenPayResult.Success).data
-        }
+        val request = runBlocking { readCardFor("1300.00") }
         val published = ChargeSteps.finalResult(OpenPaySdk.smartController.smartChargeResultState)
         // The screens show each state when it is next drawn.
         val frame = { compose.mainClock.advanceTimeByFrame() }
 
-        ActivityScenario.launch<SmartCreateChargeActivity>(SmartCreateChargeActivity.getIntent(app, read, card)).use { charge ->
+        ActivityScenario.launch<SmartCreateChargeActivity>(SmartCreateChargeActivity.getIntent(app, request.readCardRequest, request.smartCard)).use { charge ->
             ChargeSteps.answerStep(charge, SmartPaymentPointsActivity::class.java, frame) { click(R.string.payment_points_actions_negative) }
             ChargeSteps.answerStep(charge, MSIPlansActivity::class.java, frame) {
                 click(R.string.pay_with_plans_intro_with_msi_card_title)
@@ -590,14 +580,7 @@ class SmartAndTmsJobsTest {
 
     @Test
     fun installAppIsRefusedToAnSdkCustomersIntegratorWithoutTheSmartPosProduct() = runBlocking {
-        RestJobsServer.answer = { request ->
-            if (request.path == "$MERCHANT_PATH/terminals_with_out_ptid/merchant") {
-                json("""{"id":"$MERCHANT","merchant_name":"Cafe Sol","update_bines":false,"update_version":false,
-                    "slot_key":{"key_name":"K1","processor":"BANCOMER","slot_key":"1"},"slot_keys":[],"product_types":["MPOS"]}""")
-            } else {
-                MockResponse()
-            }
-        }
+        RestJobsServer.answer = { request -> if (request.path!!.endsWith("/merchant")) merchantOffering("\"MPOS\"") else MockResponse() }
         RestJobsServer.initSdk(OpenPayIntegrator.TERCEROS_1)
 
         val result = OpenPaySdk.tmsController.installApp(OpenpayInstallTMSApp(applicationId = "mx.lorneno.standin.pos", filePath = "pos.apk"))
