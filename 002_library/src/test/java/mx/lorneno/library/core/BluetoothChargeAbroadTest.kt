@@ -77,8 +77,8 @@ class BluetoothChargeAbroadTest {
         assertEquals("/api/v4/payments/274200726168/confirm", takeCall().path)
     }
 
-    private companion object {
-        /** A debit card's payment in Peru, which the reader confirms at once. */
+    internal companion object {
+        /** A debit card's payment in Peru, which the reader confirms at once (Colombia's asks the account type). */
         const val PERU_PAYMENT = """{"data":{"type":"payment","id":"tr-pe-1","attributes":{"order_id":"tr-pe-1",
             "installments_data":{"brand":"MASTERCARD","image_url":"","name":"MASTERCARD","security_code_length":3,"type":"DEBIT",
             "installments":[{"code":1,"financial_rate":0.0,"installment":1,"installment_id":1,"name":"1 cuota","quantity":1,

@@ -29,6 +29,8 @@ internal object RestJobsServer {
     const val SANDBOX = "mx.lorneno.library.core.restjobs"
     /** Another such package, for a test whose SDK starts in another country. */
     const val ABROAD_SANDBOX = "mx.lorneno.library.core.restjobs.abroad"
+    /** And one for the tests whose SDK starts in Colombia. */
+    const val COLOMBIA_SANDBOX = "mx.lorneno.library.core.restjobs.colombia"
     const val MERCHANT = "m123"
     const val TOKEN = "jwt-1"
     const val REFUND_TOKEN = "jwt-refund-1"

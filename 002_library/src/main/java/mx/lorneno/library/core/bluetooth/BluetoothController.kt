@@ -39,15 +39,19 @@ import mx.lorneno.library.core.model.getIntegratorType
 import mx.lorneno.library.core.util.BluetoothUtils
 import mx.lorneno.library.di.DependenciesProvider
 import mx.lorneno.library.domain.bluetooth.BluetoothController as DomainBluetoothController
+import mx.lorneno.library.domain.bluetooth.model.geopagos.AccountType
+import mx.lorneno.library.domain.bluetooth.model.geopagos.EmvCard
 import mx.lorneno.library.domain.model.CreateCharge
 import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.common.ChargeCallback
 import mx.lorneno.library.domain.model.eglobal.Charge
 import mx.lorneno.library.domain.model.geopagos.GeopagosChargeRequest
+import mx.lorneno.library.domain.model.geopagos.Installment
 import mx.lorneno.library.domain.usecase.datastore.GetFeatureAvailabilityUseCase
 import mx.lorneno.library.domain.usecase.eglobal.ExecuteChargeUseCase
 import mx.lorneno.library.domain.util.Result
 import mx.lorneno.library.domain.util.getSuccessData
+import mx.lorneno.library.ui.selector.SelectorTypeEnum
 
 @Keep
 class BluetoothController(
@@ -445,5 +449,34 @@ class BluetoothController(
         }
 
         return bluetoothController.createChargeEglobalSignStep(createCharge, encodedImage)
+    }
+
+    /**
+     * Hands the option chosen on the selector to the inner controller's matching Geopagos step
+     * after the product gate. The reader then goes on, and the charge's own createCharge call
+     * returns. The account-type and installment steps need the charge request; the card step
+     * does not.
+     */
+    internal suspend fun onSelectorResponse(
+        selectorType: SelectorTypeEnum,
+        option: Any,
+        chargeRequest: GeopagosChargeRequest?
+    ): Result<Boolean> {
+        if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_TARGET) {
+            if (OpenPaySdk.integrator.getIntegratorType() != IntegratorType.SDK_CUSTOMERS) {
+                return Result.Failure(Error.ProductTypeNotAvailable())
+            } else if (!getFeatureAvailabilityUseCase().mPos) {
+                return Result.Failure(Error.ProductTypeNotAvailable())
+            }
+        }
+
+        return when (selectorType) {
+            SelectorTypeEnum.CARD_SELECTOR ->
+                bluetoothController.createChargeGeopagosCardStep(option as EmvCard)
+            SelectorTypeEnum.ACCOUNT_TYPE_SELECTOR ->
+                bluetoothController.createChargeGeopagosAccountTypeStep(chargeRequest!!, option as AccountType)
+            SelectorTypeEnum.INSTALLMENT_SELECTOR ->
+                bluetoothController.createChargeGeopagosInstallmentStep(chargeRequest!!, option as Installment)
+        }
     }
 }

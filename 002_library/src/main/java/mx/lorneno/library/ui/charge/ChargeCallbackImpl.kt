@@ -5,8 +5,12 @@
  */
 package mx.lorneno.library.ui.charge
 
+import mx.lorneno.library.R
+import mx.lorneno.library.domain.bluetooth.model.geopagos.AccountType
+import mx.lorneno.library.domain.bluetooth.model.geopagos.Type
 import mx.lorneno.library.domain.model.common.ChargeCallback
 import mx.lorneno.library.domain.model.common.ChargeCallbackStates
+import mx.lorneno.library.ui.selector.SelectorTypeEnum
 
 class ChargeCallbackImpl(
   private val viewModel: CreateChargeViewModel
@@ -47,8 +51,41 @@ class ChargeCallbackImpl(
           )
         }
       }
-      // The library's charge screen has no step that answers the Geopagos reader's choices.
-      is ChargeCallbackStates.Geopagos -> Unit
+      is ChargeCallbackStates.Geopagos.SelectEmvCard -> {
+        viewModel.uiStateLiveData.postValue(
+          CreateChargeViewModel.ChargeUiState.ShowSelectorFragment(
+            selectorType = SelectorTypeEnum.CARD_SELECTOR,
+            selectorOptions = state.emvCards
+          )
+        )
+      }
+      is ChargeCallbackStates.Geopagos.SelectAccountType -> {
+        viewModel.apply {
+          geopagosChargeRequest = state.chargeRequest
+
+          uiStateLiveData.postValue(
+            CreateChargeViewModel.ChargeUiState.ShowSelectorFragment(
+              selectorType = SelectorTypeEnum.ACCOUNT_TYPE_SELECTOR,
+              selectorOptions = listOf(
+                AccountType(R.string.selector_account_type_savings, Type.CA),
+                AccountType(R.string.selector_account_type_checking, Type.CC)
+              )
+            )
+          )
+        }
+      }
+      is ChargeCallbackStates.Geopagos.SelectInstallment -> {
+        viewModel.apply {
+          geopagosChargeRequest = state.chargeRequest
+
+          uiStateLiveData.postValue(
+            CreateChargeViewModel.ChargeUiState.ShowSelectorFragment(
+              selectorType = SelectorTypeEnum.INSTALLMENT_SELECTOR,
+              selectorOptions = state.installments
+            )
+          )
+        }
+      }
     }
   }
 }

@@ -1,8 +1,9 @@
 /*
  * Runs a terminal charge. It passes the charge data and JWT from its Intent to
  * CreateChargeViewModel, then follows two streams. UI states open the plans, points or signature
- * screens, and each result goes back to the view model. Integrator updates publish the charge
- * result on a background coroutine, and the completion update also closes the activity.
+ * screens or the selector, and each result goes back to the view model. Integrator updates
+ * publish the charge result on a background coroutine, and the completion update also closes the
+ * activity.
  */
 package mx.lorneno.library.ui.charge
 
@@ -31,10 +32,12 @@ import mx.lorneno.library.ui.charge.CreateChargeViewModel.ChargeUiState.Idle
 import mx.lorneno.library.ui.charge.CreateChargeViewModel.ChargeUiState.PayWithPlans
 import mx.lorneno.library.ui.charge.CreateChargeViewModel.ChargeUiState.PayWithPoints
 import mx.lorneno.library.ui.charge.CreateChargeViewModel.ChargeUiState.RequestDigitalSignature
+import mx.lorneno.library.ui.charge.CreateChargeViewModel.ChargeUiState.ShowSelectorFragment
 import mx.lorneno.library.ui.charge.CreateChargeViewModel.IntegratorUpdateState
 import mx.lorneno.library.ui.payWithPoints.PayWithPointsActivity
 import mx.lorneno.library.ui.paywithplans.PayWithPlansActivity
 import mx.lorneno.library.ui.paywithplans.PlanModel
+import mx.lorneno.library.ui.selector.SelectorFragment
 import mx.lorneno.library.ui.signature.DigitalSignatureActivity
 import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 
@@ -148,6 +151,14 @@ class CreateChargeActivity : AppCompatActivity() {
                     intent.getBooleanExtra(Constants.IS_WAPP_ENABLED, false),
                 ),
             )
+
+            // The Geopagos reader's choice is made on the selector dialog, which hands it back
+            // through SelectorResponseHandler.
+            is ShowSelectorFragment -> SelectorFragment.newInstance(
+                state.selectorType,
+                ArrayList(state.selectorOptions),
+                SelectorResponseHandler(this, state),
+            ).show(supportFragmentManager, SelectorFragment.getCorrectSelectorTag(state.selectorType))
 
             Idle -> {}
         }

@@ -32,8 +32,10 @@ import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.domain.model.CreateCharge
 import mx.lorneno.library.domain.model.ProcessingStep
 import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.geopagos.GeopagosChargeRequest
 import mx.lorneno.library.domain.util.Result
 import mx.lorneno.library.domain.util.getSuccessData
+import mx.lorneno.library.ui.selector.SelectorTypeEnum
 
 class CreateChargeViewModel(
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -44,6 +46,12 @@ class CreateChargeViewModel(
    * UninitializedPropertyAccessException.
    */
   lateinit var createCharge: CreateCharge
+
+  /**
+   * Set by ChargeCallbackImpl when the Geopagos reader asks for an account type or installments;
+   * the EMV card choice needs none.
+   */
+  var geopagosChargeRequest: GeopagosChargeRequest? = null
 
   private val integratorUpdateStateLiveData = MutableLiveData<IntegratorUpdateState>()
   /**
@@ -111,6 +119,26 @@ class CreateChargeViewModel(
         encodedImage
       )
     )
+  }
+
+  fun onSelectorFragmentResponse(
+    selectorType: SelectorTypeEnum,
+    value: Any?
+  ) = viewModelScope.launch(dispatcher) {
+    // A closed selector (null) ends the charge. A choice goes to the waiting reader, and the
+    // charge's result then comes through executeCharge; only a refused step is evaluated here.
+    if (value == null) {
+      integratorUpdateStateLiveData.postValue(
+        IntegratorUpdateState.CompleteChargeStatus(
+          OpenPayResult.Failure(
+            error = OpenPayError.CancelFromUser
+          )
+        )
+      )
+    } else {
+      val result = OpenPaySdk.bluetoothController.onSelectorResponse(selectorType, value, geopagosChargeRequest)
+      if (result is Result.Failure) evalChargeResult(result)
+    }
   }
 
   /**
@@ -195,7 +223,7 @@ class CreateChargeViewModel(
 
   /**
    * States for the library's screens; PayWithPlans carries the plan options the user must choose
-   * from.
+   * from, and ShowSelectorFragment the Geopagos reader's options.
    */
   sealed class ChargeUiState {
     object Idle : ChargeUiState()
@@ -203,6 +231,10 @@ class CreateChargeViewModel(
     object RequestDigitalSignature : ChargeUiState()
     class PayWithPlans(
       val plans: List<Int>
+    ) : ChargeUiState()
+    class ShowSelectorFragment(
+      val selectorType: SelectorTypeEnum,
+      val selectorOptions: List<Any>
     ) : ChargeUiState()
   }
 

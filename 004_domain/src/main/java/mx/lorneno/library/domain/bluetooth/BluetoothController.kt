@@ -2,11 +2,15 @@ package mx.lorneno.library.domain.bluetooth
 
 import kotlinx.coroutines.flow.StateFlow
 
+import mx.lorneno.library.domain.bluetooth.model.geopagos.AccountType
+import mx.lorneno.library.domain.bluetooth.model.geopagos.EmvCard
 import mx.lorneno.library.domain.model.CreateCharge
 import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.common.ChargeCallback
 import mx.lorneno.library.domain.model.common.ChargeRequest
 import mx.lorneno.library.domain.model.eglobal.Charge
+import mx.lorneno.library.domain.model.geopagos.GeopagosChargeRequest
+import mx.lorneno.library.domain.model.geopagos.Installment
 import mx.lorneno.library.domain.model.transaction.Transaction
 import mx.lorneno.library.domain.util.Result
 
@@ -59,6 +63,26 @@ abstract class BluetoothController {
         chargeCallback: ChargeCallback?,
         plans: Int
     ) : Result<Charge> {
+        return Result.Failure(Error.NotImplemented)
+    }
+
+    // Only the Geopagos reader, which asks these choices during a charge, overrides the three
+    // steps below.
+    open fun createChargeGeopagosCardStep(emvCard: EmvCard): Result<Boolean> {
+        return Result.Failure(Error.NotImplemented)
+    }
+
+    open fun createChargeGeopagosAccountTypeStep(
+        chargeRequest: GeopagosChargeRequest,
+        type: AccountType
+    ): Result<Boolean> {
+        return Result.Failure(Error.NotImplemented)
+    }
+
+    open fun createChargeGeopagosInstallmentStep(
+        chargeRequest: GeopagosChargeRequest,
+        installment: Installment
+    ): Result<Boolean> {
         return Result.Failure(Error.NotImplemented)
     }
 

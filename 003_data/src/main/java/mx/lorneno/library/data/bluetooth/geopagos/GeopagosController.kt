@@ -314,7 +314,7 @@ class GeopagosController(
             }
     }
 
-    fun createChargeGeopagosAccountTypeStep(
+    override fun createChargeGeopagosAccountTypeStep(
         chargeRequest: GeopagosChargeRequest,
         type: AccountType
     ): Result<Boolean> {
@@ -352,7 +352,7 @@ class GeopagosController(
         return Result.Success(true)
     }
 
-    fun createChargeGeopagosInstallmentStep(
+    override fun createChargeGeopagosInstallmentStep(
         chargeRequest: GeopagosChargeRequest,
         installment: Installment
     ): Result<Boolean> {
@@ -379,7 +379,7 @@ class GeopagosController(
         return Result.Success(true)
     }
 
-    fun createChargeGeopagosCardStep(emvCard: EmvCard): Result<Boolean> {
+    override fun createChargeGeopagosCardStep(emvCard: EmvCard): Result<Boolean> {
 
         val transactionState = currentTransactionState
 
