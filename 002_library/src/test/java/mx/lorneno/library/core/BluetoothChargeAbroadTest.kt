@@ -10,6 +10,7 @@ import mx.lorneno.library.core.RestJobsServer.TOKEN
 import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.RestJobsServer.takeCall
 import mx.lorneno.library.core.model.OpenPayChargeState
+import mx.lorneno.library.core.model.OpenPayCountry
 import mx.lorneno.library.core.model.OpenPayCountryFactory
 import mx.lorneno.library.core.model.OpenPayDevice
 import mx.lorneno.library.core.model.OpenPayIntegrator
@@ -17,6 +18,7 @@ import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.ui.charge.CreateChargeActivity
 import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,24 +48,10 @@ class BluetoothChargeAbroadTest {
 
     @Test
     fun aChargeInPeruThroughTheChargeScreenIsMadeOnThatCountrysReader() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-        )
-        StandInSettings.terminalSerial = "STANDIN0604"
-        RestJobsServer.answer = { request ->
-            when {
-                request.path!!.contains("/configuration") -> json("""{"data":{"attributes":{"reader_config":{"read_modes":["CHIP"]}}}}""")
-                request.path!!.endsWith("/present") -> json(PERU_PAYMENT, 201)
-                else -> MockResponse()
-            }
-        }
-        runBlocking {
-            RestJobsServer.initSdk(OpenPayIntegrator.MPOS, OpenPayCountryFactory.createPeru())
-            val reader = OpenPaySdk.bluetoothController
-            reader.startDiscovery()
-            // The reader found is the one of the stand-in's settings, known by its name.
-            assertEquals(true, (reader.startDeviceConnection(OpenPayDevice("STANDIN0604", null)) as OpenPayResult.Success).data)
-        }
+        RestJobsServer.answer = readerAnswering(PERU_PAYMENT)
+        val connected = runBlocking { connectReader(OpenPayCountryFactory.createPeru(), "STANDIN0604") }
+        // The reader found is the one of the stand-in's settings, known by its name.
+        assertEquals(true, (connected as OpenPayResult.Success).data)
         val published = ChargeSteps.finalResult(OpenPaySdk.chargeResultState)
         val charge = OpenPayTerminalChargeCreation(BigDecimal("250.00"), taxes = BigDecimal("38.14"), description = "Almuerzo")
         ActivityScenario.launch<CreateChargeActivity>(CreateChargeActivity.getIntent(app, charge, TOKEN)).use {
@@ -78,6 +66,26 @@ class BluetoothChargeAbroadTest {
     }
 
     internal companion object {
+        /** The server's answers to a reader's charge: its read modes (chip), then [payment] for the card presented. */
+        fun readerAnswering(payment: String): (RecordedRequest) -> MockResponse = { request ->
+            when {
+                request.path!!.contains("/configuration") -> json("""{"data":{"attributes":{"reader_config":{"read_modes":["CHIP"]}}}}""")
+                request.path!!.endsWith("/present") -> json(payment, 201)
+                else -> MockResponse()
+            }
+        }
+
+        /** Starts the SDK for [country] as an app does and connects the stand-in's reader, [serial]. */
+        suspend fun connectReader(country: OpenPayCountry, serial: String): OpenPayResult<Boolean> {
+            shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+            )
+            StandInSettings.terminalSerial = serial
+            RestJobsServer.initSdk(OpenPayIntegrator.MPOS, country)
+            OpenPaySdk.bluetoothController.startDiscovery()
+            return OpenPaySdk.bluetoothController.startDeviceConnection(OpenPayDevice(serial, null))
+        }
+
         /** A debit card's payment in Peru, which the reader confirms at once (Colombia's asks the account type). */
         const val PERU_PAYMENT = """{"data":{"type":"payment","id":"tr-pe-1","attributes":{"order_id":"tr-pe-1",
             "installments_data":{"brand":"MASTERCARD","image_url":"","name":"MASTERCARD","security_code_length":3,"type":"DEBIT",

@@ -1,6 +1,5 @@
 package mx.lorneno.library.core
 
-import android.Manifest
 import android.app.Application
 import android.view.View
 import android.widget.RadioButton
@@ -11,17 +10,13 @@ import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import mx.lorneno.library.R
 import mx.lorneno.library.core.RestJobsServer.TOKEN
-import mx.lorneno.library.core.RestJobsServer.json
 import mx.lorneno.library.core.model.OpenPayCharge
 import mx.lorneno.library.core.model.OpenPayChargeState
 import mx.lorneno.library.core.model.OpenPayCountryFactory
-import mx.lorneno.library.core.model.OpenPayDevice
 import mx.lorneno.library.core.model.OpenPayError
-import mx.lorneno.library.core.model.OpenPayIntegrator
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.ui.charge.CreateChargeActivity
-import okhttp3.mockwebserver.MockResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -29,9 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StandInSettings
 
 /**
  * A Bluetooth card charge in Colombia (22), through the charge screen as an app starts it: the
@@ -46,15 +39,7 @@ class BluetoothChargeColombiaTest {
 
     @Before
     fun connectReader() {
-        shadowOf(app).grantPermissions(
-            Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
-        )
-        StandInSettings.terminalSerial = "STANDIN0170"
-        runBlocking {
-            RestJobsServer.initSdk(OpenPayIntegrator.MPOS, OpenPayCountryFactory.createColombia())
-            OpenPaySdk.bluetoothController.startDiscovery()
-            OpenPaySdk.bluetoothController.startDeviceConnection(OpenPayDevice("STANDIN0170", null))
-        }
+        runBlocking { BluetoothChargeAbroadTest.connectReader(OpenPayCountryFactory.createColombia(), "STANDIN0170") }
     }
 
     @After
@@ -92,13 +77,7 @@ class BluetoothChargeColombiaTest {
         selectorTag: String,
         answer: (RecyclerView) -> Unit,
     ): OpenPayResult<OpenPayChargeState<OpenPayCharge>> {
-        RestJobsServer.answer = { request ->
-            when {
-                request.path!!.contains("/configuration") -> json("""{"data":{"attributes":{"reader_config":{"read_modes":["CHIP"]}}}}""")
-                request.path!!.endsWith("/present") -> json(payment, 201)
-                else -> MockResponse()
-            }
-        }
+        RestJobsServer.answer = BluetoothChargeAbroadTest.readerAnswering(payment)
         val published = ChargeSteps.finalResult(OpenPaySdk.chargeResultState)
         val data = OpenPayTerminalChargeCreation(BigDecimal("25000.00"), description = "Almuerzo")
         ActivityScenario.launch<CreateChargeActivity>(CreateChargeActivity.getIntent(app, data, TOKEN)).use { screen ->
