@@ -164,10 +164,13 @@ internal class MerchantProfileControllerImpl(
         // validates nor trims them.
         return when (val result = setUpdateParametersUseCase(merchantParam, valueParam)) {
             is Result.Success -> {
-                // The data here is asserted non-null with !!, so a Success with null data throws a
-                // NullPointerException to the caller instead of returning a Failure, unlike the
-                // three profile reads.
-                OpenPayResult.Success(result.data!!.mapToLibraryModel())
+                // A Success with null data becomes InternalError, as in the three profile reads.
+                val domainModel = result.data
+                if (domainModel != null) {
+                    OpenPayResult.Success(domainModel.mapToLibraryModel())
+                } else {
+                    OpenPayResult.Failure(OpenPayError.InternalError)
+                }
             }
 
             is Result.Failure -> OpenPayResult.Failure(
