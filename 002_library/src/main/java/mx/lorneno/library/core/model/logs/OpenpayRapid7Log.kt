@@ -8,6 +8,7 @@ package mx.lorneno.library.core.model.logs
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import mx.lorneno.library.core.OpenPaySdk
 
 data class OpenpayRapid7Log(
@@ -31,7 +32,9 @@ data class OpenpayRapid7Log(
          * precision and adds Z as literal text.
          */
         private val isoFormatter =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+                timeZone = TimeZone.getTimeZone("UTC")
+            }
 
         suspend fun buildForSmart(
             message: String = "",
@@ -39,7 +42,7 @@ data class OpenpayRapid7Log(
             method: String,
             location: String
         ) = OpenpayRapid7Log(
-            timestamp = isoFormatter.format(Date()),
+            timestamp = synchronized(isoFormatter) { isoFormatter.format(Date()) },
             severity = INFO_SEVERITY,
             merchantId = OpenPaySdk.getMerchantId() ?: "",
             message,
