@@ -17,9 +17,9 @@ object CardUtils {
             if (cardNumber.startsWith("4")) {
                 CardBrand.VISA
             } else {
-                // parseInt throws NumberFormatException if these six characters are not all
+                // toIntOrNull gives null, and so UNDEFINED, if these six characters are not all
                 // digits.
-                val cardPrefix = Integer.parseInt(firstSixDigits)
+                val cardPrefix = firstSixDigits.toIntOrNull() ?: return CardBrand.UNDEFINED
                 // For example 545454 or 222100 gives MASTERCARD, 601100 gives UNDEFINED.
                 if (cardPrefix in 510000..559999 || cardPrefix in 222100..272099) {
                     CardBrand.MASTERCARD
