@@ -74,11 +74,11 @@ fun SmartPrimaryCustomButton(
         shape = shape,
         colors = colors,
     ) {
-        // The label is painted in the theme background color, so it contrasts with the dark
+        // When enabled, the label is painted in the theme background color, so it contrasts with the dark
         // default container. It uses a bundled font resource rather than the theme typography.
         Text(
             text = text,
-            color = MaterialTheme.colorScheme.background,
+            color = if (enabled) MaterialTheme.colorScheme.background else gray_disabled_text,
             fontSize = text_size_15,
             fontFamily = FontFamily(
                 Font(R.font.benton_sans_bbva_medium)
