@@ -134,12 +134,12 @@ internal fun SheetContent(params: GenericBottomSheetParams) {
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.Top
         ) {
-            // The subtitle is drawn in titleColor, with subtitleFontFamily.
+            // The subtitle is drawn in subtitleColor, with subtitleFontFamily.
             params.subtitle?.let { subtitleStr ->
                 Text(
                     modifier = Modifier.padding(top = padding_16),
                     text = stringResource(id = subtitleStr),
-                    color = params.titleColor,
+                    color = params.subtitleColor,
                     fontFamily = params.subtitleFontFamily,
                     textAlign = TextAlign.Center
                 )
@@ -154,7 +154,7 @@ internal fun SheetContent(params: GenericBottomSheetParams) {
             verticalAlignment = Alignment.Top
         ) {
             // formattedText is already text, so it is shown as given without a resource lookup. It
-            // reuses the subtitle's color and font family.
+            // uses the title's color and the subtitle's font family.
             params.formattedText?.let { text ->
                 Text(
                     modifier = Modifier.padding(top = padding_16),
