@@ -38,6 +38,7 @@ class PayWithPlansAdapter(
             binding.radioButton.text = itemView.context.getString(R.string.plans_pay_plans_modal, plan.monthlyFrequency)
             // Checked state comes only from selectedPosition, so at most one bound row shows as
             // checked.
+            binding.radioButton.setOnCheckedChangeListener(null)
             binding.radioButton.isChecked = adapterPosition == selectedPosition
             // The last row hides its divider; all others show it.
             binding.divider.visibility = if (adapterPosition == planList.size - 1) View.GONE else View.VISIBLE
