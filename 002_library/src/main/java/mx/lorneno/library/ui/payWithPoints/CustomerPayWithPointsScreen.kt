@@ -57,9 +57,9 @@ internal fun CustomerPayWithPointsScreen(onPayWithPointsSelected: (Boolean) -> U
         topBar = {
             PtAppBar()
         },
-        content = {
+        content = { innerPadding ->
             PayWithPointsContent(
-                modifier = Modifier.testTag(CustomerPayWithPointsTestTags.TEST_TAG_CONTENT),
+                modifier = Modifier.padding(innerPadding).testTag(CustomerPayWithPointsTestTags.TEST_TAG_CONTENT),
                 onPayWithPointsSelected = onPayWithPointsSelected,
             )
         },
