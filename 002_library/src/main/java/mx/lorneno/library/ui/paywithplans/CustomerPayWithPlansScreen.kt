@@ -21,6 +21,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -115,9 +116,11 @@ internal fun CustomerPayWithPlansScreen(
                     onPlanSelected = {}
                 )
             }
-            // This is called directly during composition, after the screen is emitted. It
-            // therefore runs again each time this branch recomposes.
-            onFinishProcess(uiState.selectedPlan)
+            // This is called from an effect after the screen is emitted. It runs once per state,
+            // not every time this branch recomposes.
+            LaunchedEffect(uiState) {
+                onFinishProcess(uiState.selectedPlan)
+            }
         }
     }
 }
