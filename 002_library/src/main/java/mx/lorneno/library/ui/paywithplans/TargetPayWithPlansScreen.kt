@@ -29,6 +29,7 @@ import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -134,9 +135,11 @@ internal fun TargetPayWithPlansScreen(
                     onPlanSelected = { }
                 )
             }
-            // Called in the composition body after the backdrop is emitted. It runs every time
-            // this branch recomposes, not once per state.
-            onFinishProcess(uiState.selectedPlan)
+            // Launched after the backdrop is emitted. It runs once per state, not every time
+            // this branch recomposes.
+            LaunchedEffect(uiState) {
+                onFinishProcess(uiState.selectedPlan)
+            }
         }
     }
 }
