@@ -68,12 +68,6 @@ internal class ProcessChargeStepsAction(
                                 OpenPayResult.Failure(result.error),
                             )
                         )
-
-                        viewModel._integratorUpdateState.postValue(
-                            IntegratorUpdateState.CompleteChargeStatus(
-                                OpenPayResult.Failure(result.error),
-                            ),
-                        )
                     }
 
                     is OpenPayResult.Success -> {
