@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieDrawable
 import mx.lorneno.library.R
 
 /**
- * The default message comes from a string resource. factory returns the already inflated view, and
+ * The default message comes from a string resource. factory inflates the layout once, and
  * update sets the spinner to repeat forever, starts it and writes processingMessage, so a null
  * message leaves the text empty.
  */
@@ -26,13 +26,12 @@ fun SmartLoading(
     processingMessage: String? = stringResource(id = R.string.smart_default_loading_message),
 ) {
     val context = LocalContext.current
-    val view = LayoutInflater.from(context).inflate(R.layout.loading_screen, FrameLayout(context), false)
 
     AndroidView(
         factory = {
-            view
+            LayoutInflater.from(context).inflate(R.layout.loading_screen, FrameLayout(context), false)
         },
-        update = {
+        update = { view ->
             val lottieAnimationView = view.findViewById<LottieAnimationView>(R.id.loader_image_view)!!
             lottieAnimationView.setAnimation(R.raw.spinner_white)
             lottieAnimationView.repeatCount = LottieDrawable.INFINITE
