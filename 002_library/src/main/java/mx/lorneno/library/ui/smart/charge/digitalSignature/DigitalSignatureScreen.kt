@@ -77,8 +77,8 @@ fun DigitalSignatureScreen(
 
     Scaffold(
         topBar = { SignatureTopBar(cancelProcess).renderTopBar() },
-        content = {
-                DigitalSignatureContent(modifier = Modifier, amount = amount, onAcceptSignature = onAcceptSignature)
+        content = { innerPadding ->
+                DigitalSignatureContent(modifier = Modifier.padding(innerPadding), amount = amount, onAcceptSignature = onAcceptSignature)
         },
     )
 }
