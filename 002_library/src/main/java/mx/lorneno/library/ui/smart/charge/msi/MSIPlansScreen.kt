@@ -20,6 +20,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -101,15 +102,19 @@ fun MSIPlansScreen(
         }
 
         is MSIPlansViewModel.MSIPlansUiState.FinishProcess -> {
-            // Nothing is drawn for this state; the chosen plan is handed to the caller as soon as
-            // this branch composes.
-            onFinishProcess.invoke(uiState.selectedPlan)
+            // Nothing is drawn for this state; the chosen plan is handed to the caller once when
+            // this branch enters composition.
+            LaunchedEffect(uiState) {
+                onFinishProcess.invoke(uiState.selectedPlan)
+            }
         }
 
         MSIPlansViewModel.MSIPlansUiState.CancelSale -> {
             // Like FinishProcess, this state only hands control back to the caller and draws
             // nothing.
-            cancelProcess.invoke()
+            LaunchedEffect(uiState) {
+                cancelProcess.invoke()
+            }
         }
     }
     // The sheet is composed in every state and shows only while isCloseConfirmationVisible is
