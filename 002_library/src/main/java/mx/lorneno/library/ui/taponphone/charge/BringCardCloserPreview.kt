@@ -26,7 +26,7 @@ private object BringCardCloserPreview {
         // handlers.
         TargetTapOnPhoneCreateChargeScreen(
             TapOnPhoneCreateChargeViewModel.ChargeUiState.BringCardCloser,
-            BigDecimal(1123.55),
+            BigDecimal("1123.55"),
             { onBack() },
             { onRetry() },
             { onPlansSelected(it) },
