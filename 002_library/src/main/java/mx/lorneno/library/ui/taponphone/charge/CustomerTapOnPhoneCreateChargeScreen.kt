@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -54,8 +55,8 @@ import mx.lorneno.library.ui.theme.tap_on_phone_cards_width
 import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 
 /**
- * Each callback branch calls its lambda from the composable body. So the lambda runs every time
- * this function recomposes while that state is current, not just once when the state is entered.
+ * Each callback branch calls its lambda from a LaunchedEffect keyed on the state. So the lambda
+ * runs once when the state is entered, not every time this function recomposes.
  */
 @Composable
 fun CustomerTapOnPhoneCreateChargeScreen(
@@ -125,20 +126,20 @@ fun CustomerTapOnPhoneCreateChargeScreen(
         }
         is TapOnPhoneCreateChargeViewModel.ChargeUiState.PayWithPlans -> {
             // The plan list carried by the state is passed on unchanged.
-            onPayWithPlansFlow(uiState.plans)
+            LaunchedEffect(uiState) { onPayWithPlansFlow(uiState.plans) }
         }
         TapOnPhoneCreateChargeViewModel.ChargeUiState.PayWithPoints -> {
-            onPayWithPointsFlow()
+            LaunchedEffect(uiState) { onPayWithPointsFlow() }
         }
         is TapOnPhoneCreateChargeViewModel.ChargeUiState.PlayMasterCardSoundAndAnimation -> {
             // Each brand callback receives the OpenPayCharge held by its state.
-            playMasterCardSoundAndAnimation(uiState.charge)
+            LaunchedEffect(uiState) { playMasterCardSoundAndAnimation(uiState.charge) }
         }
         is TapOnPhoneCreateChargeViewModel.ChargeUiState.PlayVisaBrandingSoundAndAnimation -> {
-            playVisaBrandingSoundAndAnimation(uiState.charge)
+            LaunchedEffect(uiState) { playVisaBrandingSoundAndAnimation(uiState.charge) }
         }
         TapOnPhoneCreateChargeViewModel.ChargeUiState.RequestDigitalSignature -> {
-            onRequestDigitalSignatureFlow()
+            LaunchedEffect(uiState) { onRequestDigitalSignatureFlow() }
         }
     }
 }
