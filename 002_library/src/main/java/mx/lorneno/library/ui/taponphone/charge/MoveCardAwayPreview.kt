@@ -25,7 +25,7 @@ private object MoveCardAwayPreview {
         // screen's parameter list must be made in all of them.
         TargetTapOnPhoneCreateChargeScreen(
             TapOnPhoneCreateChargeViewModel.ChargeUiState.MoveCardAway,
-            BigDecimal(123.55),
+            BigDecimal("123.55"),
             { onBack() },
             { onRetry() },
             { onPlansSelected(it) },
