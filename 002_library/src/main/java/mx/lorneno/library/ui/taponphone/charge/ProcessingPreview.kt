@@ -25,7 +25,7 @@ private object ProcessingPreview {
         // positional arguments follow the same order as the sibling previews.
         TargetTapOnPhoneCreateChargeScreen(
             TapOnPhoneCreateChargeViewModel.ChargeUiState.Processing.Loading,
-            BigDecimal(123.55),
+            BigDecimal("123.55"),
             { onBack() },
             { onRetry() },
             { onPlansSelected(it) },
