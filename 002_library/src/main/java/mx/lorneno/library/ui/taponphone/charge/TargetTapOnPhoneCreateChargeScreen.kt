@@ -25,6 +25,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -71,26 +72,26 @@ fun TargetTapOnPhoneCreateChargeScreen(
         }
     }
 
-    // The callbacks below are called directly in the composable body, during composition, so they
-    // run again whenever this function recomposes with the same state.
+    // The flow callbacks below run inside LaunchedEffect keyed on the state, so they run once per
+    // state change rather than on every recomposition.
     when (uiState) {
         // Idle draws nothing, so the screen stays blank until the state moves on.
         TapOnPhoneCreateChargeViewModel.ChargeUiState.Idle -> { }
         is TapOnPhoneCreateChargeViewModel.ChargeUiState.PlayMasterCardSoundAndAnimation -> {
-            playMasterCardSoundAndAnimation(uiState.charge)
+            LaunchedEffect(uiState) { playMasterCardSoundAndAnimation(uiState.charge) }
         }
         is TapOnPhoneCreateChargeViewModel.ChargeUiState.PlayVisaBrandingSoundAndAnimation -> {
-            playVisaBrandingSoundAndAnimation(uiState.charge)
+            LaunchedEffect(uiState) { playVisaBrandingSoundAndAnimation(uiState.charge) }
         }
         is TapOnPhoneCreateChargeViewModel.ChargeUiState.PayWithPlans -> {
             // The plan list is passed to the caller exactly as the state carries it.
-            onPayWithPlansFlow(uiState.plans)
+            LaunchedEffect(uiState) { onPayWithPlansFlow(uiState.plans) }
         }
         TapOnPhoneCreateChargeViewModel.ChargeUiState.PayWithPoints -> {
-            onPayWithPointsFlow()
+            LaunchedEffect(uiState) { onPayWithPointsFlow() }
         }
         TapOnPhoneCreateChargeViewModel.ChargeUiState.RequestDigitalSignature -> {
-            onRequestDigitalSignatureFlow()
+            LaunchedEffect(uiState) { onRequestDigitalSignatureFlow() }
         }
         TapOnPhoneCreateChargeViewModel.ChargeUiState.Processing.Loading -> {
             // Loading and ReadingCard call TargetLoading with both flags false, the defaults.
