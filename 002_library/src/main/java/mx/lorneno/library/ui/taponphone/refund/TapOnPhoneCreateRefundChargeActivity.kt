@@ -76,8 +76,10 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
         }
 
         // The key must match the one written in getIntent; if the extra is absent, null is passed
-        // on.
-        viewModel.executeRefundCharge(this, intent.getParcelableExtra("TRANSACTION_DATA"))
+        // on. The refund is started only on the first creation, not on recreation.
+        if (savedInstanceState == null) {
+            viewModel.executeRefundCharge(this, intent.getParcelableExtra("TRANSACTION_DATA"))
+        }
 
     }
 
