@@ -209,8 +209,8 @@ class EglobalBluetoothController(
                     }
                 }
             }
-            // With keepConnected false, any state change drops the current connection.
-            if (!keepConnected) {
+            // With keepConnected false, a state change of the terminal drops the current connection.
+            if (!keepConnected && bluetoothDevice.address == controller.terminalAddress) {
                 controller.closeConnection()
             }
         }
@@ -228,6 +228,9 @@ class EglobalBluetoothController(
     private val _pairedDevices = MutableStateFlow<List<EglobalDevice>>(emptyList())
     // Holds the device from the last successful connectDevice call.
     private var _connectedDevice : ConnectedDeviceQ8? = null
+    // Address of the terminal being connected; state changes of other devices are ignored.
+    private var terminalAddress: String? = null
+    private var isFoundReceiverRegistered = false
 
     override val isConnected: StateFlow<Boolean>
         get() = _isConnected.asStateFlow()
@@ -341,10 +344,13 @@ class EglobalBluetoothController(
         }
 
         // The receiver is registered before the scan starts so no early ACTION_FOUND is missed.
-        context.registerReceiver(
-            foundDeviceReceiver,
-            IntentFilter(BluetoothDevice.ACTION_FOUND)
-        )
+        if (!isFoundReceiverRegistered) {
+            context.registerReceiver(
+                foundDeviceReceiver,
+                IntentFilter(BluetoothDevice.ACTION_FOUND)
+            )
+            isFoundReceiverRegistered = true
+        }
 
         // Paired devices are loaded first so onDeviceFound can leave them out of the scanned list.
         updatePairedDevices()
@@ -356,6 +362,10 @@ class EglobalBluetoothController(
 
     @RequiresPermission(Manifest.permission.BLUETOOTH_SCAN)
     override fun stopDiscovery() {
+        if (isFoundReceiverRegistered) {
+            context.unregisterReceiver(foundDeviceReceiver)
+            isFoundReceiverRegistered = false
+        }
         // Without the permission this returns silently and discovery keeps running.
         if (!hasPermission(Manifest.permission.BLUETOOTH_SCAN)) return
         bluetoothAdapter?.cancelDiscovery()
@@ -398,6 +408,7 @@ class EglobalBluetoothController(
         // Wait after bonding before setting up the SDK
         delay(1000)
 
+        terminalAddress = device.address
         // pinPadSdkWrapper is only read after this setup call, so its null check reflects this
         // attempt.
         setUpBluetooth()
@@ -738,15 +749,14 @@ class EglobalBluetoothController(
             )
             val result = getMerchantUseCase(getMerchant)
 
-            // On failure this only leaves the let block, so control falls to the code below and
-            // the caller gets Error.OnTerminal, not the use case's error.
+            // On failure the caller gets the use case's error.
             if (!result.isSuccess()) {
                 notifyConnectionStatus(status = false)
                 closeConnection()
                 val errorMessage = "GET_MERCHANT--${result.getFailureError().code}-" +
                     "${result.getFailureError().message}-${result.getFailureError().errorBody}"
                 sendLogsToRapid7(stackTraceElement, errorMessage, "FETCH_MERCHANT_INFO")
-                return@let
+                return Result.Failure(result.getFailureError())
             }
 
             val merchant = result.getSuccessData() as Merchant
@@ -1635,14 +1645,15 @@ class EglobalBluetoothController(
                 }
             }
         } catch (e: Exception) {
-            // On a parse failure the review runs here with no EMV or gateway data. Execution then
-            // continues with the defaults, so the review below runs as well.
+            // On a parse failure the review runs here with no EMV or gateway data. The method then
+            // returns a failure built from the defaults.
             reviewChargeServiceResponse(charge, null, null, connectedDevice, null)
             sendLogsToRapid7(
                 stackTraceElement,
                 "JSON_MAP_EXCEPTION--" + e.message,
                 "MPOS_CHARGE_NO_SUCCESS"
             )
+            return Result.Failure(Error.Server(error_code.toString(), description))
         }
         val emvTerminalDataDto = transactionError.gatewayResponseDto.emvTerminalDataResponse
         val emvTerminalData = emvTerminalDataDto?.mapToLocalEmvTerminalData()
@@ -1801,9 +1812,9 @@ class EglobalBluetoothController(
             }
             is Result.Failure -> {
                 // Before mapping a failed C54, a "01" status is injected and its response handled
-                // too; that nested result does not change the error returned here.
+                // when it succeeds; that nested result does not change the error returned here.
                 val responseInject = commandInjectionC54("01", "", "9100", "")
-                manageRefundC54Response(responseInject)
+                if (responseInject is Result.Success) manageRefundC54Response(responseInject)
                 // A failed C54 with code "23" maps to CardRetired; any other code maps to
                 // OnTerminal.
                 if (c54Response.error.code != "23") {
@@ -2637,13 +2648,18 @@ class EglobalBluetoothController(
         pinPadSdkWrapper = null
         _isConnected.update { false }
         _connectedDevice = null
+        terminalAddress = null
     }
 
     override fun release() {
         closeConnection()
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-        // registered, so release must run once and only after both receivers are registered.
-        context.unregisterReceiver(foundDeviceReceiver)
+        // registered, so the found-device receiver is unregistered only while registered, and
+        // release must run once.
+        if (isFoundReceiverRegistered) {
+            context.unregisterReceiver(foundDeviceReceiver)
+            isFoundReceiverRegistered = false
+        }
         context.unregisterReceiver(bluetoothStateReceiver)
     }
 
