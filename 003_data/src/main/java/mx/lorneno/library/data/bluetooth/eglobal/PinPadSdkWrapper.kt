@@ -194,11 +194,11 @@ internal class PinPadSdkWrapper(
 
             override fun onError(message: String?) {
                 message?.let {
-                    val deviceStatusChange: DeviceStatusChange =
+                    val deviceStatusChange: DeviceStatusChange? =
                         gson.fromJson(it, DeviceStatusChange::class.java)
                     // Status "01" maps to DeviceNotFound. Any other error status, or a null
                     // message, maps to a generic terminal error.
-                    if (deviceStatusChange.status == "01") {
+                    if (deviceStatusChange?.status == "01") {
                         channel.trySend(Result.Failure(Error.DeviceNotFound()))
                     } else {
                         channel.trySend(Result.Failure(Error.OnTerminal()))
@@ -316,8 +316,6 @@ internal class PinPadSdkWrapper(
      */
     suspend fun setTerminalWelcomeText(text: String): Result<Z2Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<Z2Response>("Z2")
-        // The text is sent as given, without uppercasing.
-        processCommand(Utils.COMMAND_STRING_Z2, arrayOf(text), true)
         // Each command installs its own log listener so replies are parsed with that command's
         // model.
         pinPadSdk.setLogListener(object : ICallbackListeners {
@@ -370,6 +368,8 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // The text is sent as given, without uppercasing.
+        processCommand(Utils.COMMAND_STRING_Z2, arrayOf(text), true)
         val result = channel.receive()
         channel.close()
         return result
@@ -736,22 +736,6 @@ internal class PinPadSdkWrapper(
     ): Result<C51Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<C51Response>("C51")
         val typeTxn = EglobalUtils.getTxnType(isCharge, slotKey)
-        // Fields are positional. amount, orderId and merchantId go as given, without uppercasing.
-        processCommand(
-            Utils.COMMAND_STRING_C51,
-            arrayOf(
-                "30",
-                amount,
-                "484", // Currency code of transaction
-                "5f2a8284959a9c9f029f039f099f109f1a9f1e9f269f279f339f349f359f369f379f419f539f6e9f709f669f1d", // List of requested TAGs
-                "OPENPUBLIC", // Slot PUBLICKEY
-                slotKeyName, // name of slot SLOT KEY
-                typeTxn, // Type of transaction
-                orderId,
-                merchantId,
-            ),
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -799,6 +783,22 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // Fields are positional. amount, orderId and merchantId go as given, without uppercasing.
+        processCommand(
+            Utils.COMMAND_STRING_C51,
+            arrayOf(
+                "30",
+                amount,
+                "484", // Currency code of transaction
+                "5f2a8284959a9c9f029f039f099f109f1a9f1e9f269f279f339f349f359f369f379f419f539f6e9f709f669f1d", // List of requested TAGs
+                "OPENPUBLIC", // Slot PUBLICKEY
+                slotKeyName, // name of slot SLOT KEY
+                typeTxn, // Type of transaction
+                orderId,
+                merchantId,
+            ),
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
