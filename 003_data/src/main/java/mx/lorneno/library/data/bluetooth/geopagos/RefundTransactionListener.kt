@@ -50,6 +50,12 @@ class RefundTransactionListener(
                         // is passed into the read config.
                         controller.getDeviceReadModesUseCase.invoke(sdkDevice.name)
                     }
+                    if (!readModesResult.isSuccess()) {
+                        resultContinuation.resume(
+                            Result.Failure(Error.Server()),
+                        )
+                        return@launch
+                    }
                     state.provideReadConfig(
                         controller.buildSDKReadConfig(
                             amount,
