@@ -61,6 +61,7 @@ import mx.lorneno.library.domain.usecase.log.Rapid7LoggerUseCase
 import mx.lorneno.library.domain.util.AsyncExecutor
 import mx.lorneno.library.domain.util.ErrorHandler
 import mx.lorneno.library.domain.util.Result
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import retrofit2.Response
 
@@ -136,13 +137,15 @@ class EglobalRemoteDataSourceImpl(
 
                 Result.Success(response.mapToLocalBinList())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // No status code is available here, so the message is the tag plus the exception text,
             // for example "GET_BINES--timeout".
             val message = "${"GET_BINES"}--${e.message}"
             val actionType = "SERVICE_GET_BINES"
             sendLogsToRapid7(elements, message, actionType)
-            // Any exception thrown by the call or by the mapping ends up here, so this method
+            // Any other exception thrown by the call or by the mapping ends up here, so this method
             // returns a Result instead of throwing.
             Result.Failure(errorHandler.getError(e))
         }
@@ -225,6 +228,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(response.toCharge())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message = "CREATE_CHARGE--${e.message}"
             val actionType = "SMART_POS_SERVICE_EXECUTE_CHARGE"
@@ -272,6 +277,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(response.mapToLocalTransaction())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message =
                 "CREATE_REFUND--${e.message}"
@@ -312,6 +319,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(responseDto.mapToLocalMerchant())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"GET_MERCHANT"}--${exception.message}"
             val actionType = "SERVICE_GET_MERCHANT"
@@ -343,6 +352,8 @@ class EglobalRemoteDataSourceImpl(
                 // unchanged.
                 Result.Success(response.mapToLocalPlan())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"GET_PAYMENTS_PLANS"}--${exception.message}"
             val actionType = "SMART_POS_SERVICE_GET_PAYMENTS_PLANS"
@@ -372,6 +383,8 @@ class EglobalRemoteDataSourceImpl(
                 val response: PlanResponseDto = response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(response.mapToLocalPlan())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"GET_PAYMENTS_PLANS_WITHOUT_BIN"}--${exception.message}"
             val actionType = "SMART_POS_SERVICE_GET_PAYMENTS_PLANS_WITHOUT_BIN"
@@ -400,6 +413,8 @@ class EglobalRemoteDataSourceImpl(
                 // Error.Unknown.
                 Result.Success(response.mapToLocalKeysList())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"GET_RSA_KEY"}--${exception.message}"
             val actionType = "SERVICE_GET_RSA_KEY"
@@ -458,6 +473,8 @@ class EglobalRemoteDataSourceImpl(
                     }
                 }
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"INITIALIZE_KEYS"}--${exception.message}"
             val actionType = "SMART_POS_SERVICE_INITIALIZE_KEYS"
@@ -487,6 +504,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(response.mapToLocalModel())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"GET_RSA_KEY_BY_SLOT"}--${exception.message}"
             val actionType = "SERVICE_GET_RSA_KEY_BY_SLOT"
@@ -517,6 +536,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(true)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"UPDATE_TERMINAL_CAPACITY"}--${exception.message}"
             val actionType = "SERVICE_UPDATE_TERMINAL_CAPACITY"
@@ -542,6 +563,8 @@ class EglobalRemoteDataSourceImpl(
                 // a completed reverse.
                 Result.Success(true)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "${"REVERSE"}--${exception.message}"
             val actionType = "SERVICE_REVERSE"
@@ -571,6 +594,8 @@ class EglobalRemoteDataSourceImpl(
                 // can be read only once.
                 Result.Success(response.bytes())
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "GET_FIRMWARE--${exception.message}"
             val actionType = "SERVICE_GET_FIRMWARE"
@@ -605,6 +630,8 @@ class EglobalRemoteDataSourceImpl(
                 // Only the status matters here; whatever the body holds is ignored.
                 Result.Success(true)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "UPDATE_FIRMWARE--${exception.message}"
             val actionType = "SERVICE_UPDATE_FIRMWARE_STATUS"
@@ -656,6 +683,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(response.mapToLocalTransaction())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message =
                 "SMART_CREATE_REFUND--${e.message}"
@@ -688,6 +717,8 @@ class EglobalRemoteDataSourceImpl(
                 // individual report entries.
                 Result.Success(true)
             }
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             val message = "SEND_VIERGE_CONCILIATION_REPORT_INFO--${exception.message}"
             val actionType = "SERVICE_SEND_VIERGE_CONCILIATION_REPORT_INFO"
@@ -717,6 +748,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(response.mapToLocalUpdateTerminal())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message = "SMART_UPDATE_TERMINAL--${e.message}"
             val actionType = "SMART_SERVICE_UPDATE_TERMINAL"
@@ -745,6 +778,8 @@ class EglobalRemoteDataSourceImpl(
                 // signature call uses for its own DTO type.
                 Result.Success(responseDto.mapToDomain())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message = "TMS_GET_CERTIFICATE_LINK--${e.message}"
             val actionType = "SERVICE_GET_TMS_CERTIFICATE"
@@ -771,6 +806,8 @@ class EglobalRemoteDataSourceImpl(
                     response.body() ?: return Result.Failure(Error.Unknown)
                 Result.Success(responseDto.mapToDomain())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val message = "SMART_UPDATE_DIGITAL_SIGNATURE--${e.message}"
             val actionType = "SERVICE_UPDATE_DIGITAL_SIGNATURE"
