@@ -343,7 +343,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
                 sendLogsToRapid7(
                     stackTraceElementArray,
                     exceptionMsg,
-                    "PAYMENT_LINK_SERVICE_CHECK"
+                    "PAYMENT_LINK_SERVICE_REFUND"
                 )
                 return Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
@@ -352,7 +352,7 @@ internal class PaymentLinkRemoteDataSourceImpl (
             sendLogsToRapid7(
                 stackTraceElementArray,
                 exceptionMsg,
-                "PAYMENT_LINK_SERVICE_CHECK"
+                "PAYMENT_LINK_SERVICE_REFUND"
             )
             return Result.Failure(errorHandler.getError(e))
         }
