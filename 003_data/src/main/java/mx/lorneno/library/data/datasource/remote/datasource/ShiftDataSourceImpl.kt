@@ -35,6 +35,7 @@ import mx.lorneno.library.domain.usecase.log.Rapid7LoggerUseCase
 import mx.lorneno.library.domain.util.ErrorHandler
 import mx.lorneno.library.domain.util.LogsInformationProvider
 import mx.lorneno.library.domain.util.Result
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * The constructor's countryCode is fixed per instance and changes behaviour in two places:
@@ -127,6 +128,8 @@ class ShiftDataSourceImpl(
                 // Gives ErrorHandler the body, so it can pick an Error for the server's response.
                 Result.Failure(errorHandler.getServerErrorByErrorBody(errorBody))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             sendExceptionLogsToRapid7(stackTrace, e)
             // Network, parsing and mapper exceptions all end here, so callers always get a Result
