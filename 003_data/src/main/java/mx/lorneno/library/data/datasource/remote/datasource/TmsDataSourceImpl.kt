@@ -55,16 +55,16 @@ class TmsDataSourceImpl(
         val stCollection = Thread.currentThread().stackTrace
         val resultFile = File(cacheFolder, fileName)
         return try {
-            val inputStream: InputStream = responseBody.byteStream()
-            val outputStream = FileOutputStream(resultFile)
-            val buffer = ByteArray(4 * 1024)
-            var bytesRead: Int
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
+            responseBody.byteStream().use { inputStream: InputStream ->
+                FileOutputStream(resultFile).use { outputStream ->
+                    val buffer = ByteArray(4 * 1024)
+                    var bytesRead: Int
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                    outputStream.flush()
+                }
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream.close()
             resultFile
         } catch (ex: Exception) {
             ex.printStackTrace()
