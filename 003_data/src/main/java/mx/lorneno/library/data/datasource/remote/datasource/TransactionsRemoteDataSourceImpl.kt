@@ -119,11 +119,11 @@ class TransactionsRemoteDataSourceImpl(
                 } ?: Result.Failure(Error.Unknown)
             } else {
                 val error = response.errorBody()?.string() ?: ""
-                sendLogsToRapid7(stackTrace, "GET_ALL--${response.code()}-${response.message()}-${error}", "TRANSACTIONS_SERVICE_GET_ALL")
+                sendLogsToRapid7(stackTrace, "GET_TRANSACTION_DETAIL--${response.code()}-${response.message()}-${error}", "TRANSACTIONS_SERVICE_GET_TRANSACTION_DETAIL")
                 Result.Failure(errorHandler.getServerErrorByErrorBody(error))
             }
         } catch (e: Exception) {
-            sendLogsToRapid7(stackTrace, "GET_ALL--${e.message}", "TRANSACTIONS_SERVICE_GET_ALL")
+            sendLogsToRapid7(stackTrace, "GET_TRANSACTION_DETAIL--${e.message}", "TRANSACTIONS_SERVICE_GET_TRANSACTION_DETAIL")
             Result.Failure(errorHandler.getError(e))
         }
     }
