@@ -19,9 +19,9 @@ class JwtOpenPayAuthenticator(
         return runBlocking {
             try {
                 // This retries with the last stored token rather than fetching a new one. An empty
-                // token ends the retry.
+                // token, or the token the rejected request already carried, ends the retry.
                 val token = tokenRepository.getLastJwtToken()
-                if (token.isNotEmpty()) {
+                if (token.isNotEmpty() && response.request.header("Authorization") != "Bearer $token") {
                     tokenRepository.saveJwtToken(token)
                     response.request.newBuilder()
                         .header("Authorization", "Bearer $token")
