@@ -75,7 +75,7 @@ class TMSControllerImpl(
             "0P" to logonData.batteryLevel,
             "0Q" to logonData.printer,
             "0R" to logonData.signal,
-            "0S" to logonData.signal,
+            "0S" to logonData.sim,
             "0T" to logonData.carrier,
             "0U" to logonData.activeMode,
             "PCF_SUPP" to logonData.pcfSupp,
