@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.ConnectivityManager.NetworkCallback
 import android.net.Network
 import android.net.NetworkCapabilities
-import android.net.NetworkRequest
 import androidx.annotation.RequiresPermission
 
 /**
@@ -41,13 +40,9 @@ class TMSUrlProvider @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STAT
 
             updateUrl(networkCapabilities = networkCapabilities)
 
-            val networkRequest = NetworkRequest.Builder()
-                .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .build()
-
-            // Callbacks for networks with internet capability keep currentUrl in step as the
+            // Callbacks for the system default network keep currentUrl in step as the
             // transport changes.
-            connectivityManager.registerNetworkCallback(networkRequest,
+            connectivityManager.registerDefaultNetworkCallback(
                 object : NetworkCallback() {
                     @RequiresPermission(Manifest.permission.ACCESS_NETWORK_STATE)
                     override fun onCapabilitiesChanged(
