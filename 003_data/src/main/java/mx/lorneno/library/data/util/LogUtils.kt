@@ -4,6 +4,7 @@ import android.os.Build
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import mx.lorneno.library.domain.model.IntegratorTags
 import mx.lorneno.library.domain.model.log.Rapid7LoggerLog
 
@@ -30,7 +31,9 @@ object LogUtils {
      * Locale.US keeps the digits and separators ASCII whatever locale the device uses. The quoted
      * 'T' and 'Z' are written as literal characters.
      */
-    val TIMESTAMP_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US)
+    val TIMESTAMP_FORMAT = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     /**
      * Severity levels are plain strings. createRapid7LoggerLog defaults to ERROR, so an
@@ -133,7 +136,7 @@ object LogUtils {
         const val PAYMENT_LINK_SERVICE_UPDATE_STATUS = "PAYMENT_LINK_SERVICE_UPDATE_STATUS"
         const val PAYMENT_LINK_SERVICE_UPDATE = "PAYMENT_LINK_SERVICE_UPDATE"
         const val PAYMENT_LINK_SERVICE_CHECK = "PAYMENT_LINK_SERVICE_CHECK"
-        const val PAYMENT_LINK_SERVICE_REFUND = "PAYMENT_LINK_SERVICE_CHECK"
+        const val PAYMENT_LINK_SERVICE_REFUND = "PAYMENT_LINK_SERVICE_REFUND"
         const val PAYMENT_LINK_SERVICE_REFUND_CONTROL = "PAYMENT_LINK_SERVICE_REFUND_CONTROL"
 
         // Transactions Service
@@ -386,8 +389,8 @@ object LogUtils {
                 }
             }
         }
-        // Formatted with the device's default time zone, since the formatter sets none.
-        val time = TIMESTAMP_FORMAT.format(Date())
+        // Formatted in UTC, the time zone set on the formatter.
+        val time = synchronized(TIMESTAMP_FORMAT) { TIMESTAMP_FORMAT.format(Date()) }
         // The default value only covers an omitted argument. An explicit "" is also mapped to the
         // placeholder here.
         val merchID = if (merchantId.isEmpty()) NO_MERCHANT_ID else  merchantId
