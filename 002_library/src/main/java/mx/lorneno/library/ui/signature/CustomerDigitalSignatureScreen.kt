@@ -269,7 +269,7 @@ fun CustomerDigitalSignaturePreview() =
     OpenPayCustomersTheme {
         // The preview passes no-op callbacks, so accept and cancel do nothing here.
         CustomerDigitalSignatureScreen(
-            decimal = BigDecimal(99.99),
+            decimal = BigDecimal("99.99"),
             cancelProcess = { },
             onAcceptSignature = { }
         )

@@ -23,7 +23,7 @@ private object CustomerChargeScreenPreview {
         // amount affect the preview.
         CustomerTapOnPhoneCreateChargeScreen(
             uiState = TapOnPhoneCreateChargeViewModel.ChargeUiState.MoveCardAway,
-            totalAmount = BigDecimal(123.55),
+            totalAmount = BigDecimal("123.55"),
             onBackPressedAction = {},
             cancelProcess = { },
             onPayWithPlansFlow = { _ -> },
