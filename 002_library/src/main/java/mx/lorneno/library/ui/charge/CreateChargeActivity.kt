@@ -123,8 +123,11 @@ class CreateChargeActivity : AppCompatActivity() {
         // A missing charge extra is passed on as null, and a missing JWT becomes an empty string.
         val createChargeData = intent.getParcelableExtra<OpenPayTerminalChargeCreation>("CHARGE_DATA")
         val jwt = intent.getStringExtra("EXTRA_JWT").orEmpty()
-        // This runs on every onCreate, so a recreated activity calls executeCharge again.
-        viewModel.executeCharge(chargeData = createChargeData, jwt = jwt)
+        // The charge is started only on the first creation; a recreated activity observes the
+        // charge already running in the retained view model.
+        if (savedInstanceState == null) {
+            viewModel.executeCharge(chargeData = createChargeData, jwt = jwt)
+        }
     }
 
     private fun handleChargeUiState(state: ChargeUiState) {

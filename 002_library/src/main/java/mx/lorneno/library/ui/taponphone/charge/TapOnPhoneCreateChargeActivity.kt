@@ -136,9 +136,12 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
             }
 
         // The key must match the one written in getIntent. If the extra is absent, the charge is
-        // null and is passed on as is.
+        // null and is passed on as is. The charge is started only on the first creation, not on
+        // recreation.
         val charge = intent.getParcelableExtra<OpenPayTerminalChargeCreation>("CHARGE_DATA")
-        viewModel.executeCharge(this, charge, sonicController)
+        if (savedInstanceState == null) {
+            viewModel.executeCharge(this, charge, sonicController)
+        }
     }
 
     override fun onDestroy() {
