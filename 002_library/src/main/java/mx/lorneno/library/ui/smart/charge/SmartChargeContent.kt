@@ -3,7 +3,7 @@
  * activity's view model. It collects smartState as Compose state, so every new startedFlow
  * triggers a recomposition. Each recomposition picks one branch: some branches draw a screen
  * (loading, signature, remove card), others launch another activity through the activity's
- * launchers or report back to the view model. The companion helpers pass the signature screen's
+ * launchers or report back to the view model, once per step, from an effect keyed on it. The companion helpers pass the signature screen's
  * close and save actions to the view model, together with the charge taken from the Signature
  * flow.
  */
@@ -11,6 +11,7 @@ package mx.lorneno.library.ui.smart.charge
 
 import android.graphics.Bitmap
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
@@ -36,13 +37,13 @@ class SmartChargeContent(val activity: SmartCreateChargeActivity) {
 
         when (val startedFlow = smartState.startedFlow) {
             FlowType.BBVAPoints -> {
-                activity.pointsLauncher.launch(SmartPaymentPointsActivity.getIntent(activity))
+                LaunchedEffect(startedFlow) { activity.pointsLauncher.launch(SmartPaymentPointsActivity.getIntent(activity)) }
             }
 
             FlowType.NormalCharge -> {
                 // Reports a false points-modal response to the view model, and no UI is drawn for
                 // this state.
-                activity.viewModel.onPointsModalResponse(false)
+                LaunchedEffect(startedFlow) { activity.viewModel.onPointsModalResponse(false) }
             }
 
             FlowType.Processing -> {
@@ -63,13 +64,15 @@ class SmartChargeContent(val activity: SmartCreateChargeActivity) {
             }
 
             is FlowType.MSI -> {
-                activity.msiPlanLauncher.launch(
-                    MSIPlansActivity.getIntent(
-                        activity,
-                        startedFlow.plans,
-                        startedFlow.amount
+                LaunchedEffect(startedFlow) {
+                    activity.msiPlanLauncher.launch(
+                        MSIPlansActivity.getIntent(
+                            activity,
+                            startedFlow.plans,
+                            startedFlow.amount
+                        )
                     )
-                )
+                }
             }
 
             is FlowType.RemoveCard -> {

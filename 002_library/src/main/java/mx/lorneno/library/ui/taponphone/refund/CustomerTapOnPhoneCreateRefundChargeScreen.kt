@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -109,10 +110,9 @@ fun CustomerTapOnPhoneCreateRefundChargeScreen(
         }
 
         is RefundChargeUiState.CompleteRefundChargeStatus -> {
-            // The callback is invoked directly during composition, so it runs every time this
-            // branch is composed with a CompleteRefundChargeStatus state, not just once per
-            // result.
-            onCompleteRefundChargeStatus.invoke(uiState.result)
+            // The callback runs in an effect keyed on the state, so it runs once per result, not
+            // every time this branch recomposes.
+            LaunchedEffect(uiState) { onCompleteRefundChargeStatus.invoke(uiState.result) }
         }
 
         // These states have no branch content, so the screen renders nothing for them.

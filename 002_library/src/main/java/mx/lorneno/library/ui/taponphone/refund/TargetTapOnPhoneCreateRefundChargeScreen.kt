@@ -24,6 +24,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -68,8 +69,8 @@ fun TargetTapOnPhoneCreateRefundChargeScreen(
         // consumed and nothing happens.
         if (uiState == RefundChargeUiState.BringCardCloser) onBackPressedAction()
     }
-    // Idle renders nothing, and the CompleteRefundChargeStatus branch calls the callback directly
-    // from composition each time that branch composes.
+    // Idle renders nothing, and the CompleteRefundChargeStatus branch calls the callback from an
+    // effect keyed on the state, once per result.
     when (uiState) {
         RefundChargeUiState.Idle -> Unit
         // All three processing phases share the default spinner, with loading and secondary both
@@ -85,7 +86,7 @@ fun TargetTapOnPhoneCreateRefundChargeScreen(
             cancelProcess
         )
 
-        is RefundChargeUiState.CompleteRefundChargeStatus -> onCompleteRefundChargeStatus(uiState.result)
+        is RefundChargeUiState.CompleteRefundChargeStatus -> LaunchedEffect(uiState) { onCompleteRefundChargeStatus(uiState.result) }
     }
 }
 
