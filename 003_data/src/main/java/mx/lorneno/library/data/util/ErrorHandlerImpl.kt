@@ -7,6 +7,7 @@ import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
+import kotlin.coroutines.cancellation.CancellationException
 import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.util.ErrorHandler
 import mx.lorneno.library.domain.util.ErrorLogger
@@ -15,6 +16,8 @@ import retrofit2.HttpException
 class ErrorHandlerImpl(private val errorLogger: ErrorLogger?) : ErrorHandler {
 
     override fun getError(throwable: Throwable): Error {
+        // A cancelled caller is not an error: the cancellation goes on to the caller's coroutine.
+        if (throwable is CancellationException) throw throwable
         errorLogger?.log(throwable.message ?: throwable.toString())
         // UnknownHostException and SocketTimeoutException are IOExceptions, so they must be
         // matched inside this branch. An unknown host is reported as a timeout.
