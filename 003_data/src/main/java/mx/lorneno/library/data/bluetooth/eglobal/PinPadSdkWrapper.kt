@@ -381,8 +381,6 @@ internal class PinPadSdkWrapper(
      */
     suspend fun requestRandomKeyZ10(slotKeyName: String): Result<Z10Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<Z10Response>("Z10")
-        // The slot name is sent uppercased.
-        processCommand(Utils.COMMAND_STRING_Z10, arrayOf(slotKeyName.uppercase()), true)
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -430,6 +428,8 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // The slot name is sent uppercased.
+        processCommand(Utils.COMMAND_STRING_Z10, arrayOf(slotKeyName.uppercase()), true)
         val result = channel.receive()
         channel.close()
         return result
@@ -449,14 +449,6 @@ internal class PinPadSdkWrapper(
                 terminalKeysResponse.checkValue +
                 "00" +
                 terminalKeysResponse.crc32
-        processCommand(
-            Utils.COMMAND_STRING_Z11,
-            arrayOf(
-                slotKeyName.uppercase(),
-                fullKey.uppercase(),
-            ),
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -504,6 +496,14 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        processCommand(
+            Utils.COMMAND_STRING_Z11,
+            arrayOf(
+                slotKeyName.uppercase(),
+                fullKey.uppercase(),
+            ),
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
@@ -521,19 +521,6 @@ internal class PinPadSdkWrapper(
         val p4 = "30303030303030303031"
         val p5 = "10"
 
-        // The five values are positional. Uppercasing changes none of the fixed values and only
-        // affects the slot if it holds letters.
-        processCommand(
-            Utils.COMMAND_STRING_Z12,
-            arrayOf(
-                p1.uppercase(),
-                p2.uppercase(),
-                p3.uppercase(),
-                p4.uppercase(),
-                p5.uppercase(),
-            ),
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -581,6 +568,19 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // The five values are positional. Uppercasing changes none of the fixed values and only
+        // affects the slot if it holds letters.
+        processCommand(
+            Utils.COMMAND_STRING_Z12,
+            arrayOf(
+                p1.uppercase(),
+                p2.uppercase(),
+                p3.uppercase(),
+                p4.uppercase(),
+                p5.uppercase(),
+            ),
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
@@ -588,13 +588,6 @@ internal class PinPadSdkWrapper(
 
     suspend fun validateRSAKeyZ13(rsaKeyName: String): Result<Z13Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<Z13Response>("Z13")
-        processCommand(
-            Utils.COMMAND_STRING_Z13,
-            arrayOf(
-                rsaKeyName.uppercase(),
-            ),
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -642,6 +635,13 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        processCommand(
+            Utils.COMMAND_STRING_Z13,
+            arrayOf(
+                rsaKeyName.uppercase(),
+            ),
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
@@ -669,11 +669,6 @@ internal class PinPadSdkWrapper(
             )
         }
 
-        processCommand(
-            Utils.COMMAND_STRING_Z14,
-            params,
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -721,6 +716,11 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        processCommand(
+            Utils.COMMAND_STRING_Z14,
+            params,
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
@@ -812,19 +812,6 @@ internal class PinPadSdkWrapper(
     ): Result<C54Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<C54Response>("C54")
 
-        // Order is positional: authorization goes second, ahead of responseCode, which differs
-        // from the parameter order of this function.
-        processCommand(
-            Utils.COMMAND_STRING_C54,
-            arrayOf(
-                hostStatus, // Response host state
-                authorization,
-                responseCode,
-                issuerAuthData,
-                "9F269F279F36959F109F379B8A",
-            ),
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -872,6 +859,19 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // Order is positional: authorization goes second, ahead of responseCode, which differs
+        // from the parameter order of this function.
+        processCommand(
+            Utils.COMMAND_STRING_C54,
+            arrayOf(
+                hostStatus, // Response host state
+                authorization,
+                responseCode,
+                issuerAuthData,
+                "9F269F279F36959F109F379B8A",
+            ),
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
@@ -880,13 +880,6 @@ internal class PinPadSdkWrapper(
     suspend fun injectScripts(params: Array<String>): Result<InjectScriptsResponse> {
         // Keyed "C25", the command name the reply must carry for a script run to succeed.
         val channel = EglobalDependenciesProvider.provideResponseChannel<InjectScriptsResponse>("C25")
-        // The first two entries go to runScripts and any further entries are ignored. Fewer than
-        // two entries fail on the index.
-        processCommand(
-            Utils.COMMAND_SCRIPT,
-            params,
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -935,6 +928,13 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // The first two entries go to runScripts and any further entries are ignored. Fewer than
+        // two entries fail on the index.
+        processCommand(
+            Utils.COMMAND_SCRIPT,
+            params,
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
@@ -942,12 +942,6 @@ internal class PinPadSdkWrapper(
 
     suspend fun sendFile(path: String): Result<Q7Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<Q7Response>("Q7")
-        // The path goes to runSendFile and the SDK performs the transfer through write().
-        processCommand(
-            Utils.COMMAND_SENDFILE,
-            arrayOf(path),
-            true,
-        )
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
             override fun listenerLogDataReceive(data: ShortArray?) {
@@ -996,6 +990,12 @@ internal class PinPadSdkWrapper(
                 channel.trySend(Result.Failure(Error.OnTerminal(response.status, response.message)))
             }
         })
+        // The path goes to runSendFile and the SDK performs the transfer through write().
+        processCommand(
+            Utils.COMMAND_SENDFILE,
+            arrayOf(path),
+            true,
+        )
         val result = channel.receive()
         channel.close()
         return result
