@@ -78,6 +78,7 @@ class EglobalBluetoothControllerTest {
     private val calls: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private val charged: MutableList<CreateCharge> = Collections.synchronizedList(mutableListOf())
     private val reversed: MutableList<ReverseRequest> = Collections.synchronizedList(mutableListOf())
+    private var merchantAnswer: Result<Merchant> = Result.Success(merchant)
     private lateinit var controller: EglobalBluetoothController
 
     @Before
@@ -88,7 +89,7 @@ class EglobalBluetoothControllerTest {
         controller = EglobalBluetoothController(
             context = app, isProdEnv = false, gson = Gson(),
             getMerchantUseCase = object : GetMerchantUseCase {
-                override suspend fun invoke(merchant: GetMerchant) = Result.Success(this@EglobalBluetoothControllerTest.merchant)
+                override suspend fun invoke(merchant: GetMerchant) = merchantAnswer
             },
             insertMerchantDetailsUseCase = { _, _, _ -> calls += "merchant stored" },
             updateFirmwareUseCase = unused(), getBinesUseCase = unused(), deleteAllBinesUseCase = unused(),
@@ -201,6 +202,17 @@ class EglobalBluetoothControllerTest {
         assertTrue((result as Result.Failure).error is Error.DeviceNotFound)
         assertFalse(controller.isConnected.value)
         assertTrue(calls.isEmpty())
+    }
+
+    @Test
+    fun aTerminalTheServerDoesNotKnowFailsTheConnectionWithTheServersError() {
+        val refused = Error.Server("1010", "terminal not registered")
+        merchantAnswer = Result.Failure(refused)
+
+        val result = connect()
+
+        assertSame(refused, (result as Result.Failure).error)
+        assertFalse(controller.isConnected.value)
     }
 
     @Test

@@ -33,12 +33,15 @@ import mx.lorneno.library.domain.model.geopagos.PaymentCurrency
 import mx.lorneno.library.domain.model.geopagos.PaymentData
 import mx.lorneno.library.domain.model.geopagos.PaymentMerchant
 import mx.lorneno.library.domain.model.geopagos.PresentChargeRequest
+import mx.lorneno.library.domain.model.geopagos.PresentRefundRequest
+import mx.lorneno.library.domain.model.geopagos.RefundConfirmation
 import mx.lorneno.library.domain.model.geopagos.SaleData
 import mx.lorneno.library.domain.model.geopagos.TransactionData
 import mx.lorneno.library.domain.usecase.GetAuthTokenUseCase
 import mx.lorneno.library.domain.usecase.geopagos.ConfirmChargeUseCase
 import mx.lorneno.library.domain.usecase.geopagos.GetDeviceReadModesUseCase
 import mx.lorneno.library.domain.usecase.geopagos.RequestChargeUseCase
+import mx.lorneno.library.domain.usecase.geopagos.RequestRefundUseCase
 import mx.lorneno.library.domain.util.Result
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +65,7 @@ class GeopagosControllerTest {
     private val requested = mutableListOf<PresentChargeRequest>()
     private val confirmed = mutableListOf<String>()
     private var confirmAnswer: Result<Boolean> = Result.Success(true)
+    private var readModes: Result<List<String>> = Result.Success(listOf("CHIP", "CONTACTLESS"))
 
     private val peru = Country(name = "Peru", code = "604", currency = Currency("Sol", "S/", "PEN", "604"))
 
@@ -70,7 +74,7 @@ class GeopagosControllerTest {
         readerService = SDKDeviceScanService(),
         country = peru,
         getDeviceReadModesUseCase = object : GetDeviceReadModesUseCase {
-            override suspend fun invoke(serial: String): Result<List<String>> = Result.Success(listOf("CHIP", "CONTACTLESS"))
+            override suspend fun invoke(serial: String): Result<List<String>> = readModes
         },
         requestChargeUseCase = object : RequestChargeUseCase {
             override suspend fun invoke(request: PresentChargeRequest): Result<PaymentConfirmation> {
@@ -87,7 +91,10 @@ class GeopagosControllerTest {
         getAuthTokenUseCase = object : GetAuthTokenUseCase {
             override suspend fun invoke(): String = "token-1"
         },
-        requestRefundUseCase = unused(),
+        requestRefundUseCase = object : RequestRefundUseCase {
+            override suspend fun invoke(request: PresentRefundRequest): Result<RefundConfirmation> =
+                Result.Success(refundConfirmation())
+        },
         confirmRefundUseCase = unused()
     )
 
@@ -135,6 +142,10 @@ class GeopagosControllerTest {
         )
     }
 
+    private fun refundConfirmation() = with(debitConfirmation().data.attributes.transactionData.confirmation) {
+        RefundConfirmation(additionalCardData, establishment, merchant, "REF-78", terminalId, "TK-10", "refund")
+    }
+
     /** Finds the stand-in reader, selects it and runs a sale on it. */
     private fun sale(): Result<Charge> = runBlocking {
         controller.startDiscovery()
@@ -172,5 +183,19 @@ class GeopagosControllerTest {
         assertTrue((result as Result.Failure).error is Error.Server)
         assertTrue(confirmed.isEmpty())
         assertEquals(null, controller.currentChargeRequest)
+    }
+
+    @Test
+    fun aRefundWhoseReadModesTheServerCannotGiveFailsAsServerError() {
+        val transaction = controller.buildRefundTransactionResult(50.0, refundConfirmation())
+        readModes = Result.Failure(Error.Network)
+
+        val result = runBlocking {
+            controller.startDiscovery()
+            controller.connectDevice(controller.scannedDevices.value.single())
+            withTimeout(20_000) { CoroutineScope(Dispatchers.Default).async { controller.executeRefundCharge(transaction) }.await() }
+        }
+
+        assertTrue((result as Result.Failure).error is Error.Server)
     }
 }

@@ -89,5 +89,11 @@ class InterceptorsTest {
         assertEquals(null, recorded().getHeader("Authorization"))
         assertEquals("Bearer stored-jwt", recorded().getHeader("Authorization"))
         assertEquals(3, server.requestCount)
+
+        // The stored token is refused too: the 401 reaches the caller after that one retry.
+        server.enqueue(MockResponse().setResponseCode(401))
+        server.enqueue(MockResponse().setResponseCode(401))
+        assertEquals(401, client.call("/api/mx/m123/transactions"))
+        assertEquals(5, server.requestCount)
     }
 }
