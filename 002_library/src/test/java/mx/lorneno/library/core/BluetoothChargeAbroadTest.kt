@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import stubs.StandInSettings
 
 /**
- * A Bluetooth card charge outside Mexico (10), through the charge screen as an app starts it: the
+ * A Bluetooth card charge outside Mexico, through the charge screen as an app starts it: the
  * SDK starts for Peru, so its reader is that country's (the second card-reader SDK's stand-in).
  * The SDK builds its reader once, for the country of the init before it, so this class has a
  * sandbox of its own.

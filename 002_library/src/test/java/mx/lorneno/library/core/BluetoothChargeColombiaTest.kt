@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A Bluetooth card charge in Colombia (22), through the charge screen as an app starts it: the
+ * A Bluetooth card charge in Colombia, through the charge screen as an app starts it: the
  * reader asks the account type of a debit card or the installments of a credit card, and the user
  * answers on the charge screen's selector. The SDK builds its reader once, for the country of the
  * init before it, so this class has a sandbox of its own.

@@ -58,9 +58,9 @@ import mx.lorneno.library.data.R as DataR
 
 /**
  * The Bluetooth card-reader jobs through OpenPaySdk.bluetoothController and
- * OpenPaySdk.executeRefundCharge for an MPOS (SDK_TARGET) integrator in Mexico: discovery (8) on
- * Robolectric's adapter, connecting (9) to the simulated PIN pad, a charge through its screen (10)
- * that stops at a step (points, plans, signature), and a refund (13) that goes straight to the server.
+ * OpenPaySdk.executeRefundCharge for an MPOS (SDK_TARGET) integrator in Mexico: discovery on
+ * Robolectric's adapter, connecting to the simulated PIN pad, a charge through its screen
+ * that stops at a step (points, plans, signature), and a refund that goes straight to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = [RestJobsServer.SANDBOX])

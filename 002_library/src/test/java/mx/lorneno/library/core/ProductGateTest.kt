@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 /**
  * The product gate per integrator type: SDK_TARGET (MPOS) always passes; SDK_CUSTOMERS
  * (TERCEROS_1) passes only with the smartPos flag, which init writes from the merchant's product
- * types and the back door (job 70) overrides.
+ * types and the back door overrides.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = [RestJobsServer.SANDBOX])

@@ -38,8 +38,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * One call of each REST job after the payment links: transactions (22), QR (25), merchant profile
- * (26), shifts (28), remote configs (34), reports (35), reservations (72) and the log line (71).
+ * One call of each REST job after the payment links: transactions, QR, merchant profile, shifts,
+ * remote configs, reports, reservations and the log line.
  * The integrator is MPOS, so the product gate lets every call through; the test of the merchant
  * profile's gate starts the SDK again as TERCEROS_1.
  */

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 1–4 (set-up and session values) and the payment links (14, 15), through OpenPaySdk. */
+/** The set-up and session values and the payment links, through OpenPaySdk. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = [RestJobsServer.SANDBOX])
 class SessionAndPaymentLinksTest {

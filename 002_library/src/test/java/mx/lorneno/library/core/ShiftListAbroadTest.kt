@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * A day's closed shifts in Peru (28): the SDK starts for Peru, so getDayShiftList takes that
+ * A day's closed shifts in Peru: the SDK starts for Peru, so getDayShiftList takes that
  * country's form, the bare list with no paging. The SDK builds its shift controller once, for the
  * country of the init before it, so this class runs in the sandbox kept for an SDK started abroad.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Tap on phone (38) is switched off in this build (TapOnPhoneHelper): an integrator that passes
+ * Tap on phone is switched off in this build (TapOnPhoneHelper): an integrator that passes
  * the product gate is answered NotImplemented.
  */
 @RunWith(RobolectricTestRunner::class)
