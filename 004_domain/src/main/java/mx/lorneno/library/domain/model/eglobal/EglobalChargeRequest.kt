@@ -4,6 +4,7 @@ import java.math.BigDecimal
 
 import mx.lorneno.library.domain.model.common.ChargeRequest
 import mx.lorneno.library.domain.model.transaction.Tip
+import mx.lorneno.library.domain.util.Constant
 
 /**
  * Passes amount and description on to ChargeRequest. Description falls back to a fixed label;
@@ -11,7 +12,7 @@ import mx.lorneno.library.domain.model.transaction.Tip
  */
 data class EglobalChargeRequest(
   override val amount: BigDecimal,
-  override val description: String = "Transacción tarjeta presente",
+  override val description: String = Constant.EGLOBAL_DESCRIPTION_DEFAULT,
   val orderId: String,
   val plan: Int,
   val iva: Double? = null,

@@ -12,8 +12,8 @@ class CanPayWithBbvaPointsUseCaseImpl(
         // Precondition: cardBin holds at least six characters, or substring throws. Only the first
         // six are looked up.
         val bin = cardBin.substring(0, 6)
-        val bblveValid = withContext(Dispatchers.IO) { repository.isBinToBbvaPoints(bin) } > 0
+        val isBbvaPointsBin = withContext(Dispatchers.IO) { repository.isBinToBbvaPoints(bin) } > 0
         // Both must hold: a positive BIN count and slot key "3". A null slotKey gives false.
-        return bblveValid && slotKey == "3"
+        return isBbvaPointsBin && slotKey == "3"
     }
 }

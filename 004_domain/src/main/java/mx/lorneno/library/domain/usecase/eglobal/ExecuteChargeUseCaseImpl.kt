@@ -23,10 +23,10 @@ class ExecuteChargeUseCaseImpl(
     ): Result<Charge> {
         // Counts the digits after the last "." of the amount's text. For "12.345" that is 3; with
         // no "." it is 0.
-        val decimlaPartSize = chargeData.amount.toString().substringAfterLast(".", "").length
+        val decimalPartSize = chargeData.amount.toString().substringAfterLast(".", "").length
 
         // More than two decimals fails fast with InvalidAmount, before any IO or device work.
-        return if (decimlaPartSize > 2) Result.Failure(Error.InvalidAmount)
+        return if (decimalPartSize > 2) Result.Failure(Error.InvalidAmount)
         else withContext(Dispatchers.IO) {
             // Pending terminal data must be sent before local transactions are deleted, or it
             // would be lost.
