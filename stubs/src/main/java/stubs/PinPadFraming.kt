@@ -33,9 +33,9 @@ object PinPadFraming {
     }
 
     private fun lrc(bytes: ByteArray, from: Int, to: Int): Byte {
-        var x = 0
-        for (i in from until to) x = x xor bytes[i].toInt()
-        return x.toByte()
+        var checksum = 0
+        for (i in from until to) checksum = checksum xor bytes[i].toInt()
+        return checksum.toByte()
     }
 
     /** What a [Reader] takes out of the byte stream. */

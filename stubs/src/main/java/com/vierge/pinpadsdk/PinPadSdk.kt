@@ -89,8 +89,8 @@ class PinPadSdk {
     }
 
     /** Sends issuer scripts 71 and 72 (C25) through [out]; the PIN pad's reply completes it. */
-    fun runScripts(out: ScriptProtocolInterface, arg0: String, arg1: String) {
-        val frame = PinPadFraming.frame(listOf("C25", arg0, arg1))
+    fun runScripts(out: ScriptProtocolInterface, script71: String, script72: String) {
+        val frame = PinPadFraming.frame(listOf("C25", script71, script72))
         start("C25")
         logSent("C25", frame)
         out.write(frame)
