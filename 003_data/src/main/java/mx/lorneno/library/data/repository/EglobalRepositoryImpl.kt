@@ -110,8 +110,8 @@ class EglobalRepositoryImpl(
         return remoteDataSource.sendViergeConciliationReportInfo(viergeConciliationReportInfoList)
     }
 
-    override suspend fun smartUpdateTerminal(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse> {
-        return remoteDataSource.smartUpdateTerminal(serialNumber)
+    override suspend fun smartUpdateTerminal(request: UpdateTerminalRequest): Result<UpdateTerminalResponse> {
+        return remoteDataSource.smartUpdateTerminal(request)
     }
 
     override suspend fun deleteAllLocalBines(): Int {

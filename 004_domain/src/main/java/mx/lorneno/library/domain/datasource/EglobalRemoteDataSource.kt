@@ -59,7 +59,7 @@ interface EglobalRemoteDataSource {
     suspend fun sendViergeConciliationReportInfo(
         viergeConciliationReportInfoList: List<ViergeConciliationReportInfo>
     ): Result<Boolean>
-    suspend fun smartUpdateTerminal(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse>
+    suspend fun smartUpdateTerminal(request: UpdateTerminalRequest): Result<UpdateTerminalResponse>
     suspend fun getTMSCertificate(): Result<TMSCertificate>
     suspend fun updateDigitalSignature(
         serialNumber: String,

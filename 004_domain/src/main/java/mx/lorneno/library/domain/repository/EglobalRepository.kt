@@ -68,7 +68,7 @@ interface EglobalRepository {
         viergeConciliationReportInfoList: List<ViergeConciliationReportInfo>
     ): Result<Boolean>
     suspend fun smartUpdateTerminal(
-        serialNumber: UpdateTerminalRequest
+        request: UpdateTerminalRequest
     ): Result<UpdateTerminalResponse>
     suspend fun updateDigitalSignature(
         serialNumber: String,

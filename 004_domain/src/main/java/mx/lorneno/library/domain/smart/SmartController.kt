@@ -54,7 +54,7 @@ interface SmartController {
     suspend fun getBines(forceUpdate: Boolean): Result<List<Bin>>
     suspend fun insertLocalBines(bines: List<Bin>)
     suspend fun getBinesCount(): Result<Int>
-    suspend fun updateTerminal(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse>
+    suspend fun updateTerminal(request: UpdateTerminalRequest): Result<UpdateTerminalResponse>
     suspend fun getTMSCertificate(): Result<TMSCertificate>
 
     /**

@@ -247,7 +247,7 @@ interface OpenPayAPI : TransactionAPI, SmartposAPI, TicketAPI, ShiftClosureAPI, 
     suspend fun getSerialEncrypt(@Query("serie") serie: String): Response<SerialEncryptResponseDto>
 
     @POST("\${merchant.id}/terminals_operations/activation")
-    suspend fun smartUpdateTerminal(@Body serialNumber: UpdateTerminalRequestDto): Response<UpdateTerminalResponseDto>
+    suspend fun smartUpdateTerminal(@Body request: UpdateTerminalRequestDto): Response<UpdateTerminalResponseDto>
 
     /**
      * Overload of reverse(serial, request) for the endpoint without a serial in the path. Kotlin

@@ -5,8 +5,8 @@ import mx.lorneno.library.domain.model.smart.response.UpdateTerminalResponse
 import mx.lorneno.library.domain.util.Result
 
 /**
- * Sends the smart POS terminal update; serialNumber holds the whole request.
+ * Sends the smart POS terminal update.
  */
 interface SmartUpdateTerminalUseCase {
-    suspend operator fun invoke(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse>
+    suspend operator fun invoke(request: UpdateTerminalRequest): Result<UpdateTerminalResponse>
 }

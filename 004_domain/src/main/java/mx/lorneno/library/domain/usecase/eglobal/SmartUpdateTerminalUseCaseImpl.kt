@@ -8,6 +8,6 @@ import mx.lorneno.library.domain.util.Result
 class SmartUpdateTerminalUseCaseImpl(
     private val repository: EglobalRepository
 ) : SmartUpdateTerminalUseCase {
-    override suspend fun invoke(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse> =
-        repository.smartUpdateTerminal(serialNumber)
+    override suspend fun invoke(request: UpdateTerminalRequest): Result<UpdateTerminalResponse> =
+        repository.smartUpdateTerminal(request)
 }

@@ -6,11 +6,11 @@ import mx.lorneno.library.domain.smart.SmartController
 import mx.lorneno.library.domain.util.Result
 
 /**
- * Sends the terminal update request; serialNumber holds the whole request.
+ * Sends the terminal update request.
  */
 interface ExecuteSmartUpdateTerminalUseCase {
     suspend operator fun invoke(
         smartController: SmartController,
-        serialNumber: UpdateTerminalRequest
+        request: UpdateTerminalRequest
     ): Result<UpdateTerminalResponse>
 }

@@ -8,7 +8,7 @@ import mx.lorneno.library.domain.util.Result
 class ExecuteSmartUpdateTerminalUseCaseImpl : ExecuteSmartUpdateTerminalUseCase {
     override suspend fun invoke(
         smartController: SmartController,
-        serialNumber: UpdateTerminalRequest
+        request: UpdateTerminalRequest
     ): Result<UpdateTerminalResponse> =
-        smartController.updateTerminal(serialNumber)
+        smartController.updateTerminal(request)
 }

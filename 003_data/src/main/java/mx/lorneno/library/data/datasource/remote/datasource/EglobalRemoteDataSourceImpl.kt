@@ -729,13 +729,11 @@ class EglobalRemoteDataSourceImpl(
         }
     }
 
-    override suspend fun smartUpdateTerminal(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse> {
+    override suspend fun smartUpdateTerminal(request: UpdateTerminalRequest): Result<UpdateTerminalResponse> {
         val elements = Thread.currentThread().stackTrace
         return try {
-            // Despite its name, the parameter is the whole update request, and it is mapped as a
-            // whole.
-            val request = serialNumber.mapToUpdateTerminalDto()
-            val response: Response<UpdateTerminalResponseDto> = openPayAPI.smartUpdateTerminal(request)
+            val requestDto = request.mapToUpdateTerminalDto()
+            val response: Response<UpdateTerminalResponseDto> = openPayAPI.smartUpdateTerminal(requestDto)
             if (response.isSuccessful.not()) {
                 val errorBody = response.errorBody()?.string().orEmpty()
                 val message =
