@@ -42,10 +42,10 @@ class CompositeTrustManager(
     }
 
     override fun getAcceptedIssuers(): Array<X509Certificate> {
-        val acc = mutableListOf<X509Certificate>()
+        val issuers = mutableListOf<X509Certificate>()
         for (tm in trustManagers) {
-            acc.addAll(tm.acceptedIssuers)
+            issuers.addAll(tm.acceptedIssuers)
         }
-        return acc.toTypedArray()
+        return issuers.toTypedArray()
     }
 }

@@ -20,7 +20,7 @@ class SslConfigLoader(private val keyStoreUrl: String) {
             "TEST_KEYSTORE_PASSWORD"
         }).toCharArray()
         val store = DependenciesProvider.TMSModule.loadPkcs12FromUrl(keyStoreUrl, password)
-        // 2) Añade la CA que está en res/raw
+        // Añade la CA que está en res/raw
         val caCerts = DependenciesProvider.TMSModule.loadCaCertificatesFromRaw(R.raw.bbva_ccr_sign)
 
         // The first CA keeps the bare alias and later ones append their index, e.g. _1 and _2, so
@@ -35,18 +35,17 @@ class SslConfigLoader(private val keyStoreUrl: String) {
             store.setCertificateEntry(alias, cert)
         }
 
-        // 3) Crea KeyManagerFactory a partir del almacén
-        val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
-        kmf.init(store, password)
+        // Crea KeyManagerFactory a partir del almacén
+        val keyManagerFactory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm())
+        keyManagerFactory.init(store, password)
 
-        // 4) Crea el TrustManager compuesto a partir del almacén
+        // Crea el TrustManager compuesto a partir del almacén
         val trustManager =
             DependenciesProvider.TMSModule.buildCompositeTrustManager(store)
 
-        // 5) Construye SSLContext con KeyManagerFactory y TrustManager compuesto
+        // Construye SSLContext con KeyManagerFactory y TrustManager compuesto
         val sslContext = SSLContext.getInstance("TLS")
-        sslContext.init(kmf.keyManagers, arrayOf<TrustManager>(trustManager), null)
-        val sslSocketFactory = sslContext.socketFactory
-        return DependenciesProvider.SslConfig(sslSocketFactory, trustManager)
+        sslContext.init(keyManagerFactory.keyManagers, arrayOf<TrustManager>(trustManager), null)
+        return DependenciesProvider.SslConfig(sslContext.socketFactory, trustManager)
     }
 }

@@ -42,8 +42,8 @@ internal class BackDoorControllerImpl(
     ): OpenPayFeatureAvailability {
         // The public model is mapped to the domain model first because the use case takes domain
         // types.
-        val updatedDomainModel = openPayFeatureAvailability.mapToDomainModel()
-        val updatedFeatureAvailability = updateFeatureAvailabilityUseCase(updatedDomainModel)
+        val domainAvailability = openPayFeatureAvailability.mapToDomainModel()
+        val updatedFeatureAvailability = updateFeatureAvailabilityUseCase(domainAvailability)
         // The result wraps the availability in featureAvailability. That field is unwrapped and
         // mapped back, so the caller gets what the use case returned, not its own argument.
         return updatedFeatureAvailability.featureAvailability.mapToLibraryModel()

@@ -145,12 +145,12 @@ internal class PaymentLinkControllerImpl(
   override suspend fun refundPaymentLink(transactionId: String): OpenPayResult<OpenPayTransaction> {
     // This method takes a transaction id rather than a link id, and a successful call yields an
     // OpenPayTransaction, not a link.
-    val link = refundPaymentLinkUseCase.invoke(transactionId)
-    return when (link) {
-      is Result.Failure -> OpenPayResult.Failure(error = link.error.mapToLibraryModel())
+    val refundResult = refundPaymentLinkUseCase.invoke(transactionId)
+    return when (refundResult) {
+      is Result.Failure -> OpenPayResult.Failure(error = refundResult.error.mapToLibraryModel())
       is Result.Success -> {
-        link.data?.let { linkData ->
-          OpenPayResult.Success(data = linkData.mapToLibraryModel())
+        refundResult.data?.let { transaction ->
+          OpenPayResult.Success(data = transaction.mapToLibraryModel())
         } ?: run {
           OpenPayResult.Failure(error = OpenPayError.InternalError)
         }

@@ -27,8 +27,8 @@ internal class RemoteConfigsControllerImpl(
         when (OpenPaySdk.integrator.getIntegratorType()) {
             IntegratorType.SDK_TARGET -> {}
             IntegratorType.SDK_CUSTOMERS -> {
-                val isQrPaymentsEnabled = getFeatureAvailabilityUseCase.invoke().smartPos
-                if (!isQrPaymentsEnabled)
+                val isSmartPosEnabled = getFeatureAvailabilityUseCase.invoke().smartPos
+                if (!isSmartPosEnabled)
                     return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())
             }
             else -> return OpenPayResult.Failure(OpenPayError.ProductTypeNotAvailable())

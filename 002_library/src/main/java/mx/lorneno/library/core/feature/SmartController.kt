@@ -367,8 +367,7 @@ public class SmartController internal constructor(
         // Deleting before inserting leaves only the fresh list stored instead of mixing it with
         // old entries.
         deleteAllBinsUseCase.invoke()
-        val bins = response.data
-        insertBines(bins)
+        insertBines(response.data)
         OpenPayResult.Success(true)
       }
       is OpenPayResult.Failure -> return OpenPayResult.Failure(response.error)
@@ -389,8 +388,7 @@ public class SmartController internal constructor(
     } else {
       return when (val response = getBines(forceUpdate = true)) {
         is OpenPayResult.Success -> {
-          val bins = response.data
-          insertBines(bins)
+          insertBines(response.data)
           canPayWithBbvaPoints(chargeRequest)
         }
         is OpenPayResult.Failure -> return OpenPayResult.Failure(response.error)
@@ -422,11 +420,11 @@ public class SmartController internal constructor(
   // activity's own path.
   public fun executeCharge(chargeData: OpenpayReadCardRequest, readCard: OpenpaySmartCard) {
     // Rescales to two decimals with HALF_UP, for example 99.999 becomes 100.00.
-    val amountGreaterThanZero = chargeData.amount.setScale(2, RoundingMode.HALF_UP)
+    val roundedAmount = chargeData.amount.setScale(2, RoundingMode.HALF_UP)
 
     // copy leaves the caller's request object unchanged and replaces only the amount.
     val chargeDataRequest = chargeData.copy(
-      amount = amountGreaterThanZero
+      amount = roundedAmount
     )
     val context = DependenciesProvider.SmartModule.activityContext
     // When no activity context is set, the ?. call skips startActivity and nothing happens, with
@@ -469,10 +467,10 @@ public class SmartController internal constructor(
   // The parameter holds the whole update request, which is converted to the domain
   // UpdateTerminalRequest before the call.
   public suspend fun updateTerminal(serialNumber: OpenPayUpdateTerminalRequest): OpenPayResult<OpenPayUpdateTerminalResponse> {
-    val domainSerialNumberModel: UpdateTerminalRequest =
+    val domainRequest: UpdateTerminalRequest =
       serialNumber.mapToDomainModel()
     return when (val updateTerminalResult =
-      executeUpdateTerminalUseCase.invoke(domainController, domainSerialNumberModel)) {
+      executeUpdateTerminalUseCase.invoke(domainController, domainRequest)) {
       is Result.Success -> OpenPayResult.Success(updateTerminalResult.getSuccessData().mapToLibraryModel())
       is Result.Failure -> OpenPayResult.Failure(updateTerminalResult.error.mapToLibraryModel())
     }

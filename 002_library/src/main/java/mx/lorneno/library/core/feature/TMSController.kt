@@ -79,15 +79,15 @@ class TMSController constructor(
     suspend fun initTms(tmsEnv: OpenPayTMSEnvironment) {
         // A failed certificate lookup is not returned to the caller; it becomes an empty URL and
         // initialisation carries on without it.
-        val baseUrl = when (val certificate = getTMSCertificate()) {
+        val certificateUrl = when (val certificate = getTMSCertificate()) {
             is OpenPayResult.Failure -> ""
             is OpenPayResult.Success -> certificate.data.url
         }
 
         // Without a certificate URL no custom SSL config is used
-        val cfg = if (baseUrl.isNotEmpty()) {
+        val sslConfig = if (certificateUrl.isNotEmpty()) {
             // The downloaded result is handed to initTms as its config.
-            DependenciesProvider.TMSModule.downloadCertificate(baseUrl)
+            DependenciesProvider.TMSModule.downloadCertificate(certificateUrl)
         } else {
             null
         }
@@ -101,9 +101,9 @@ class TMSController constructor(
                     isProdEnv = DependenciesProvider.isProdEnv()
                 )
             ).copy(
-                certificateUrl = baseUrl
+                certificateUrl = certificateUrl
             ),
-            config = cfg
+            config = sslConfig
         )
     }
 
@@ -162,8 +162,8 @@ class TMSController constructor(
      * Logon goes straight to the domain controller with no integrator check, unlike installApp.
      */
     suspend fun sendLogOn(request: OpenPayTMSLogonRequest): OpenPayResult<OpenpayTMSLogonResponse> {
-        val deLogRequest: TMSLogonRequest = request.mapToDomainModel()
-        val res = domainController.sendLogOn(request = deLogRequest)
+        val domainRequest: TMSLogonRequest = request.mapToDomainModel()
+        val res = domainController.sendLogOn(request = domainRequest)
 
         return when (res) {
             is Result.Failure -> OpenPayResult.Failure(error = res.error.mapToLibraryModel())
@@ -175,8 +175,8 @@ class TMSController constructor(
      * Close reuses the logon request type, mapped the same way as in sendLogOn.
      */
     suspend fun sendClose(request: OpenPayTMSLogonRequest): OpenPayResult<OpenpayTMSCloseResponse> {
-        val deCloseReq: TMSLogonRequest = request.mapToDomainModel()
-        val res = domainController.sendClose(request = deCloseReq)
+        val domainRequest: TMSLogonRequest = request.mapToDomainModel()
+        val res = domainController.sendClose(request = domainRequest)
         return when (res) {
             is Result.Failure -> OpenPayResult.Failure(error = res.error.mapToLibraryModel())
             is Result.Success -> OpenPayResult.Success(res.getSuccessData().mapToLibraryModel())
@@ -187,8 +187,8 @@ class TMSController constructor(
      * Returns package details only; downloading is a separate call.
      */
     suspend fun getUpdatePackageDetails(request: OpenPayTMSUpdatePackageDetailsRequest): OpenPayResult<OpenpayTMSUpdatePackageDetailsResponse> {
-        val deReq: TMSUpdatePackageDetailsRequest = request.mapToDomainModel()
-        val res = domainController.getUpdatePackageDetails(request = deReq)
+        val domainRequest: TMSUpdatePackageDetailsRequest = request.mapToDomainModel()
+        val res = domainController.getUpdatePackageDetails(request = domainRequest)
         return when (res) {
             is Result.Failure -> OpenPayResult.Failure(error = res.error.mapToLibraryModel())
             is Result.Success -> OpenPayResult.Success(res.getSuccessData().mapToLibraryModel())
@@ -199,8 +199,8 @@ class TMSController constructor(
      * Calls getUpdatePackage on the controller and maps its result to the library package model.
      */
     suspend fun downloadUpdatePackage(request: GetOpenpayUpdatePackage): OpenPayResult<OpenpayUpdatePackage> {
-        val gup: GetUpdatePackage = request.mapToDomainModel()
-        val res = domainController.getUpdatePackage(request = gup)
+        val domainRequest: GetUpdatePackage = request.mapToDomainModel()
+        val res = domainController.getUpdatePackage(request = domainRequest)
 
         return when (res) {
             is Result.Failure -> OpenPayResult.Failure(error = res.error.mapToLibraryModel())
@@ -213,8 +213,8 @@ class TMSController constructor(
      * getUpdatePackageInstall, so the two differ only in the controller method and result type.
      */
     suspend fun downloadUpdatePackageInstall(request: GetOpenpayUpdatePackage): OpenPayResult<OpenpayTMSUpdatePackageInstall> {
-        val gup: GetUpdatePackage = request.mapToDomainModel()
-        val res = domainController.getUpdatePackageInstall(request = gup)
+        val domainRequest: GetUpdatePackage = request.mapToDomainModel()
+        val res = domainController.getUpdatePackageInstall(request = domainRequest)
 
         return when (res) {
             is Result.Failure -> OpenPayResult.Failure(error = res.error.mapToLibraryModel())
@@ -237,8 +237,8 @@ class TMSController constructor(
     suspend fun sendProofOfLife(request: OpenpayProofOfLifeRequest): OpenPayResult<Boolean> {
         // The factory is invoked on every call, so this controller never keeps a proof-of-life use
         // case between calls.
-        val spoluc = sendProofOfLifeUseCase()
-        val result = spoluc(request.mapToDomainModel())
+        val proofOfLifeUseCase = sendProofOfLifeUseCase()
+        val result = proofOfLifeUseCase(request.mapToDomainModel())
         return when (result) {
             is Result.Failure -> OpenPayResult.Failure(result.error.mapToLibraryModel())
             is Result.Success -> OpenPayResult.Success(result.getSuccessData())

@@ -14,6 +14,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.os.Build
 
 import androidx.annotation.Keep
 
@@ -139,7 +140,7 @@ class TapOnPhoneController internal constructor(
             return OpenPayResult.Failure(OpenPayError.NotImplemented)
         // A version value below 30 fails here before the domain controller is touched, so the use
         // case never runs on those devices.
-        if (VersionUtils.getAndroidVersion() < 30)
+        if (VersionUtils.getAndroidVersion() < Build.VERSION_CODES.R)
             return OpenPayResult.Failure(OpenPayError.UnsupportedVersion)
 
         // Only the Success or Failure of the domain Result is translated; the Boolean is passed
@@ -178,7 +179,7 @@ class TapOnPhoneController internal constructor(
         }
         if (!TapOnPhoneHelper.isTapOnPhoneEnabled())
             return OpenPayResult.Failure(OpenPayError.NotImplemented)
-        if (VersionUtils.getAndroidVersion() < 30)
+        if (VersionUtils.getAndroidVersion() < Build.VERSION_CODES.R)
             return OpenPayResult.Failure(OpenPayError.UnsupportedVersion)
 
         return when (val result = initTapOnPhoneUseCase(domainTapOnPhoneController)) {

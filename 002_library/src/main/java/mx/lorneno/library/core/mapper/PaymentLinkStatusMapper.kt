@@ -29,7 +29,7 @@ internal fun PaymentLinkStatus.mapToLibraryModel(): OpenPayPaymentLinkStatus {
     }
 }
 
-internal fun List<OpenPayPaymentLinkStatus?>?.mapToLibraryStatusFilterModelList(): List<PaymentLinkStatus?>? {
+internal fun List<OpenPayPaymentLinkStatus?>?.mapToDomainStatusFilterList(): List<PaymentLinkStatus?>? {
     // Null and empty input both give null, so an empty list never reaches the caller as an empty
     // list. Otherwise order and null entries are kept, so [AVAILABLE, null] becomes [AVAILABLE,
     // null] in the domain enum.

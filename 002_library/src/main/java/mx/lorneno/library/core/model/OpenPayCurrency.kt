@@ -6,6 +6,7 @@ package mx.lorneno.library.core.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import mx.lorneno.library.domain.util.Constant
 
 /**
  * This class is used to represent currency.
@@ -23,7 +24,7 @@ data class OpenPayCurrency(val name: String, val symbol: String, val isoCode: St
      * four fields.
      */
     companion object {
-        fun createMXN() = OpenPayCurrency(name = "Peso Mexicano", symbol = "$", isoCode = "MXN", numericCode = "484")
+        fun createMXN() = OpenPayCurrency(name = "Peso Mexicano", symbol = Constant.MXN_SYMBOL, isoCode = Constant.MXN_ISO_CODE, numericCode = Constant.MXN_NUMERIC_CODE)
         fun createCOP() = OpenPayCurrency(name = "Peso Colombiano", symbol = "$", isoCode = "COP", numericCode = "170")
         fun createPEN() = OpenPayCurrency(name = "Sol Peruano", symbol = "$", isoCode = "PEN", numericCode = "604")
         /**

@@ -5,6 +5,8 @@
  */
 package mx.lorneno.library.core.model
 
+import mx.lorneno.library.domain.model.EnvironmentConstants
+
 /**
  * Factory to create environments used by the library.
  */
@@ -25,7 +27,7 @@ object OpenPayEnvironmentFactory {
     fun createEnvironmentWithUrl(envUrl: String, buildForProd: Boolean = false, connectTimeoutSeconds: Long = DEFAULT_TIMEOUT): OpenPayEnvironment {
         // Both the name and logging follow buildForProd: true gives "Production" with logs off,
         // false gives "Custom" with logs on. The URL is used exactly as given.
-        return OpenPayEnvironment(name = if (buildForProd) "Production" else "Custom", apiBaseUrl = envUrl, connectTimeoutSeconds = connectTimeoutSeconds, logsEnabled = !buildForProd)
+        return OpenPayEnvironment(name = if (buildForProd) EnvironmentConstants.PRODUCTION_ENV else "Custom", apiBaseUrl = envUrl, connectTimeoutSeconds = connectTimeoutSeconds, logsEnabled = !buildForProd)
     }
 
     /**
@@ -33,7 +35,7 @@ object OpenPayEnvironmentFactory {
      */
     fun createQAEnvironment(): OpenPayEnvironment {
         // Timeout is left out, so the data class default of DEFAULT_TIMEOUT, 35 seconds, applies.
-        return OpenPayEnvironment(name = "QA", apiBaseUrl = "https://qa.api.example/api-sdk-services-jws/{country}/", logsEnabled = true)
+        return OpenPayEnvironment(name = EnvironmentConstants.QA_ENV, apiBaseUrl = "https://qa.api.example/api-sdk-services-jws/{country}/", logsEnabled = true)
     }
 
     /**
@@ -41,7 +43,7 @@ object OpenPayEnvironmentFactory {
      */
     fun createSandboxEnvironment(): OpenPayEnvironment {
         // The {country} placeholder stays literal text, because this factory never fills it in.
-        return OpenPayEnvironment(name = "Sandbox", apiBaseUrl = "https://sandbox.api.example/api-sdk-services-jws/{country}/", connectTimeoutSeconds = 35L, logsEnabled = true)
+        return OpenPayEnvironment(name = EnvironmentConstants.SANDBOX_ENV, apiBaseUrl = "https://sandbox.api.example/api-sdk-services-jws/{country}/", connectTimeoutSeconds = DEFAULT_TIMEOUT, logsEnabled = true)
     }
 
     /**
@@ -49,7 +51,7 @@ object OpenPayEnvironmentFactory {
      */
     fun createDevelopmentEnvironment(): OpenPayEnvironment {
         // Development allows 45 seconds, ten more than the default.
-        return OpenPayEnvironment(name = "Development", apiBaseUrl = "https://dev.api.example/api-sdk-services-jws/{country}/", connectTimeoutSeconds = 45L, logsEnabled = true)
+        return OpenPayEnvironment(name = EnvironmentConstants.DEVELOPMENT_ENV, apiBaseUrl = "https://dev.api.example/api-sdk-services-jws/{country}/", connectTimeoutSeconds = 45L, logsEnabled = true)
     }
 
     /**
@@ -58,6 +60,6 @@ object OpenPayEnvironmentFactory {
     fun createProductionEnvironment(): OpenPayEnvironment {
         // Production is the only preset with logs off, and its 30-second timeout is below the
         // default.
-        return OpenPayEnvironment(name = "Production", apiBaseUrl = "https://prod.api.example/api-sdk-services-jws/{country}/", connectTimeoutSeconds = 30L, logsEnabled = false)
+        return OpenPayEnvironment(name = EnvironmentConstants.PRODUCTION_ENV, apiBaseUrl = "https://prod.api.example/api-sdk-services-jws/{country}/", connectTimeoutSeconds = 30L, logsEnabled = false)
     }
 }
