@@ -21,33 +21,33 @@ public final class CustomerRadioButtonSelectedPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public static void content(Composer composer, int i) {
+    public static void content(Composer composer, int changed) {
         // Skips when the flags match the no-change pattern and the composer permits it.
-        if ((i & 11) == 2 && composer.getSkipping()) {
+        if ((changed & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         final Modifier modifier = null;
-        final String str = "Option 1";
-        final boolean z = true;
-        final boolean z2 = true;
+        final String label = "Option 1";
+        final boolean highlightFirstWord = true;
+        final boolean selected = true;
         // The click lambda is remembered in this replace group, so the same instance reaches the
         // radio button on every recomposition.
         composer.startReplaceGroup(804623273);
-        Object nextContent2 = composer.rememberedValue();
-        if (nextContent2 == Composer.Companion.getEmpty()) {
-            nextContent2 = new Function0() {
+        Object rememberedOnClick = composer.rememberedValue();
+        if (rememberedOnClick == Composer.Companion.getEmpty()) {
+            rememberedOnClick = new Function0() {
                 public final Object invoke() {
                     return CustomerRadioButtonSelectedPreview.onClick();
                 }
             };
-            composer.updateRememberedValue(nextContent2);
+            composer.updateRememberedValue(rememberedOnClick);
         }
-        Function0 function0 = (Function0) nextContent2;
+        Function0 onClick = (Function0) rememberedOnClick;
         composer.endReplaceGroup();
-        // Both z and z2 are true; CustomerRadioButtonUnselectedPreview passes false for both, and
-        // its mask integers differ as well.
-        CustomerRadioButtonWithLabelKt.CustomerRadioButtonWithLabel(modifier, str, z, z2, function0, composer, 28080, 1);
+        // highlightFirstWord and selected are both true; CustomerRadioButtonUnselectedPreview
+        // passes false for both, and its mask integers differ as well.
+        CustomerRadioButtonWithLabelKt.CustomerRadioButtonWithLabel(modifier, label, highlightFirstWord, selected, onClick, composer, 28080, 1);
     }
 
     public static final Unit onClick() {

@@ -21,34 +21,34 @@ public final class CustomerRadioButtonUnselectedPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public static void content(Composer composer, int i) {
+    public static void content(Composer composer, int changed) {
         // Leaves the earlier output in place when the flags say nothing changed and skipping is
         // allowed.
-        if ((i & 11) == 2 && composer.getSkipping()) {
+        if ((changed & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         final Modifier modifier = null;
-        final String str = "Option 1";
-        final boolean z = false;
-        final boolean z2 = false;
+        final String label = "Option 1";
+        final boolean highlightFirstWord = false;
+        final boolean selected = false;
         // The no-op lambda is created only when the slot holds the empty sentinel, then stored for
         // reuse.
         composer.startReplaceGroup(-1982783606);
-        Object nextContent2 = composer.rememberedValue();
-        if (nextContent2 == Composer.Companion.getEmpty()) {
-            nextContent2 = new Function0() {
+        Object rememberedOnClick = composer.rememberedValue();
+        if (rememberedOnClick == Composer.Companion.getEmpty()) {
+            rememberedOnClick = new Function0() {
                 public final Object invoke() {
                     return CustomerRadioButtonUnselectedPreview.onClick();
                 }
             };
-            composer.updateRememberedValue(nextContent2);
+            composer.updateRememberedValue(rememberedOnClick);
         }
-        Function0 function0 = (Function0) nextContent2;
+        Function0 onClick = (Function0) rememberedOnClick;
         composer.endReplaceGroup();
-        // z and z2 are both false, and the mask integers differ from those in
-        // CustomerRadioButtonSelectedPreview.
-        CustomerRadioButtonWithLabelKt.CustomerRadioButtonWithLabel(modifier, str, z, z2, function0, composer, 27696, 5);
+        // highlightFirstWord and selected are both false, and the mask integers differ from those
+        // in CustomerRadioButtonSelectedPreview.
+        CustomerRadioButtonWithLabelKt.CustomerRadioButtonWithLabel(modifier, label, highlightFirstWord, selected, onClick, composer, 27696, 5);
     }
 
     public static final Unit onClick() {

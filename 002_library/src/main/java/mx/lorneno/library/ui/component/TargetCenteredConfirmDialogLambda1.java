@@ -1,6 +1,6 @@
 /*
- * Renders TargetCenteredConfirmDialog with a fixed Spanish title, a null description, null confirm
- * text and two callbacks that do nothing. invoke unboxes the change flags and hands them to
+ * Renders TargetCenteredConfirmDialog with a fixed Spanish message, null positive and negative
+ * texts and two callbacks that do nothing. invoke unboxes the change flags and hands them to
  * content. content either skips the group, or caches both callbacks in the composer's slot table
  * inside one replace group and then makes the call. Because the callbacks are cached, every
  * recomposition passes the same two function objects.
@@ -34,9 +34,9 @@ public final class TargetCenteredConfirmDialogLambda1 implements Function2 {
         if ((changed & 0xb) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            String title = "¿Deseas ...?";
-            String description = null;
-            String confirmText = null;
+            String message = "¿Deseas ...?";
+            String positiveText = null;
+            String negativeText = null;
             composer.startReplaceGroup(-772126088);
             Object rememberedConfirm;
             Composer.Companion companion;
@@ -45,18 +45,18 @@ public final class TargetCenteredConfirmDialogLambda1 implements Function2 {
             if ((rememberedConfirm = composer.rememberedValue()) == (companion = Composer.Companion).getEmpty()) {
                 composer.updateRememberedValue(rememberedConfirm = (Function0) TargetCenteredConfirmDialogLambda1::noOpConfirm);
             }
-            Function0 onConfirm = (Function0) rememberedConfirm;
+            Function0 onPositive = (Function0) rememberedConfirm;
             // Moves on to the next replace group and reads its remembered value
             Object rememberedDismiss;
             if ((rememberedDismiss = ReplaceGroupRememberHelper.rememberGroup(composer, -772124712)) == companion.getEmpty()) {
                 composer.updateRememberedValue(rememberedDismiss = (Function0) TargetCenteredConfirmDialogLambda1::noOpDismiss);
             }
-            Function0 onDismiss = (Function0) rememberedDismiss;
+            Function0 onNegative = (Function0) rememberedDismiss;
             // Closes the group opened above, which holds both cached callbacks. The start and end
             // calls must stay paired.
             composer.endReplaceGroup();
-            TargetCenteredConfirmDialogKt.TargetCenteredConfirmDialog(title, description, confirmText, onConfirm,
-                    onDismiss, composer, 27654, 6);
+            TargetCenteredConfirmDialogKt.TargetCenteredConfirmDialog(message, positiveText, negativeText, onPositive,
+                    onNegative, composer, 27654, 6);
         }
     }
 

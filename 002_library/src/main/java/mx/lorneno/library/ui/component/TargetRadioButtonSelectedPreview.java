@@ -22,33 +22,33 @@ public final class TargetRadioButtonSelectedPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public static void content(Composer composer, int i) {
+    public static void content(Composer composer, int changed) {
         // When the changed flags match the no-change pattern and the composer allows skipping, the
         // earlier output is kept and no group is opened.
-        if ((i & 11) == 2 && composer.getSkipping()) {
+        if ((changed & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         final Modifier modifier = null;
-        final String str = "Option 1";
-        final boolean z2 = true;
+        final String label = "Option 1";
+        final boolean selected = true;
         // The no-op click lambda is remembered inside this replace group, so it is created only on
         // the first composition and the same instance is passed on every later pass.
         composer.startReplaceGroup(-2040452938);
-        Object nextContent2 = composer.rememberedValue();
-        if (nextContent2 == Composer.Companion.getEmpty()) {
-            nextContent2 = new Function0() {
+        Object rememberedOnClick = composer.rememberedValue();
+        if (rememberedOnClick == Composer.Companion.getEmpty()) {
+            rememberedOnClick = new Function0() {
                 public final Object invoke() {
                     return TargetRadioButtonSelectedPreview.onClick();
                 }
             };
-            composer.updateRememberedValue(nextContent2);
+            composer.updateRememberedValue(rememberedOnClick);
         }
-        Function0 function0 = (Function0) nextContent2;
+        Function0 onClick = (Function0) rememberedOnClick;
         composer.endReplaceGroup();
-        // z2 is true here and false in TargetRadioButtonUnselectedPreview; the rest of the
+        // selected is true here and false in TargetRadioButtonUnselectedPreview; the rest of the
         // argument list is the same in both.
-        TargetRadioButtonWithLabelKt.TargetRadioButtonWithLabel(modifier, str, z2, function0, composer, 3504, 1);
+        TargetRadioButtonWithLabelKt.TargetRadioButtonWithLabel(modifier, label, selected, onClick, composer, 3504, 1);
     }
 
     public static final Unit onClick() {

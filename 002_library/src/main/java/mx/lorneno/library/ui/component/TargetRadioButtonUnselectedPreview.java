@@ -21,33 +21,33 @@ public final class TargetRadioButtonUnselectedPreview implements Function2 {
         return Unit.INSTANCE;
     }
 
-    public static void content(Composer composer, int i) {
+    public static void content(Composer composer, int changed) {
         // Skips recomposition entirely when the flags match the no-change pattern and the composer
         // permits it.
-        if ((i & 11) == 2 && composer.getSkipping()) {
+        if ((changed & 11) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
             return;
         }
         final Modifier modifier = null;
-        final String str = "Option 1";
-        final boolean z = false;
+        final String label = "Option 1";
+        final boolean selected = false;
         // The empty-sentinel check makes the click lambda a one-time allocation per composition
         // slot, so the radio button receives a stable handler.
         composer.startReplaceGroup(-532892457);
-        Object nextContent2 = composer.rememberedValue();
-        if (nextContent2 == Composer.Companion.getEmpty()) {
-            nextContent2 = new Function0() {
+        Object rememberedOnClick = composer.rememberedValue();
+        if (rememberedOnClick == Composer.Companion.getEmpty()) {
+            rememberedOnClick = new Function0() {
                 public final Object invoke() {
                     return TargetRadioButtonUnselectedPreview.onClick();
                 }
             };
-            composer.updateRememberedValue(nextContent2);
+            composer.updateRememberedValue(rememberedOnClick);
         }
-        Function0 function0 = (Function0) nextContent2;
+        Function0 onClick = (Function0) rememberedOnClick;
         composer.endReplaceGroup();
-        // The selected flag z is false, which is the only argument that differs from
+        // The selected flag is false, which is the only argument that differs from
         // TargetRadioButtonSelectedPreview.
-        TargetRadioButtonWithLabelKt.TargetRadioButtonWithLabel(modifier, str, z, function0, composer, 3504, 1);
+        TargetRadioButtonWithLabelKt.TargetRadioButtonWithLabel(modifier, label, selected, onClick, composer, 3504, 1);
     }
 
     public static final Unit onClick() {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 public final class CustomerPayWithPointsPreview implements Function2 {
     public static final CustomerPayWithPointsPreview INSTANCE = new CustomerPayWithPointsPreview();
 
-    public static final Unit ignoreSelection(boolean z) {
+    public static final Unit ignoreSelection(boolean selected) {
         return Unit.INSTANCE;
     }
 
@@ -40,8 +40,8 @@ public final class CustomerPayWithPointsPreview implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        content((Composer) o, ((Number) o1).intValue());
+    public final Object invoke(Object composerArg, Object changed) {
+        content((Composer) composerArg, ((Number) changed).intValue());
         return Unit.INSTANCE;
     }
 }

@@ -21,9 +21,9 @@ public final class PayWithPointsThemedContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        if ((((Number) o1).intValue() & 11) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
+        if ((((Number) changed).intValue() & 11) != 2 || !composer.getSkipping()) {
             // rememberComposableLambda keeps one lambda instance across recompositions under its
             // fixed key, so the theme does not get a new content object on every pass.
             ThemesKt.OpenPayCustomersTheme((Function2) ComposableLambdaKt.rememberComposableLambda(-254128613, true, (Function2<Composer, Integer, Unit>) (contentComposer, contentChanged) -> {

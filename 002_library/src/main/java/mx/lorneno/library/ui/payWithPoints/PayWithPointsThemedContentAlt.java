@@ -20,9 +20,9 @@ public final class PayWithPointsThemedContentAlt implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        if ((((Number) o1).intValue() & 11) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
+        if ((((Number) changed).intValue() & 11) != 2 || !composer.getSkipping()) {
             // The activity reference is captured when this wrapper is built. The theme renders the
             // remembered lambda as its content, or the whole group is skipped when the flags show
             // no change and the composer is skipping.

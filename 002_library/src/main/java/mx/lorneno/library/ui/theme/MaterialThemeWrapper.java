@@ -24,10 +24,10 @@ public final class MaterialThemeWrapper implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object o1, Object o2) {
-    Composer composer = (Composer) o1;
+  public final Object invoke(Object composerArg, Object changed) {
+    Composer composer = (Composer) composerArg;
     // Skip the group when nothing changed and the composer allows skipping.
-    if ((((Number) o2).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
+    if ((((Number) changed).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
       // The two null arguments fill MaterialTheme's shapes and typography parameters.
       MaterialThemeKt.MaterialTheme(colorScheme, null, null, content, composer, 6, 6);
     } else {

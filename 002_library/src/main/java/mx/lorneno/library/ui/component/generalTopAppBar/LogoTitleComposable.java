@@ -19,12 +19,12 @@ public final class LogoTitleComposable implements Function2 {
     public static final LogoTitleComposable INSTANCE = new LogoTitleComposable();
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
         // Masking the flags with 11 and comparing to 2 detects the unchanged case: flags 2 with a
         // skipping composer jump to the group end, while flags 0 give 0, which is not 2, so the
         // body runs.
-        if ((((Number) o1).intValue() & 11) != 2 || !composer.getSkipping()) {
+        if ((((Number) changed).intValue() & 11) != 2 || !composer.getSkipping()) {
             Painter painterResource = PainterResources_androidKt.painterResource(R.drawable.openpay_logotype, composer, 0);
             SmartGeneralTopAppBarTitlePainterKt.SmartGeneralTopAppBarTitlePainter(null, painterResource, StringResources_androidKt.stringResource(R.string.general_top_app_bar_content_description_logo, composer, 0), composer, 64, 1);
         } else {

@@ -19,9 +19,9 @@ public final class LogoTitlePreview implements Function2 {
     public static final LogoTitlePreview INSTANCE = new LogoTitlePreview();
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        Composer composer = (Composer) o;
-        if ((((Number) o1).intValue() & 11) != 2 || !composer.getSkipping()) {
+    public final Object invoke(Object composerArg, Object changed) {
+        Composer composer = (Composer) composerArg;
+        if ((((Number) changed).intValue() & 11) != 2 || !composer.getSkipping()) {
             Painter painterResource = PainterResources_androidKt.painterResource(R.drawable.openpay_logotype, composer, 0);
             SmartGeneralTopAppBarTitlePainterKt.SmartGeneralTopAppBarTitlePainter(null, painterResource, "logo", composer, 448, 1);
         } else {

@@ -22,10 +22,10 @@ public final class CustomersThemeContent implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object o1, Object o2) {
-    Composer composer = (Composer) o1;
+  public final Object invoke(Object composerArg, Object changed) {
+    Composer composer = (Composer) composerArg;
     // Skip the group when nothing changed and the composer allows skipping.
-    if ((((Number) o2).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
+    if ((((Number) changed).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
       // rememberComposableLambda keeps one lambda instance under this fixed key across
       // recompositions, so the content wrapper is not rebuilt on every pass.
       CustomerRefundChargeContent host = new CustomerRefundChargeContent(activity);

@@ -22,10 +22,10 @@ public final class TargetThemeContent implements Function2 {
   }
 
   @Override
-  public final Object invoke(Object o1, Object o2) {
-    Composer composer = (Composer) o1;
+  public final Object invoke(Object composerArg, Object changed) {
+    Composer composer = (Composer) composerArg;
     // Skip the group when nothing changed and the composer allows skipping.
-    if ((((Number) o2).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
+    if ((((Number) changed).intValue() & 0b00001011) != 0b00000010 || !composer.getSkipping()) {
       // The lambda is remembered under its own fixed key, which differs from the one used by the
       // customers-theme content.
       final BottomSheetRefundChargeContent host = new BottomSheetRefundChargeContent(activity);
