@@ -89,7 +89,7 @@ class CreateChargeActivity : AppCompatActivity() {
     private val signatureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A missing image extra becomes an empty string.
-            val encodedImage = result.data?.getStringExtra("ENCODED_IMAGE") ?: ""
+            val encodedImage = result.data?.getStringExtra(DigitalSignatureActivity.ENCODED_IMAGE) ?: ""
             viewModel.onSignatureRecorded(encodedImage)
         }
     }
@@ -97,7 +97,7 @@ class CreateChargeActivity : AppCompatActivity() {
     private val pointsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // Missing result data or a missing extra counts as declining points.
-            val payWithPoints = result.data?.getBooleanExtra("PAY_WITH_POINTS", false) ?: false
+            val payWithPoints = result.data?.getBooleanExtra(PayWithPointsActivity.PAY_WITH_POINTS, false) ?: false
             viewModel.onPointsModalResponse(payWithPoints)
         }
     }
@@ -105,7 +105,7 @@ class CreateChargeActivity : AppCompatActivity() {
     private val plansLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A missing plan is reported as a monthly frequency of 0.
-            val selectedPlan = result.data?.getParcelableExtra<PlanModel>("SELECTED_PLAN")
+            val selectedPlan = result.data?.getParcelableExtra<PlanModel>(PayWithPlansActivity.SELECTED_PLAN)
             viewModel.onPlansModalResponse(selectedPlan?.monthlyFrequency ?: 0)
         }
     }

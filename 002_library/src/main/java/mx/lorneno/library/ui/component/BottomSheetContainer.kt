@@ -37,6 +37,8 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
+import mx.lorneno.library.ui.theme.padding_16
+import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.target_loader_background_dark
 import mx.lorneno.library.ui.theme.target_loader_background_white
 import mx.lorneno.library.ui.theme.target_wapp_modal_background
@@ -123,7 +125,7 @@ fun renderDragHandle(onDrag: (Float) -> Unit, onDragEnd: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(top = 24.dp, bottom = 16.dp)
+            .padding(top = padding_24, bottom = padding_16)
             .pointerInput(Unit) {
                 // Only this handle area receives drag gestures, so drags inside the content never
                 // move the sheet. dragAmount is in pixels, positive downward.

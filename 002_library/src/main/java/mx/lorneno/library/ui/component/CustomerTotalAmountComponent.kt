@@ -28,6 +28,7 @@ import mx.lorneno.library.ui.theme.height_40
 import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_8
 import mx.lorneno.library.ui.theme.total_amount_component_background
+import mx.lorneno.library.ui.theme.weight_1f
 
 @Composable
 fun CustomerTotalAmountComponent(
@@ -60,7 +61,7 @@ fun CustomerTotalAmountComponent(
             Text(
                 text = label,
                 modifier = Modifier
-                    .weight(1f)
+                    .weight(weight_1f)
                     .align(Alignment.CenterVertically),
                 style = bentonMediumCustomerAmountComponentLabelTextStyle
             )

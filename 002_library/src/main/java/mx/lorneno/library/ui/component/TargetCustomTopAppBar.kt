@@ -54,6 +54,7 @@ import mx.lorneno.library.ui.theme.target_light_header_icon_color
 import mx.lorneno.library.ui.theme.target_light_screen_bg
 import mx.lorneno.library.ui.theme.target_light_text_color
 import mx.lorneno.library.ui.theme.target_toolbar_height_with_label
+import mx.lorneno.library.ui.theme.weight_1f
 
 /**
  * Passing a painter replaces the text title, and titleText then serves only as the image's content
@@ -149,7 +150,7 @@ fun TargetCustomTopAppBar(
         ) {
             // The weight of 1f absorbs all remaining width, pushing the action column against the
             // end edge. When actions is null, the row holds only this empty spacer.
-            Spacer(Modifier.weight(1f))
+            Spacer(Modifier.weight(weight_1f))
             // With no actions, neither the button nor the label is drawn, not even as an invisible
             // placeholder.
             actions?.let {

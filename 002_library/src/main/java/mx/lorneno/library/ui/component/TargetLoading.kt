@@ -39,6 +39,7 @@ import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_32
 import mx.lorneno.library.ui.theme.target_loader_background
 import mx.lorneno.library.ui.theme.target_loader_background_dark
+import mx.lorneno.library.ui.theme.weight_1f
 
 /**
  * Target loader component
@@ -92,7 +93,7 @@ fun TargetLoading(
         Column(
             modifier = Modifier
                 .padding(padding_16)
-                .weight(1f),
+                .weight(weight_1f),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
         ) {

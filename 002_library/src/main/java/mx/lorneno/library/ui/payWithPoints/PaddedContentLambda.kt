@@ -21,7 +21,7 @@ private class PaddedContentLambda(private val content: (Boolean) -> Unit) {
             modifier = Modifier
                 .padding(paddingValues)
                 .background(Color.White)
-                .testTag("pay_with_points_content"),
+                .testTag(CustomerPayWithPointsTestTags.TEST_TAG_CONTENT),
             onPayWithPointsSelected = content
         )
     }

@@ -24,6 +24,7 @@ import mx.lorneno.library.core.OpenPaySdk
 import mx.lorneno.library.core.model.IntegratorType
 import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.core.model.getIntegratorType
+import mx.lorneno.library.core.util.Constants
 import mx.lorneno.library.databinding.ActivityDigitalSignatureBinding
 import mx.lorneno.library.ui.util.configUIForCustomers
 import mx.lorneno.library.ui.util.restoreUIConfig
@@ -46,7 +47,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The extra is read here only to set the orientation. isWappEnabled() reads the same extra
         // again for the target screen, and both reads default to false when the extra is absent.
-        val isWappEnabled = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
+        val isWappEnabled = intent.getBooleanExtra(Constants.IS_WAPP_ENABLED, false)
         if (isWappEnabled) {
             // When WAPP is active, lock to portrait
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -124,7 +125,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
         }
     }
 
-    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
+    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra(Constants.IS_WAPP_ENABLED, false)
 
     /**
      * Called by the state collector once encoding is done, and returns the encoded string under
@@ -171,7 +172,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
         fun getIntent(context: Context, chargeData: OpenPayTerminalChargeCreation?, isWappEnabled: Boolean = false): Intent {
             return Intent(context, DigitalSignatureActivity::class.java).apply {
                 putExtra("CHARGE_DATA", chargeData)
-                putExtra("IS_WAPP_ENABLED", isWappEnabled)
+                putExtra(Constants.IS_WAPP_ENABLED, isWappEnabled)
             }
         }
     }

@@ -52,6 +52,7 @@ import mx.lorneno.library.ui.theme.padding_30
 import mx.lorneno.library.ui.theme.padding_31
 import mx.lorneno.library.ui.theme.tap_on_phone_cards_height
 import mx.lorneno.library.ui.theme.tap_on_phone_cards_width
+import mx.lorneno.library.ui.theme.weight_1f
 import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 
 /**
@@ -203,7 +204,7 @@ fun TapOnPhoneCardPrompt(
             LottieAnimation(
                 composition = lottieComposition,
                 modifier = Modifier
-                    .weight(1f)
+                    .weight(weight_1f)
                     .padding(
                         top = padding_24,
                         bottom = if (state == TapOnPhoneCreateChargeViewModel.ChargeUiState.BringCardCloser) {

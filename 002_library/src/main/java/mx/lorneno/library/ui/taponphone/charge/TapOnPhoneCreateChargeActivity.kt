@@ -36,9 +36,12 @@ import mx.lorneno.library.core.model.IntegratorType
 import mx.lorneno.library.core.model.OpenPayCharge
 import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.core.model.getIntegratorType
+import mx.lorneno.library.core.util.Constants
 import mx.lorneno.library.databinding.ActivityTapOnPhoneCreateChargeBinding
 import mx.lorneno.library.ui.payWithPoints.PayWithPointsActivity
+import mx.lorneno.library.ui.paywithplans.PayWithPlansActivity
 import mx.lorneno.library.ui.paywithplans.PlanModel
+import mx.lorneno.library.ui.signature.DigitalSignatureActivity
 import mx.lorneno.library.ui.taponphone.charge.TapOnPhoneCreateChargeViewModel.IntegratorUpdateState
 import mx.lorneno.library.ui.util.configUIForCustomers
 import mx.lorneno.library.ui.util.restoreUIConfig
@@ -60,7 +63,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
         ActivityResultContracts.StartActivityForResult()
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val selectedPlan = result.data?.getParcelableExtra<PlanModel>("SELECTED_PLAN")
+            val selectedPlan = result.data?.getParcelableExtra<PlanModel>(PayWithPlansActivity.SELECTED_PLAN)
             // A cancelled result never reaches the view model. An OK result without a plan is
             // reported as frequency 0.
             viewModel.onPlansModalResponse(selectedPlan?.monthlyFrequency ?: 0)
@@ -72,7 +75,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             // An OK result with no data or no extra counts as not paying with points.
-            val payWithPoints = result.data?.getBooleanExtra("PAY_WITH_POINTS", false) ?: false
+            val payWithPoints = result.data?.getBooleanExtra(PayWithPointsActivity.PAY_WITH_POINTS, false) ?: false
             viewModel.onPointsModalResponse(payWithPoints)
         }
     }
@@ -82,7 +85,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
     ) { result: ActivityResult ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A missing image is passed on as an empty string, not null.
-            val encodedImage = result.data?.getStringExtra("ENCODED_IMAGE") ?: ""
+            val encodedImage = result.data?.getStringExtra(DigitalSignatureActivity.ENCODED_IMAGE) ?: ""
             viewModel.onSignatureRecorded(encodedImage)
         }
     }
@@ -153,7 +156,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
      * Reads the flag written by getIntent and defaults to false when it is absent.
      */
     internal fun isWappEnabled(): Boolean {
-        return intent.getBooleanExtra("IS_WAPP_ENABLED", false)
+        return intent.getBooleanExtra(Constants.IS_WAPP_ENABLED, false)
     }
 
     internal fun payWithPointsFlow() {
@@ -198,7 +201,7 @@ internal class TapOnPhoneCreateChargeActivity : AppCompatActivity() {
             val intent = Intent(context, TapOnPhoneCreateChargeActivity::class.java)
 
             intent.putExtra("CHARGE_DATA", chargeData)
-            intent.putExtra("IS_WAPP_ENABLED", isWappEnabled)
+            intent.putExtra(Constants.IS_WAPP_ENABLED, isWappEnabled)
 
             return intent
         }

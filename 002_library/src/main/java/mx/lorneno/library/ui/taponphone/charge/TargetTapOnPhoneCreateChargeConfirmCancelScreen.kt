@@ -42,6 +42,7 @@ import mx.lorneno.library.ui.theme.padding_16
 import mx.lorneno.library.ui.theme.padding_24
 import mx.lorneno.library.ui.theme.padding_40
 import mx.lorneno.library.ui.theme.target_light_text_color
+import mx.lorneno.library.ui.theme.weight_1f
 
 @Composable
 internal fun TargetTapOnPhoneCreateChargeConfirmCancelScreen(
@@ -137,7 +138,7 @@ internal fun ConfirmCancelContent(
 
         // weight(1f) is a ColumnScope modifier, so it works only inside this Column. It takes all
         // remaining height and pushes the button group to the bottom of the screen.
-        Spacer(modifier = Modifier.weight(1f))
+        Spacer(modifier = Modifier.weight(weight_1f))
 
         Column(
             modifier = Modifier.fillMaxWidth(),

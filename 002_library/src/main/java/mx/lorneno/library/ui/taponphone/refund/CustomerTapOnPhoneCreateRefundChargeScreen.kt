@@ -51,6 +51,7 @@ import mx.lorneno.library.ui.theme.padding_30
 import mx.lorneno.library.ui.theme.padding_31
 import mx.lorneno.library.ui.theme.tap_on_phone_cards_height
 import mx.lorneno.library.ui.theme.tap_on_phone_cards_width
+import mx.lorneno.library.ui.theme.weight_1f
 import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 
 @Composable
@@ -193,7 +194,7 @@ internal fun RefundChargeCardInstructions(
             LottieAnimation(
                 composition = compositionResult.value,
                 modifier = Modifier
-                    .weight(1f)
+                    .weight(weight_1f)
                     .padding(
                         top = padding_24,
                         bottom = if (state == RefundChargeUiState.BringCardCloser) {

@@ -27,6 +27,7 @@ import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTransaction
 import mx.lorneno.library.core.model.getIntegratorType
 import mx.lorneno.library.core.model.taponphone.OpenPayTapOnPhoneRefundChargeState
+import mx.lorneno.library.core.util.Constants
 import mx.lorneno.library.databinding.ActivityTapOnPhoneCreateRefundChargeBinding
 import mx.lorneno.library.ui.util.configUIForCustomers
 import mx.lorneno.library.ui.util.restoreUIConfig
@@ -83,7 +84,7 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
 
     }
 
-    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra("IS_WAPP_ENABLED", false)
+    internal fun isWappEnabled(): Boolean = intent.getBooleanExtra(Constants.IS_WAPP_ENABLED, false)
 
     internal fun updateRefundChargeStatus(result: OpenPayResult<OpenPayTapOnPhoneRefundChargeState<OpenPayTransaction>>) {
         scope.launch {
@@ -107,7 +108,7 @@ class TapOnPhoneCreateRefundChargeActivity : AppCompatActivity() {
                       isWappEnabled: Boolean = false): Intent {
             return Intent(context, TapOnPhoneCreateRefundChargeActivity::class.java).apply {
                 putExtra("TRANSACTION_DATA", transactionData)
-                putExtra("IS_WAPP_ENABLED", isWappEnabled)
+                putExtra(Constants.IS_WAPP_ENABLED, isWappEnabled)
             }
         }
     }
