@@ -29,7 +29,7 @@ class FunctionObserverAdapter(
     // function.
     return other is Observer<*> &&
       other is FunctionAdapter &&
-      getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
+      getFunctionDelegate() == other.getFunctionDelegate()
   }
 
   override fun hashCode(): Int {

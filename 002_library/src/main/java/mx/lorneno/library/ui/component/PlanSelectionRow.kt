@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import mx.lorneno.library.R
 import mx.lorneno.library.ui.theme.bentonBookMSIComponentTextStyle
+import mx.lorneno.library.ui.theme.weight_1f
 import mx.lorneno.library.ui.util.formatToStringWithCommaAndDecimals
 
 class PlanSelectionRow(
@@ -49,28 +50,28 @@ class PlanSelectionRow(
 
             // The weighted spacer takes up the free width, which pushes the amount text to the
             // right edge.
-            Spacer(modifier = Modifier.weight(1f))
+            Spacer(modifier = Modifier.weight(weight_1f))
 
             amount?.let {
 
                 // Number of months is taken from the digits in the option label
-                val monthlyTarget = (
+                val months = (
                     option.filter {
                         it.isDigit()
                     }.toIntOrNull() ?: 1
                     )
                 // Monthly amount truncated to two decimals
-                val roundMontlyAmount = (amount.toDouble() / monthlyTarget) * 100
+                val monthlyAmountCents = (amount.toDouble() / months) * 100
                 // toInt drops the fraction, so the value is cut off rather than rounded. For
                 // example, "1000" over "6 meses" gives 166666.66…, then 166666, then 1666.66 after
                 // the division below.
-                val toInt = roundMontlyAmount.toInt()
-                val madDouble = toInt / 100.0
+                val truncatedCents = monthlyAmountCents.toInt()
+                val monthlyAmount = truncatedCents / 100.0
 
                 Text(
                     text = stringResource(
                         id = R.string.pay_with_plans_plan_selection_amount,
-                        madDouble.formatToStringWithCommaAndDecimals()
+                        monthlyAmount.formatToStringWithCommaAndDecimals()
                     ),
                     modifier = Modifier.align(alignment = Alignment.CenterVertically),
                     style = bentonBookMSIComponentTextStyle

@@ -97,9 +97,7 @@ fun SmartMSIOptionSelectionComponent(
                     ) {
                         // A new PlanSelectionRow object is created on every recomposition of this
                         // row.
-                        val rowPlanSelection =
-                            PlanSelectionRow(option, enabled, state, onOptionSelected, label)
-                        rowPlanSelection.render()
+                        PlanSelectionRow(option, enabled, state, onOptionSelected, label).render()
                     }
                 }
             }

@@ -9,13 +9,13 @@ import androidx.compose.ui.Modifier
 
 internal val SmartMSIOptionSelectionPreview2: @Composable () -> Unit = {
     val options = listOf("Option 1", "Option 2")
-    val selectedOptionIndex = "Option 1"
+    val initialOption = "Option 1"
 
     SmartMSIOptionSelectionComponent(
         modifier = Modifier,
         options = options,
         enabled = true,
-        initialOption = selectedOptionIndex,
+        initialOption = initialOption,
         // Selection is ignored in the preview
         onOptionSelected = { },
     )

@@ -45,15 +45,15 @@ fun TargetInfoBox(
     @DrawableRes icon: Int = R.drawable.ic_target_info_box,
     title: String = stringResource(id = R.string.caption_pay_plans_modal),
 ) {
-    // Despite its name, this holds only the Boolean dark-mode flag. Both colour choices below
+    // This holds only the Boolean dark-mode flag. Both colour choices below
     // depend on it, so they change together when the system mode changes.
-    val systemUiController = isSystemInDarkTheme()
+    val isDarkTheme = isSystemInDarkTheme()
 
     val backgroundColor =
-        if (systemUiController) target_info_box_dark_background else target_info_box_light_background
+        if (isDarkTheme) target_info_box_dark_background else target_info_box_light_background
 
     val textColor =
-        if (systemUiController) target_dark_text_color else target_light_text_color
+        if (isDarkTheme) target_dark_text_color else target_light_text_color
 
     // The background is applied before the padding, so the rounded fill covers the padded area and
     // the padding insets only the icon and text.

@@ -10,7 +10,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class VerticalDragHandler(
-    private val onDragStart: () -> Unit,
+    private val onDragEnd: () -> Unit,
     private val onDrag: (Float) -> Unit,
 ) {
     /**
@@ -19,8 +19,8 @@ internal class VerticalDragHandler(
      */
     suspend fun PointerInputScope.detectDrag() {
         detectVerticalDragGestures(
-            onDragEnd = { runOnDragStart(onDragStart) },
-            onDragCancel = { runOnDragEnd(onDragStart) },
+            onDragEnd = { runOnDragStart(onDragEnd) },
+            onDragCancel = { runOnDragEnd(onDragEnd) },
             onVerticalDrag = { change, dragAmount -> onDragDelta(onDrag, change, dragAmount) }
         )
     }

@@ -200,10 +200,10 @@ fun PlanSelectionContent(
     selectedPlan: PlanModel? = null,
     onPlanSelected: (Int) -> Unit
 ) {
-    // This holds the plan number parsed from the chosen option text, not a list position. A value
+    // This holds the plan number parsed from the chosen option text. A value
     // of 0 means nothing has been picked and keeps the button disabled. It is never seeded from
     // selectedPlan, so it starts at 0 even when a plan is passed in.
-    var selectedPlanIndex by remember { mutableStateOf(0) }
+    var selectedMonths by remember { mutableStateOf(0) }
 
     Column(
         modifier = modifier.fillMaxWidth(),
@@ -260,7 +260,7 @@ fun PlanSelectionContent(
                 initialOption = optionSelected,
                 onOptionSelected = {
                     // The plan is the number in the first word of the chosen option
-                    selectedPlanIndex = it.split(" ")[0].toInt()
+                    selectedMonths = it.split(" ")[0].toInt()
                 }
             )
 
@@ -271,9 +271,9 @@ fun PlanSelectionContent(
             // A click sends the parsed plan number, for example 12, to onPlanSelected. In the
             // finish state that callback is a no-op.
             CustomerButton(
-                enabled = selectedPlanIndex != 0,
+                enabled = selectedMonths != 0,
                 onContinuePressAction = {
-                    onPlanSelected(selectedPlanIndex)
+                    onPlanSelected(selectedMonths)
                 }
             )
         }

@@ -99,12 +99,12 @@ class SelectorFragment(
 
         // These keys must match the ones newInstance writes. If the arguments are missing, the
         // null result fails the non-null cast and throws.
-        val ste = arguments?.getSerializable("SELECTOR_TYPE") as SelectorTypeEnum
+        val selectorType = arguments?.getSerializable("SELECTOR_TYPE") as SelectorTypeEnum
         val options = arguments?.getSerializable("SELECTOR_OPTIONS") as List<Any>
 
         // The observer is already registered in onCreateView, so the states produced after init
         // reach handleUiState.
-        viewModel.init(ste, options)
+        viewModel.init(selectorType, options)
     }
 
     /**

@@ -107,7 +107,7 @@ fun CustomerDigitalSignatureContent(
         .pointerInput(true) {
             with(
                 DrawSignatureGestures(
-                    isDraggingState = showText,
+                    showHintState = showText,
                     pathState = path,
                     drawnState = isSigned,
                     lastOffsetState = position,

@@ -14,7 +14,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class DrawSignatureGestures(
-    private val isDraggingState: MutableState<Boolean>,
+    private val showHintState: MutableState<Boolean>,
     private val pathState: MutableState<Path>,
     private val drawnState: MutableState<Boolean>,
     private val lastOffsetState: MutableState<Offset>
@@ -27,7 +27,7 @@ internal class DrawSignatureGestures(
         detectDragGestures(
             onDragStart = { offset ->
                 onDragStart(
-                    isDraggingState,
+                    showHintState,
                     pathState,
                     drawnState,
                     lastOffsetState,
@@ -42,7 +42,7 @@ internal class DrawSignatureGestures(
 
     companion object {
         fun onDragStart(
-            isDraggingState: MutableState<Boolean>,
+            showHintState: MutableState<Boolean>,
             pathState: MutableState<Path>,
             drawnState: MutableState<Boolean>,
             lastOffsetState: MutableState<Offset>,
@@ -54,7 +54,7 @@ internal class DrawSignatureGestures(
             pathState.value.moveTo(offset.x, offset.y)
             drawnState.value = true
             lastOffsetState.value = offset
-            isDraggingState.value = false
+            showHintState.value = false
         }
 
         fun onDrag(

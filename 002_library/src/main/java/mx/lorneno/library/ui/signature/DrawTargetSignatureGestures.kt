@@ -16,7 +16,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 internal class DrawTargetSignatureGestures(
     private val path: Path,
-    private val isDraggingState: MutableState<Boolean>,
+    private val showHintState: MutableState<Boolean>,
     private val drawnState: MutableState<Boolean>,
     private val lastOffsetState: MutableState<Offset>
 ) {
@@ -25,7 +25,7 @@ internal class DrawTargetSignatureGestures(
             onDragStart = { offset ->
                 onDragStart(
                     path,
-                    isDraggingState,
+                    showHintState,
                     drawnState,
                     lastOffsetState,
                     offset
@@ -40,7 +40,7 @@ internal class DrawTargetSignatureGestures(
     companion object {
         fun onDragStart(
             path: Path,
-            isDraggingState: MutableState<Boolean>,
+            showHintState: MutableState<Boolean>,
             drawnState: MutableState<Boolean>,
             lastOffsetState: MutableState<Offset>,
             offset: Offset
@@ -50,7 +50,7 @@ internal class DrawTargetSignatureGestures(
             path.moveTo(offset.x, offset.y)
             drawnState.value = true
             lastOffsetState.value = offset
-            isDraggingState.value = false
+            showHintState.value = false
         }
 
         fun onDrag(

@@ -59,6 +59,7 @@ import mx.lorneno.library.ui.theme.size_0
 import mx.lorneno.library.ui.theme.target_light_button_enabled_background_color
 import mx.lorneno.library.ui.theme.target_light_button_enabled_background_color_signature
 import mx.lorneno.library.ui.theme.target_signature_stroke_painting
+import mx.lorneno.library.ui.theme.weight_1f
 import mx.lorneno.library.ui.component.TargetButton
 
 @Composable
@@ -114,7 +115,7 @@ fun TargetDigitalSignatureContent(
     // Offset.Unspecified means no touch has happened yet. SignatureCanvas draws nothing while the
     // position holds this value.
     val lastPosition = remember { mutableStateOf(Offset.Unspecified) }
-    val isDrawing = remember { mutableStateOf(false) }
+    val isSigned = remember { mutableStateOf(false) }
     // Starts true because a fresh signature area holds no strokes.
     val isEmpty = remember { mutableStateOf(true) }
 
@@ -125,7 +126,7 @@ fun TargetDigitalSignatureContent(
         // All of the state lives in this composable's remember scope. Leaving the composition
         // therefore discards the signature drawn so far.
         SignatureBoxContent(
-            isLandscape, showSubtitle, isEnabled, path, isEmpty, isDrawing, lastPosition, onAcceptSignature
+            isLandscape, showSubtitle, isEnabled, path, isEmpty, isSigned, lastPosition, onAcceptSignature
         ).run { renderBox() }
     }
 }
@@ -151,7 +152,7 @@ fun SignatureActionButtons(
         TargetButton(
             modifier = Modifier
                 .width(deleteButtonWidth)
-                .weight(1f),
+                .weight(weight_1f),
             text = stringResource(id = R.string.digital_signature_delete),
             enabled = isEnabled,
             alternative = true,
@@ -166,7 +167,7 @@ fun SignatureActionButtons(
         TargetButton(
             modifier = Modifier
                 .width(acceptButtonWidth)
-                .weight(1f),
+                .weight(weight_1f),
             text = stringResource(id = R.string.digital_signature_continue),
             enabled = isEnabled,
             signature = true,

@@ -98,7 +98,7 @@ fun PrimaryButton(
             .height(continue_button_height).fillMaxWidth().background(color = if (enabled) backgroundColor else disabledBackgroundColor)
     ) {
         // Rebuilt on every recomposition and holds only the single bundled medium font.
-        val openSansFontFamily = FontFamily(
+        val bentonMediumFontFamily = FontFamily(
             Font(R.font.benton_sans_bbva_medium),
         )
         // Enabled text uses the theme background colour against the filled button; disabled text
@@ -107,7 +107,7 @@ fun PrimaryButton(
             text = text,
             color =  if (enabled) MaterialTheme.colorScheme.background else gray_disabled_text,
             fontSize = text_size_15,
-            fontFamily = openSansFontFamily,
+            fontFamily = bentonMediumFontFamily,
             textAlign = TextAlign.Center,
             lineHeight = line_height_26,
         )

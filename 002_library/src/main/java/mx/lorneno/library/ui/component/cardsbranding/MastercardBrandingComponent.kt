@@ -45,8 +45,7 @@ fun MastercardBrandingComponent(
         // once the background is set.
         AndroidView(
             factory = {
-                val sonicView = configureSonicView(view, it)
-                sonicView
+                configureSonicView(view, it)
             },
             modifier = Modifier
                 .fillMaxWidth()

@@ -30,7 +30,7 @@ class BottomSheetContent(
          * Each press starts a new coroutine in the scope and returns at once, so the work lives
          * only as long as that scope does.
          */
-        private fun showSheet(
+        private fun confirmSheet(
             scope: CoroutineScope,
             sheetState: SheetState,
             params: GenericBottomSheetParams
@@ -43,7 +43,7 @@ class BottomSheetContent(
             }
         }
 
-        private fun hideSheet(
+        private fun cancelSheet(
             scope: CoroutineScope,
             sheetState: SheetState,
             params: GenericBottomSheetParams
@@ -82,14 +82,14 @@ class BottomSheetContent(
                 subtitleColor = params.subtitleColor,
                 actions = GenericBottomSheetActions(
                     onPositiveButtonPressed = {
-                        showSheet(
+                        confirmSheet(
                             scope = scope,
                             sheetState = sheetState,
                             params = params
                         )
                     },
                     onNegativeButtonPressed = {
-                        hideSheet(
+                        cancelSheet(
                             scope = scope,
                             sheetState = sheetState,
                             params = params

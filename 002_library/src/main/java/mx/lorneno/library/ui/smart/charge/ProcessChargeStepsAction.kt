@@ -1,7 +1,7 @@
 /*
  * Runs the points step of a smart charge for a chosen plan and reports the outcome to the
  * integrator. It first marks the state as Processing. On the view model's dispatcher, it then
- * starts a log, builds the charge request with the plan index patched into the read card, and
+ * starts a log, builds the charge request with the plan patched into the read card, and
  * calls the smart controller. A failure is posted as a failed status. A success may first show a
  * remove-card state for three seconds before the success status is posted.
  */
@@ -18,12 +18,12 @@ import mx.lorneno.library.core.model.logs.OpenpayRapid7Log
 import mx.lorneno.library.ui.smart.charge.SmartCreateChargeViewModel.IntegratorUpdateState
 
 /**
- * planIndex and withPoints are fixed for each instance and go straight into the request and the
+ * plan and withPoints are fixed for each instance and go straight into the request and the
  * controller call.
  */
 internal class ProcessChargeStepsAction(
     private val viewModel: SmartCreateChargeViewModel,
-    private val planIndex: Int,
+    private val plan: Int,
     private val withPoints: Boolean,
 ) {
 
@@ -45,18 +45,18 @@ internal class ProcessChargeStepsAction(
                         OpenpayRapid7Log.buildForSmart(
                             location = "SmartCreateChargeViewModel",
                             method = "executeCharge",
-                            message = "executing charge with with points $withPoints | plan $planIndex",
+                            message = "executing charge with with points $withPoints | plan $plan",
                             actionType = "executing_charge",
                         ),
                     )
                 }
 
                 // The built request is copied, not changed. Only readCardRequest is replaced, with a copy
-                // whose plan is this action's index. The view model's callback is mapped to
+                // whose plan is this action's plan. The view model's callback is mapped to
                 // the library model before it is passed in.
                 val result = OpenPaySdk.smartController.executeChargePointsStep(
                     request = viewModel.buildChargeRequest()
-                        .copy(readCardRequest = viewModel.readCard.copy(plan = planIndex)),
+                        .copy(readCardRequest = viewModel.readCard.copy(plan = plan)),
                     smartCallback = viewModel.getSmartChargeCallback().mapToLibraryModel(),
                     withPoints = withPoints,
                 )

@@ -103,7 +103,7 @@ internal class SmartCreateChargeViewModel(
     fun executeCharge(withPoints: Boolean, plan: Int = 0) = viewModelScope.launch {
         ProcessChargeStepsAction(
             viewModel = this@SmartCreateChargeViewModel,
-            planIndex = plan,
+            plan = plan,
             withPoints = withPoints
         )()
     }

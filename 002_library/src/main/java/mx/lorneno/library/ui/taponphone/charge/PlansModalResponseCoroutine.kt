@@ -11,19 +11,19 @@ import mx.lorneno.library.core.OpenPaySdk
 import mx.lorneno.library.ui.taponphone.charge.TapOnPhoneCreateChargeViewModel.ChargeUiState
 
 private suspend fun CoroutineScope.PlansModalResponseCoroutine(
-    data: TapOnPhoneCreateChargeViewModel,
+    viewModel: TapOnPhoneCreateChargeViewModel,
     planSelection: Int
 ) {
     // The state is set before the suspending controller call, so processing shows for the whole
     // wait.
-    data.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
+    viewModel.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
     val result = OpenPaySdk.tapOnPhoneController
         .onPlansModalResponse(
-            createCharge = data.createCharge!!,
-            tapOnPhoneCallback = data.tapOnPhoneChargeCallback(),
+            createCharge = viewModel.createCharge!!,
+            tapOnPhoneCallback = viewModel.tapOnPhoneChargeCallback(),
             selectedPlan = planSelection
         )
-    data.evalChargeResult(
+    viewModel.evalChargeResult(
         result = result
     )
 }

@@ -11,19 +11,19 @@ import mx.lorneno.library.core.OpenPaySdk
 import mx.lorneno.library.ui.taponphone.charge.TapOnPhoneCreateChargeViewModel.ChargeUiState
 
 private suspend fun CoroutineScope.PointsModalResponseCoroutine(
-    data: TapOnPhoneCreateChargeViewModel,
+    viewModel: TapOnPhoneCreateChargeViewModel,
     pointsSelection: Boolean
 ) {
     // The state is set before the suspending controller call, so processing shows for the whole
     // wait.
-    data.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
+    viewModel.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
     val result = OpenPaySdk.tapOnPhoneController
         .onPointsModalResponse(
-            createCharge = data.createCharge!!,
-            tapOnPhoneCallback = data.tapOnPhoneChargeCallback(),
+            createCharge = viewModel.createCharge!!,
+            tapOnPhoneCallback = viewModel.tapOnPhoneChargeCallback(),
             withPoints = pointsSelection
         )
-    data.evalChargeResult(
+    viewModel.evalChargeResult(
         result = result
     )
 }

@@ -10,17 +10,17 @@ import mx.lorneno.library.core.OpenPaySdk
 import mx.lorneno.library.ui.taponphone.charge.TapOnPhoneCreateChargeViewModel.ChargeUiState
 
 private suspend fun CoroutineScope.SignatureRecordedCoroutine(
-    data: TapOnPhoneCreateChargeViewModel,
+    viewModel: TapOnPhoneCreateChargeViewModel,
     signatureOnBase64: String
 ) {
     // Processing is shown before the controller call suspends.
-    data.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
+    viewModel.uiStateFlow.update { ChargeUiState.Processing.ProcessingCharge }
     val result = OpenPaySdk.tapOnPhoneController
         .onSignatureRecorded(
-            createCharge = data.createCharge!!,
+            createCharge = viewModel.createCharge!!,
             encodedImage = signatureOnBase64
         )
-    data.evalChargeResult(
+    viewModel.evalChargeResult(
         result = result
     )
 }

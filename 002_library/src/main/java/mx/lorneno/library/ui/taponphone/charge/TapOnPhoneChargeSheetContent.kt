@@ -42,7 +42,7 @@ internal class TapOnPhoneChargeSheetContent(
                     chargeResult
                 )
             },
-            playVisaBrandingSoundAndAnimation = { chargeResult -> handleCharge(activity, chargeResult) },
+            playVisaBrandingSoundAndAnimation = { chargeResult -> playVisaBranding(activity, chargeResult) },
         )
     }
 
@@ -97,11 +97,7 @@ internal class TapOnPhoneChargeSheetContent(
             chargeResult: OpenPayCharge
         ) = activity.configureMastercardBrandingComposable(chargeResult)
 
-        /**
-         * Despite the handleCharge name, the only work done here for a charge result is starting
-         * the activity's Visa branding playback.
-         */
-        private fun handleCharge(
+        private fun playVisaBranding(
             activity: TapOnPhoneCreateChargeActivity,
             chargeResult: OpenPayCharge
         ) = activity.playVisaBranding(chargeResult)

@@ -14,7 +14,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import mx.lorneno.library.ui.model.SignaturePath
 
 internal class DragSignatureHandler(
-    private val isDrawing: MutableState<Boolean>,
+    private val isSigned: MutableState<Boolean>,
     private val currentPath: MutableState<SignaturePath?>,
     private val paths: MutableState<List<SignaturePath>>,
     private val hasPlaceholder: MutableState<Boolean>
@@ -32,7 +32,7 @@ internal class DragSignatureHandler(
     }
 
     private fun onDragStart(offset: Offset) {
-        isDrawing.value = true
+        isSigned.value = true
         // Hides the placeholder as soon as the first stroke begins.
         hasPlaceholder.value = false
         val path = Path().apply {
@@ -52,7 +52,7 @@ internal class DragSignatureHandler(
     }
 
     private fun onDrag(change: PointerInputChange, dragAmount: Offset) {
-        isDrawing.value = true
+        isSigned.value = true
         change.consume()
         // Extends the stroke to the absolute pointer position, not by dragAmount, so the line
         // follows the finger exactly.

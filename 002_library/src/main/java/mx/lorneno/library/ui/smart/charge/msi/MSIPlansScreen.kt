@@ -227,10 +227,10 @@ fun showPlanSelectionContent(
     selectedPlan: MSIPlanModel? = null,
     onPlanSelected: (Int) -> Unit,
 ) {
-    // Despite its name, this holds the chosen month count, not a list position. A value of 0 means
+    // This holds the chosen month count. A value of 0 means
     // nothing is chosen yet. remember keeps the value across recompositions, but it resets to 0
     // when this content leaves composition.
-    val selectedOptionIndex = remember {
+    val selectedMonths = remember {
         mutableStateOf(0)
     }
     Column(
@@ -278,7 +278,7 @@ fun showPlanSelectionContent(
             // Formats the selected plan's monthly frequency with the same template as the options.
             // When selectedPlan is null, Kotlin's nullable toString makes the argument the text
             // "null".
-            val singlePaymentOptionId = stringResource(
+            val initialOptionLabel = stringResource(
                 R.string.pay_with_plans_plan_selection_option,
                 selectedPlan?.monthlyFrequency.toString()
             )
@@ -290,9 +290,9 @@ fun showPlanSelectionContent(
                 modifier = Modifier.padding(top = padding_8),
                 options = localizedPlans,
                 enabled = true,
-                initialOption = singlePaymentOptionId,
+                initialOption = initialOptionLabel,
                 onOptionSelected = { optionSelected: String ->
-                    selectedOptionIndex.value =
+                    selectedMonths.value =
                         Integer.parseInt(optionSelected.split(" ")[0])
                 },
                 label = amount
@@ -303,8 +303,8 @@ fun showPlanSelectionContent(
             // The button stays disabled until a non-zero month count is stored. A click reports
             // that count, which is why the selection path never sends 0.
             CustomerButton(
-                enabled = selectedOptionIndex.value != 0,
-                onContinuePressAction = { onPlanSelected.invoke(selectedOptionIndex.value) },
+                enabled = selectedMonths.value != 0,
+                onContinuePressAction = { onPlanSelected.invoke(selectedMonths.value) },
             )
         }
     }

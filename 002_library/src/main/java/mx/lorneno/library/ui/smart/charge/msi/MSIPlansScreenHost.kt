@@ -29,20 +29,20 @@ internal class MSIPlansScreenHost(private val activity: MSIPlansActivity) {
             plans = plans,
             isCloseConfirmationVisible = activity.processing,
             onBackPressedAction = ::handleBackPressed,
-            cancelProcess = ::showProcessing,
+            cancelProcess = ::showCloseConfirmation,
             onPayWithPlansSelected = { plans ->
                 handlePlansLoaded(plans)
             },
             onPlanSelected = ::handlePlanSelected,
             onFinishProcess = ::handleProcessFinished,
             onConfirmCancel = activity::onCancelAllProcess,
-            onDismissCloseConfirmation = ::hideProcessing,
+            onDismissCloseConfirmation = ::hideCloseConfirmation,
         )
     }
 
     private fun handleBackPressed() = activity.viewModel.onBackPressedAction()
 
-    private fun showProcessing() {
+    private fun showCloseConfirmation() {
         activity.processing.value = true
     }
 
@@ -63,7 +63,7 @@ internal class MSIPlansScreenHost(private val activity: MSIPlansActivity) {
     private fun handleProcessFinished(planModel: MSIPlanModel) =
         activity.onFinishProcess(planModel)
 
-    private fun hideProcessing() {
+    private fun hideCloseConfirmation() {
         activity.processing.value = false
     }
 }
