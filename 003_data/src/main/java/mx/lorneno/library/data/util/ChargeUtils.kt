@@ -27,16 +27,16 @@ object ChargeUtils {
         tip: Tip? = null,
         hotelTokens: HotelTokensRequest? = null
     ): CreateCharge {
-        // Both key names come back from the C51 data and slot key, and are passed unchanged into
+        // Both names come back from the C51 data and slot key, and are passed unchanged into
         // the encrypted card.
-        val (emvTags, keyNameFirstEncryption, keyNameSecondEncryption) = EmvTagsUtils.extractEmvTagsWithLabels(
+        val (emvTags, appPreferredName, appLabel) = EmvTagsUtils.extractEmvTagsWithLabels(
             cardInfoC51, slotKey, amount
         )
 
         val encryptedCard = EncryptedCardUtils.buildEncryptedCard(
             context, cardInfoC51, serial, emvTags, multipleEncryption,
-            keyNameFirstEncryption,
-            keyNameSecondEncryption
+            appPreferredName,
+            appLabel
         )
 
         // Every charge built here is in Mexican pesos and paid by card.

@@ -60,7 +60,7 @@ object CommandConstants {
     internal const val C51_TLV_LIST =
         "5f2a8284959a9c9f029f039f099f109f1a9f1e9f269f279f339f349f359f369f379f419f539f6e9f709f669f1d"
     /**
-     * ConnectedDeviceUtils.getKeys sets the literal "DOUBLEENCR" as the key name when a device has
+     * ConnectedDeviceUtils.getKeys sets C51_KEY_NAME2_DOUBLE_ENCR as the key name when a device has
      * several slot keys.
      */
     internal const val C51_KEY_NAME1 = "OPENPUBLIC"

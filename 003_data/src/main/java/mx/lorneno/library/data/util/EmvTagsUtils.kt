@@ -21,28 +21,28 @@ object EmvTagsUtils {
             // becomes an empty string. Read mode 07 forces terminal type 22 whatever 9F35 holds.
             val emvTags =
                 EmvTags(
-                    interchangeProfile = emv2["82"] ?: "",
-                    transactionCounter = emv2["9F36"] ?: "",
-                    unpredictableNumber = emv2["9F37"] ?: "",
-                    issuerApplicationData = emv2["9F10"] ?: "",
-                    capabilities = emv2["9F33"] ?: "",
-                    terminalType = if (cardInfoC51.readMode == "07") "22" else emv2["9F35"] ?: "",
-                    versionNumber = emv2["9F09"] ?: "",
-                    sequenceNumber = emv2["9F41"] ?: "",
-                    transactionCurrencyCode = emv2["5F2A"] ?: "",
-                    dedicatedFileNameEglobal = emv2["84"] ?: "",
-                    transactionDate = emv2["9A"] ?: "",
-                    transactionType = emv2["9C"] ?: "",
-                    transactionAmount = emv2["9F02"] ?: "",
-                    amountOther = emv2["9F03"] ?: "",
-                    terminalCountryCode = emv2["9F1A"] ?: "",
-                    interfaceDevice = emv2["9F1E"] ?: "",
-                    transactionCategoryCode = emv2["9F53"] ?: "",
-                    formFactorIndicator = emv2["9F6E"] ?: "",
-                    cryptoInfo = emv1["9F27"] ?: "",
-                    verificationResult = emv1["95"] ?: "",
-                    cryptogram = emv1["9F26"] ?: "",
-                    cardHolderVerification = emv1["9F34"].orEmpty().ifEmpty {
+                    interchangeProfile = emv2[EglobalUtils.INTERCHANGE_PROFILE] ?: "",
+                    transactionCounter = emv2[EglobalUtils.TRANSACTION_COUNTER] ?: "",
+                    unpredictableNumber = emv2[EglobalUtils.UNPREDICTABLE_NUMBER] ?: "",
+                    issuerApplicationData = emv2[EglobalUtils.ISSUER_APPLICATION_DATA] ?: "",
+                    capabilities = emv2[EglobalUtils.CAPABILITIES] ?: "",
+                    terminalType = if (cardInfoC51.readMode == EglobalUtils.READ_MODE_CONTACTLESS_EMV) "22" else emv2[EglobalUtils.TERMINAL_TYPE] ?: "",
+                    versionNumber = emv2[EglobalUtils.VERSION_NUMBER] ?: "",
+                    sequenceNumber = emv2[EglobalUtils.SEQUENCE_NUMBER] ?: "",
+                    transactionCurrencyCode = emv2[EglobalUtils.TRANSACTION_CURRENCY_CODE] ?: "",
+                    dedicatedFileNameEglobal = emv2[EglobalUtils.DEDICATED_FILE_NAME_E_GLOBAL] ?: "",
+                    transactionDate = emv2[EglobalUtils.TRANSACTION_DATE] ?: "",
+                    transactionType = emv2[EglobalUtils.TRANSACTION_TYPE] ?: "",
+                    transactionAmount = emv2[EglobalUtils.TRANSACTION_AMOUNT] ?: "",
+                    amountOther = emv2[EglobalUtils.AMOUNT_OTHER] ?: "",
+                    terminalCountryCode = emv2[EglobalUtils.TERMINAL_COUNTRY_CODE] ?: "",
+                    interfaceDevice = emv2[EglobalUtils.INTERFACE_DEVICE] ?: "",
+                    transactionCategoryCode = emv2[EglobalUtils.TRANSACTION_CATEGORY_CODE] ?: "",
+                    formFactorIndicator = emv2[EglobalUtils.FORM_FACTOR_INDICATOR] ?: "",
+                    cryptoInfo = emv1[EglobalUtils.CRYPTO_INFO] ?: "",
+                    verificationResult = emv1[EglobalUtils.VERIFICATION_RESULT] ?: "",
+                    cryptogram = emv1[EglobalUtils.CRYPTOGRAM] ?: "",
+                    cardHolderVerification = emv1[EglobalUtils.CARD_HOLDER_VERIFICATION].orEmpty().ifEmpty {
                         // This runs only when e1 has no usable 9F34. Only here is slotKey parsed,
                         // and a non-numeric key throws NumberFormatException.
                         EglobalUtils.getToken9F34(
@@ -52,11 +52,11 @@ object EmvTagsUtils {
                             amount.toDouble()
                         )
                     },
-                    dedicatedFileName = emv1["4F"] ?: "",
-                    secuenceCounter = emv1["5F34"] ?: "",
-                    issuerScriptResult = emv1["9F5B"] ?: "",
-                    cardHolderVerificationVisa = emv2["9F66"] ?: "",
-                    terminalRiskManagementData = emv2["9F1D"] ?: ""
+                    dedicatedFileName = emv1[EglobalUtils.DEDICATED_FILE_NAME] ?: "",
+                    secuenceCounter = emv1[EglobalUtils.SEQUENCE_COUNTER] ?: "",
+                    issuerScriptResult = emv1[EglobalUtils.ISSUER_SCRIPT_RESULT] ?: "",
+                    cardHolderVerificationVisa = emv2[EglobalUtils.CARD_HOLDER_VERIFICATION_VISA] ?: "",
+                    terminalRiskManagementData = emv2[EglobalUtils.TERMINAL_RISK_MANAGEMENT_DATA] ?: ""
                 )
 
             val emvLabels = getApplicationNames(emv1)
@@ -78,8 +78,8 @@ object EmvTagsUtils {
     @VisibleForTesting
     fun getApplicationNames(emv1Values: Map<String, String>): Pair<String, String> {
         // A missing tag is passed to hexToAscii as empty hex.
-        val preferredName = CommonUtils.hexToAscii(emv1Values["9F12"] ?: "") // Preferred name
-        val label = CommonUtils.hexToAscii(emv1Values["50"] ?: "") // Label
+        val preferredName = CommonUtils.hexToAscii(emv1Values[EglobalUtils.APPLICATION_PREFERRED_NAME] ?: "") // Preferred name
+        val label = CommonUtils.hexToAscii(emv1Values[EglobalUtils.APPLICATION_LABEL] ?: "") // Label
 
         return Pair(first = preferredName, second = label)
     }

@@ -22,7 +22,6 @@ object RefundChargeUtils {
         multipleEncryption: Boolean = false,
         transactionId: String
     ): RefundRequest {
-        val refundRequest: RefundRequest?
         val (tags, labelOne, labelTwo) = EmvTagsUtils.extractEmvTagsWithLabels(
             cardInfoC51 = cardInfoC51,
             slotKey = slotKey,
@@ -38,14 +37,12 @@ object RefundChargeUtils {
             appPreferredName = labelOne,
             appLabel = labelTwo
         )
-        refundRequest = RefundRequest(
+        return RefundRequest(
             amount = amount,
             description = description,
             orderId = orderId,
             transactionId = transactionId,
             encryptedCard = card
         )
-
-        return refundRequest
     }
 }

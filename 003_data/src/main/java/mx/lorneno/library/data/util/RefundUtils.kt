@@ -50,25 +50,25 @@ object RefundUtils {
         val slotKey = ConnectedDeviceUtils.getKeys(connectedDevice).slotKey
         // The charge request is built only for its encrypted card, whose tokens are copied onto
         // refundRequest in place.
-        val aux = ChargeUtils.createChargeRequest(
+        val chargeRequest = ChargeUtils.createChargeRequest(
             context,
             BigDecimal(transaction.amount.toString()),
             serial,
             slotKey,
             transaction.orderId,
             transaction.description,
-            0,
+            ChargeUtils.NO_PLAN,
             cardInfoC51,
             ConnectedDeviceUtils.hasMultipleKeys(connectedDevice)
         )
-        refundRequest.tokenEs = aux.encryptedCard.tokenES
-        refundRequest.tokenEy = aux.encryptedCard.tokenEY
-        refundRequest.tokenEz = aux.encryptedCard.tokenEZ
-        refundRequest.encryptedCard = aux.encryptedCard
+        refundRequest.tokenEs = chargeRequest.encryptedCard.tokenES
+        refundRequest.tokenEy = chargeRequest.encryptedCard.tokenEY
+        refundRequest.tokenEz = chargeRequest.encryptedCard.tokenEZ
+        refundRequest.encryptedCard = chargeRequest.encryptedCard
         // tokenCz is set only for read mode "07". Other modes leave refundRequest.tokenCz
         // unchanged.
-        if (aux.encryptedCard.readMode == "07") {
-            refundRequest.tokenCz = aux.encryptedCard.tokenCZ
+        if (chargeRequest.encryptedCard.readMode == "07") {
+            refundRequest.tokenCz = chargeRequest.encryptedCard.tokenCZ
         }
     }
 }

@@ -48,6 +48,7 @@ import mx.lorneno.library.data.datasource.remote.model.response.TransactionError
 import mx.lorneno.library.data.datasource.remote.model.response.eglobal.GatewayResponseDto
 import mx.lorneno.library.data.mapper.eglobal.mapToLocalEmvTerminalData
 import mx.lorneno.library.data.util.ChargeUtils
+import mx.lorneno.library.data.util.CommandConstants as UtilCommandConstants
 import mx.lorneno.library.data.util.CommonUtils
 import mx.lorneno.library.data.util.ConnectedDeviceUtils
 import mx.lorneno.library.data.util.EglobalUtils
@@ -759,7 +760,7 @@ class EglobalBluetoothController(
                 return Result.Failure(result.getFailureError())
             }
 
-            val merchant = result.getSuccessData() as Merchant
+            val merchant = result.getSuccessData()
 
             // Merchant details are stored before the welcome text is set, so they stay stored even
             // if that step fails.
@@ -829,9 +830,7 @@ class EglobalBluetoothController(
         val name = merchant.slotKey.keyName
         val processor = merchant.slotKey.processor
 
-        val listSlotKey = listOf(SlotKey(keyName = name, processor = processor, slotKey = slotKey))
-
-       return listSlotKey
+        return listOf(SlotKey(keyName = name, processor = processor, slotKey = slotKey))
     }
 
     /**
@@ -954,11 +953,11 @@ class EglobalBluetoothController(
                 )
                 // Only error code "23" triggers a reverse of the order. Other card-read failures
                 // are just logged and returned.
-                if (cardInfoC51.error.code == "23") {
+                if (cardInfoC51.error.code == UtilCommandConstants.CARD_REMOVED_ERROR_CODE) {
                     applyReverse(
                         chargeInput.orderId,
                         isTimeOut = false,
-                        reasonReverse = 22
+                        reasonReverse = UtilCommandConstants.CARD_REMOVED_REASON
                     )
                 }
                 // The failure is returned whether or not a reverse was applied.
@@ -1110,7 +1109,7 @@ class EglobalBluetoothController(
         isOnConnectionFlow: Boolean = false,
     ): Result<Boolean> {
         // The stack trace is captured once and passed to every log call in this method.
-        val result = Thread.currentThread().stackTrace
+        val stackTraceElementArray = Thread.currentThread().stackTrace
 
         // Get the list of slot keys from the connected device
         val slotKeyList = connectedDevice.slotKeys
@@ -1118,7 +1117,7 @@ class EglobalBluetoothController(
         // With no slot keys, no PinPad command is sent.
         if (slotKeyList.isEmpty()) {
             sendLogsToRapid7(
-                result, "NO_CONNECTED_DEVICE_SLOT_KEY--" +
+                stackTraceElementArray, "NO_CONNECTED_DEVICE_SLOT_KEY--" +
                         Error.Unknown.code + "-" +
                         Error.Unknown.message + "-" +
                         Error.Unknown.errorBody, "MPOS_INITIAL_SET_OF_COMMANDS"
@@ -1140,7 +1139,7 @@ class EglobalBluetoothController(
                     when (responseInitializeKeys) {
                         is Result.Success -> {
                             // Execute Z11 or Z12 with the connected device, key name, slot key and initialized keys
-                            val successResult = executeZ11orZ12(
+                            val z11OrZ12Result = executeZ11orZ12(
                                 connectedDevice,
                                 slotKey.keyName,
                                 slotKey.slotKey,
@@ -1152,7 +1151,7 @@ class EglobalBluetoothController(
                                 // Only the last slot's Z11/Z12 result reaches the caller; the
                                 // results for earlier slots are not checked, and the loop goes on
                                 // to the next slot.
-                                return successResult
+                                return z11OrZ12Result
                             }
                         }
 
@@ -1167,7 +1166,7 @@ class EglobalBluetoothController(
                             pinPadSdkWrapper?.clearPendingProcess()
 
                             sendLogsToRapid7(
-                                result,
+                                stackTraceElementArray,
                                 message = "INITIALIZE_KEYS--" +
                                         responseInitializeKeys.error.code + "-" +
                                         responseInitializeKeys.error.message + "-" +
@@ -1181,7 +1180,7 @@ class EglobalBluetoothController(
 
                 is Result.Failure -> {
                     sendLogsToRapid7(
-                        result, "REQUEST_RANDOM_KEY_Z10--" +
+                        stackTraceElementArray, "REQUEST_RANDOM_KEY_Z10--" +
                                 responseZ10.error.code + "-" +
                                 responseZ10.error.message + "-" +
                                 responseZ10.error.errorBody, "SMARTPOS_REQUEST_RANDOM_KEY_Z10"
@@ -1394,8 +1393,6 @@ class EglobalBluetoothController(
       executeKeysInitialSetOfCommands(connectedDevice = connectedDevice)) {
       is Result.Success -> {
         val amount = EglobalUtils.parseAmount(amount = eglobalChargeRequest.amount)
-        val connectedDevice = connectedDevice
-        val isCharge = isCharge
         val orderId = eglobalChargeRequest.orderId
 
         val commandInjectionC51 = commandInjectionC51(
@@ -1441,11 +1438,11 @@ class EglobalBluetoothController(
     // first() throw.
     val cardBin = charge.encryptedCard.cardBin?.first().toString()
 
-    if (pinStatus == "00") {
+    if (pinStatus == EglobalUtils.PIN_STATUS_NO_NIP_REQUIRED) {
       // When readModeTags is "90" or "80", a signature is always requested, whatever the CVM tags
       // say.
-      val isCTMS = readModeTags == "90" ||
-        readModeTags == "80"
+      val isCTMS = readModeTags == EglobalUtils.READ_MODE_MAGNETIC_STRIPE ||
+        readModeTags == EglobalUtils.READ_MODE_FALLBACK
 
       val responseCVM = charge.encryptedCard.emvTags?.cardHolderVerification
 
@@ -1475,7 +1472,7 @@ class EglobalBluetoothController(
       } else {
         executeCharge(charge = charge)
       }
-    } else if (pinStatus == "02" && cardBin == "3") {
+    } else if (pinStatus == EglobalUtils.PIN_STATUS_LOCK && cardBin == "3") {
       commandInjectionC54(
         hostStatus = "01",
         responseCode = "00",
@@ -1620,23 +1617,23 @@ class EglobalBluetoothController(
             val gson = Gson()
             val mainObject = gson.fromJson(errorBody, JsonObject::class.java)
             if (mainObject != null) {
-                if (mainObject.has("error_code")) {
-                    error_code = mainObject.get("error_code").asInt
+                if (mainObject.has(EglobalUtils.ERROR_CODE_ENTRY)) {
+                    error_code = mainObject.get(EglobalUtils.ERROR_CODE_ENTRY).asInt
                 }
                 // Prefers "description", falls back to "message", and otherwise leaves it empty.
-                description = if (mainObject.has("description")) {
-                    mainObject.get("description").asString
+                description = if (mainObject.has(EglobalUtils.DESCRIPTION_ENTRY)) {
+                    mainObject.get(EglobalUtils.DESCRIPTION_ENTRY).asString
                 } else {
-                    if (mainObject.has("message")) {
-                        mainObject.get("message").asString
+                    if (mainObject.has(EglobalUtils.MESSAGE_ENTRY)) {
+                        mainObject.get(EglobalUtils.MESSAGE_ENTRY).asString
                     } else {
                         ""
                     }
                 }
                 // Without a "transaction" object, the default empty DTO stays in place, and the
                 // review below gets EMV and gateway data only from that default.
-                if (mainObject.has("transaction")) {
-                    val transactionJsonObject = mainObject.get("transaction").asJsonObject
+                if (mainObject.has(EglobalUtils.TRANSACTION_ENTRY)) {
+                    val transactionJsonObject = mainObject.get(EglobalUtils.TRANSACTION_ENTRY).asJsonObject
                     val gsonFromTransaction = Gson()
                     transactionError = gsonFromTransaction.fromJson(
                         transactionJsonObject.toString(),
@@ -1753,13 +1750,13 @@ class EglobalBluetoothController(
         cardInfoC51: C51Response
     ): Result<Transaction> {
         // Captured once so every log sent from this method carries the same tag.
-        val logPointStackTraceTagName = StackTraceUtil.currentStackTrace(Unit)
+        val stackTrace = StackTraceUtil.currentStackTrace(Unit)
         // A card that does not match the transaction stops the flow before any refund is sent; the
         // terminal still gets a C54 ("01", "05") so it can close the operation.
         if (!RefundUtils.validateIfCardIsCorrect(cardInfoC51, transaction)) {
             val responseInject = commandInjectionC54("01", "05", "9100", "")
             manageRefundC54Response(responseInject)
-            sendLogsToRapid7(logPointStackTraceTagName!!, "DIFFERENT_CARD--${Error.DifferentCard().code}-${Error.DifferentCard().message}-${Error.DifferentCard().errorBody}", "MPOS_VALIDATE_REFUND")
+            sendLogsToRapid7(stackTrace!!, "DIFFERENT_CARD--${Error.DifferentCard().code}-${Error.DifferentCard().message}-${Error.DifferentCard().errorBody}", "MPOS_VALIDATE_REFUND")
             return Result.Failure(Error.DifferentCard())
         }
         // Runs before the use case, which receives this same refundRequest instance.
@@ -1787,13 +1784,13 @@ class EglobalBluetoothController(
                 // The C54 outcome only drives terminal handling and logging; the error returned is
                 // always the refund use case's error.
                 manageRefundC54Response(c54Response)
-                sendLogsToRapid7(logPointStackTraceTagName!!, "CREATE_REFUND--${refundResult.error.code}-${refundResult.error.message}-${refundResult.error.errorBody}", "MPOS_VALIDATE_REFUND")
+                sendLogsToRapid7(stackTrace!!, "CREATE_REFUND--${refundResult.error.code}-${refundResult.error.message}-${refundResult.error.errorBody}", "MPOS_VALIDATE_REFUND")
                 return Result.Failure(refundResult.error)
             }
         }
     }
     private suspend fun manageRefundC54Response(c54Response: Result<C54Response>): Result<Boolean> {
-        val logPointStackTraceTagName = StackTraceUtil.currentStackTrace(Unit)
+        val stackTrace = StackTraceUtil.currentStackTrace(Unit)
         when (c54Response) {
             is Result.Success -> {
                 val c54ResponseSuccess = c54Response.getSuccessData()
@@ -1805,7 +1802,7 @@ class EglobalBluetoothController(
                         return Result.Success(true)
                     }
                     is Result.Failure -> {
-                        sendLogsToRapid7(logPointStackTraceTagName!!, "E2_VALIDATION--${liftE2ChipResult.error.code}-${liftE2ChipResult.error.message}-${liftE2ChipResult.error.errorBody}", "MPOS_MANAGE_REFUND_CLOSE")
+                        sendLogsToRapid7(stackTrace!!, "E2_VALIDATION--${liftE2ChipResult.error.code}-${liftE2ChipResult.error.message}-${liftE2ChipResult.error.errorBody}", "MPOS_MANAGE_REFUND_CLOSE")
                         return Result.Failure(liftE2ChipResult.error)
                     }
                 }
@@ -1817,11 +1814,11 @@ class EglobalBluetoothController(
                 if (responseInject is Result.Success) manageRefundC54Response(responseInject)
                 // A failed C54 with code "23" maps to CardRetired; any other code maps to
                 // OnTerminal.
-                if (c54Response.error.code != "23") {
-                    sendLogsToRapid7(logPointStackTraceTagName!!, "HOST_RESPONSE_C54--${Error.OnTerminal().code}-${Error.OnTerminal().message}-${Error.OnTerminal().errorBody}", "MPOS_MANAGE_REFUND_CLOSE")
+                if (c54Response.error.code != UtilCommandConstants.CARD_REMOVED_ERROR_CODE) {
+                    sendLogsToRapid7(stackTrace!!, "HOST_RESPONSE_C54--${Error.OnTerminal().code}-${Error.OnTerminal().message}-${Error.OnTerminal().errorBody}", "MPOS_MANAGE_REFUND_CLOSE")
                     return Result.Failure(Error.OnTerminal())
                 }
-                sendLogsToRapid7(logPointStackTraceTagName!!, "CARD_RETIRED--${Error.CardRetired().code}-${Error.CardRetired().message}-${Error.CardRetired().errorBody}", "MPOS_MANAGE_REFUND_CLOSE")
+                sendLogsToRapid7(stackTrace!!, "CARD_RETIRED--${Error.CardRetired().code}-${Error.CardRetired().message}-${Error.CardRetired().errorBody}", "MPOS_MANAGE_REFUND_CLOSE")
                 return Result.Failure(Error.CardRetired())
             }
         }
@@ -1903,8 +1900,8 @@ class EglobalBluetoothController(
                 // whatever the earlier response code was.
                 return when (response.error.code) {
                     // Card retired from the terminal: always reverse with reason 22
-                    "23" -> {
-                        applyReverse(charge.orderId, false, 22)
+                    UtilCommandConstants.CARD_REMOVED_ERROR_CODE -> {
+                        applyReverse(charge.orderId, false, UtilCommandConstants.CARD_REMOVED_REASON)
                         Result.Failure(Error.CardRetired())
                     }
 
@@ -2191,11 +2188,11 @@ class EglobalBluetoothController(
                         // The log above keeps the raw terminal code. Only "29" (CardExpired) and
                         // "06" (TimeOutTerminal) are remapped, and other errors pass through
                         // unchanged.
-                        if (result.error.code == "29") {
+                        if (result.error.code == EglobalUtils.CARD_EXPIRED) {
                             return Result.Failure(Error.CardExpired())
                         }
 
-                        if (result.error.code == "06") {
+                        if (result.error.code == UtilCommandConstants.TIME_OUT_ERROR_CODE) {
                             return Result.Failure(Error.TimeOutTerminal())
                         }
 
@@ -2411,11 +2408,11 @@ class EglobalBluetoothController(
      */
     private fun isAValidDevice(deviceName: String?) =
         deviceName.equals(null).not() && (deviceName?.lowercase()?.let { filteredName ->
-            filteredName.contains("pax") || filteredName.contains(
-                "bbva"
-            ) || filteredName.contains("openpay") || filteredName.contains(
-                "vierge"
-            ) || filteredName.contains("inbursa")
+            filteredName.contains(EglobalUtils.DEVICE_PAX) || filteredName.contains(
+                EglobalUtils.DEVICE_BBVA
+            ) || filteredName.contains(EglobalUtils.DEVICE_OPENPAY) || filteredName.contains(
+                EglobalUtils.DEVICE_VIERGE
+            ) || filteredName.contains(EglobalUtils.DEVICE_INBURSA)
         } ?: false)
 
     private suspend fun validateE2exists(
@@ -2426,8 +2423,8 @@ class EglobalBluetoothController(
     ): Result<Boolean> {
         // A null or empty e2 skips every EMV check and goes straight to the outcome below.
         c54Response.e2?.takeIf { it.isNotEmpty() }?.let {
-            val emv95Value = EglobalUtils.getSplitEmvValue(it)
-            val emv9F27Value = emv95Value["9F27"]
+            val emvTagValues = EglobalUtils.getSplitEmvValue(it)
+            val emv9F27Value = emvTagValues["9F27"]
             // A charge with "9F27" equal to "00", a stored response code of "00" and read mode
             // "05" is reversed and failed. The response code is cleared so a later call does not
             // repeat the check on it.
@@ -2436,7 +2433,7 @@ class EglobalBluetoothController(
                 transactionResponseCode = ""
                 return Result.Failure(NFCCError.InvalidIssuerAuth)
             }
-            val emv9F26Value = emv95Value["9F26"]
+            val emv9F26Value = emvTagValues["9F26"]
             emv9F26Value?.let {
                 // Last four characters of the application cryptogram
                 val emv9F26Length = it.length
@@ -2833,7 +2830,7 @@ class EglobalBluetoothController(
         // Captured once on entry so every log from the branches below reports the same call site.
         val stackTrace = Thread.currentThread().stackTrace
         // Both sides are uppercased, so the gateway match ignores case.
-        return if (transaction.gatewayCardPresent.uppercase() != "bancomer".uppercase()) {
+        return if (transaction.gatewayCardPresent.uppercase() != EglobalUtils.GATEWAY_CARD_PRESENT_BANCOMER.uppercase()) {
             refundChargeUseCase.invoke(refundRequest)
         } else {
             // A terminal is needed only on this gateway branch; without one, the failure is logged
@@ -2899,7 +2896,7 @@ class EglobalBluetoothController(
                         connectedDevice = connectedDevice,
                         transaction = transaction,
                         refundRequest = refundRequest,
-                        cardInfoC51 = standardReadC51Result.successData as C51Response,
+                        cardInfoC51 = standardReadC51Result.successData,
                     )
                 }
 

@@ -25,6 +25,7 @@ import mx.lorneno.library.data.bluetooth.eglobal.model.Z12Response
 import mx.lorneno.library.data.bluetooth.eglobal.model.Z13Response
 import mx.lorneno.library.data.bluetooth.eglobal.model.Z14Response
 import mx.lorneno.library.data.bluetooth.eglobal.model.Z2Response
+import mx.lorneno.library.data.util.CommandConstants as UtilCommandConstants
 import mx.lorneno.library.data.util.EglobalUtils
 import mx.lorneno.library.domain.model.Error
 import mx.lorneno.library.domain.model.eglobal.RSAKey
@@ -152,7 +153,7 @@ internal class PinPadSdkWrapper(
                     // Only status "30" counts as connected and any other status fails. Gson parses
                     // an empty message to null, in which case nothing is sent.
                     deviceStatusChange?.let { deviceStatusChange ->
-                        if (deviceStatusChange.status == "30") {
+                        if (deviceStatusChange.status == CommandConstants.STATUS_CONNECTED) {
                             channel.trySend(Result.Success(true))
                         } else {
                             channel.trySend(Result.Failure(Error.OnTerminal()))
@@ -261,7 +262,7 @@ internal class PinPadSdkWrapper(
                         gson.fromJson(data, Q8Response::class.java)
                     // Replies for other commands, such as the reply to the 72 sent below, are
                     // ignored here rather than failing the call.
-                    if (response.command == "Q8") {
+                    if (response.command == CommandConstants.COMMAND_Q8) {
                         if (commandSent.compareAndSet(false, true)) {
                             // The 72 is sent once Q8 answers, whatever the Q8 status, and before
                             // the result is handed back.
@@ -341,7 +342,7 @@ internal class PinPadSdkWrapper(
 
                     // Any reply that is not a successful Z2 fails the call, including replies to
                     // other commands arriving on this listener.
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "Z2") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_Z2) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -401,7 +402,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, Z10Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "Z10") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_Z10) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -469,7 +470,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, Z11Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "Z11") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_Z11) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -513,13 +514,10 @@ internal class PinPadSdkWrapper(
         slotKey: String,
     ): Result<Z12Response> {
         val channel = EglobalDependenciesProvider.provideResponseChannel<Z12Response>("Z12")
-        val p1 = "INITIAL_KEY_PLACEHOLDER"
+        val initialKey = "INITIAL_KEY_PLACEHOLDER"
         // The slot is zero-prefixed, so "3" becomes "03" and a two-character slot such as "12"
         // becomes "012".
-        val p2 = "0$slotKey"
-        val p3 = "3030303034"
-        val p4 = "30303030303030303031"
-        val p5 = "10"
+        val paddedSlot = "0$slotKey"
 
         pinPadSdk.setLogListener(object : ICallbackListeners {
 
@@ -541,7 +539,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, Z12Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "Z12") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_Z12) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -573,11 +571,11 @@ internal class PinPadSdkWrapper(
         processCommand(
             Utils.COMMAND_STRING_Z12,
             arrayOf(
-                p1.uppercase(),
-                p2.uppercase(),
-                p3.uppercase(),
-                p4.uppercase(),
-                p5.uppercase(),
+                initialKey.uppercase(),
+                paddedSlot.uppercase(),
+                UtilCommandConstants.Z12_DID.uppercase(),
+                UtilCommandConstants.Z12_KIK.uppercase(),
+                UtilCommandConstants.Z12_KEY_TYPE.uppercase(),
             ),
             true,
         )
@@ -608,7 +606,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, Z13Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "Z13") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_Z13) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -662,10 +660,10 @@ internal class PinPadSdkWrapper(
             arrayOf(
                 key.keyName.uppercase(),
                 key.rsa.uppercase(),
-                "010001".uppercase(),
-                "0" + key.slotKey.toString().uppercase(),
-                "10".uppercase(),
-                "01".uppercase(),
+                UtilCommandConstants.Z14_EXPONENT.uppercase(),
+                UtilCommandConstants.Z14_ZERO_STRING + key.slotKey.toString().uppercase(),
+                UtilCommandConstants.Z14_TYPE.uppercase(),
+                UtilCommandConstants.Z14_PADDING.uppercase(),
             )
         }
 
@@ -689,7 +687,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, Z14Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "Z14") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_Z14) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -756,7 +754,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, C51Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "C51") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_C51) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -787,11 +785,11 @@ internal class PinPadSdkWrapper(
         processCommand(
             Utils.COMMAND_STRING_C51,
             arrayOf(
-                "30",
+                UtilCommandConstants.C51_TIMEOUT,
                 amount,
-                "484", // Currency code of transaction
-                "5f2a8284959a9c9f029f039f099f109f1a9f1e9f269f279f339f349f359f369f379f419f539f6e9f709f669f1d", // List of requested TAGs
-                "OPENPUBLIC", // Slot PUBLICKEY
+                UtilCommandConstants.C51_CURRENCY_CODE,
+                UtilCommandConstants.C51_TLV_LIST, // List of requested TAGs
+                UtilCommandConstants.C51_KEY_NAME1, // Slot PUBLICKEY
                 slotKeyName, // name of slot SLOT KEY
                 typeTxn, // Type of transaction
                 orderId,
@@ -832,7 +830,7 @@ internal class PinPadSdkWrapper(
                     val response =
                         gson.fromJson(data, C54Response::class.java)
 
-                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == "C54") {
+                    if (EglobalUtils.isSuccessStatusCommand(response.status) && response.command == CommandConstants.COMMAND_C54) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -868,7 +866,7 @@ internal class PinPadSdkWrapper(
                 authorization,
                 responseCode,
                 issuerAuthData,
-                "9F269F279F36959F109F379B8A",
+                UtilCommandConstants.C54_MINIMUM_REQUIRED_OBJECTS,
             ),
             true,
         )
@@ -901,7 +899,7 @@ internal class PinPadSdkWrapper(
 
                     // Success here means codResponse 0 rather than the status check used by the
                     // other commands, and the reply must name C25.
-                    if (response.codResponse == 0 && response.command == "C25") {
+                    if (response.codResponse == 0 && response.command == CommandConstants.COMMAND_C25) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
@@ -963,7 +961,7 @@ internal class PinPadSdkWrapper(
 
                     // Success here means codResponse 0 rather than the status check used by the
                     // other commands, and the reply must name Q7.
-                    if (response.codResponse == 0 && response.command == "Q7") {
+                    if (response.codResponse == 0 && response.command == CommandConstants.COMMAND_Q7) {
                         channel.trySend(Result.Success(response))
                     } else {
                         channel.trySend(
