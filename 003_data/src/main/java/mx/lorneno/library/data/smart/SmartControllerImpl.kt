@@ -27,6 +27,7 @@ import mx.lorneno.library.data.smart.model.Z10SmartResponse
 import mx.lorneno.library.data.smart.model.response.C51SmartResponse
 import mx.lorneno.library.data.smart.model.response.C54SmartResponse
 import mx.lorneno.library.data.util.ChargeUtils
+import mx.lorneno.library.data.util.CommandConstants
 import mx.lorneno.library.data.util.EglobalUtils
 import mx.lorneno.library.data.util.EmvTagsUtils
 import mx.lorneno.library.data.util.LogUtils
@@ -171,7 +172,7 @@ internal class SmartControllerImpl(
         context = context,
         amount = chargeRequest.amount + (chargeRequest.tip?.amount?.let { amount -> BigDecimal(amount.toString()) } ?: BigDecimal.ZERO),
         serial = serial,
-        slotKey = "3",
+        slotKey = CommandConstants.SMART_SLOT,
         orderId = chargeRequest.orderId,
         description = chargeRequest.description,
         plan = chargeRequest.plan,
@@ -225,7 +226,7 @@ internal class SmartControllerImpl(
                         // away with host status "02". The C54 result is ignored, and the caller
                         // always gets code 771.
                         applyReverse(orderId = createCharge.orderId, isTimeOut = true, reasonReverse = 68, internalFolio = createCharge.hotelTokensRequest?.internalFolio)
-                        commandInjectionC54(hostStatus = "02", responseCode = "00", issuerAuthData = "9100", authorization = "")
+                        commandInjectionC54(hostStatus = SmartUtils.HOST_STATUS_02, responseCode = SmartUtils.RESPONSE_CODE_00, issuerAuthData = SmartUtils.ISSUER_AUTH_DATA_9100, authorization = "")
                         Result.Failure(
                             error = Error.SmartChargeError(
                                 code = "771",
@@ -274,13 +275,13 @@ internal class SmartControllerImpl(
         try {
             val parseError = Gson().fromJson(errorBody, JsonObject::class.java)
             if (parseError != null) {
-                if (parseError.has("error_code")) {
-                    errorCode = parseError.get("error_code").asInt
+                if (parseError.has(SmartUtils.ERROR_CODE_ENTRY)) {
+                    errorCode = parseError.get(SmartUtils.ERROR_CODE_ENTRY).asInt
                 }
-                if (parseError.has("description")) {
-                    errorDescription = parseError.get("description").asString
-                } else if (parseError.has("message")) {
-                    errorDescription = parseError.get("message").asString
+                if (parseError.has(SmartUtils.DESCRIPTION_ENTRY)) {
+                    errorDescription = parseError.get(SmartUtils.DESCRIPTION_ENTRY).asString
+                } else if (parseError.has(SmartUtils.MESSAGE_ENTRY)) {
+                    errorDescription = parseError.get(SmartUtils.MESSAGE_ENTRY).asString
                 }
             }
             transactionErrorResponseDto = SmartUtils.parseTransactionEntryErrorCharge(errorBody)
@@ -337,7 +338,7 @@ internal class SmartControllerImpl(
         val request = TerminalKeysRequest(
             tokenEs = data.tokenEs,
             tokenEw = data.tokenEw,
-            slotKey = "3"
+            slotKey = CommandConstants.SMART_SLOT
         )
         return when (val initializeKeysResult: Result<TerminalKeysResponse> = initializeKeysUseCase.invoke(serial = data.serial, terminalKeysRequest = request)) {
             is Result.Success<TerminalKeysResponse> -> injectKeysZ11(initializeKeysResponse = initializeKeysResult.getSuccessData())
@@ -376,7 +377,7 @@ internal class SmartControllerImpl(
      */
     internal suspend fun injectKeysZ12(): Result<Boolean> {
         val stackTraceStackElementArray = Thread.currentThread().stackTrace
-        val z12Result03 = smartSdkWrapper.injectKeysZ12(keyType = "3")
+        val z12Result03 = smartSdkWrapper.injectKeysZ12(keyType = CommandConstants.Z12_SMART_SLOT)
 
         if (z12Result03 is Result.Failure) {
             //Save to report log to Rapid 7
@@ -386,7 +387,7 @@ internal class SmartControllerImpl(
             return Result.Failure(error = z12Result03.error)
         }
 
-        return when (val injectKeysZ12Result: Result<SimpleCommandResponse> = smartSdkWrapper.injectKeysZ12(keyType = "13")) {
+        return when (val injectKeysZ12Result: Result<SimpleCommandResponse> = smartSdkWrapper.injectKeysZ12(keyType = CommandConstants.Z12_SMART_SLOT_PIN_ONLINE)) {
             is Result.Success<SimpleCommandResponse> -> Result.Success(true)
 
             is Result.Failure -> {
@@ -421,7 +422,7 @@ internal class SmartControllerImpl(
         val request = TerminalKeysRequest(
             tokenEs = data.tokenEs,
             tokenEw = data.tokenEw,
-            slotKey = "3"
+            slotKey = CommandConstants.SMART_SLOT
         )
         return when (val initializeKeysResult: Result<TerminalKeysResponse> =
             initializeKeysUseCase.invoke(
@@ -699,11 +700,11 @@ internal class SmartControllerImpl(
                 val msgRapid7: String = "HOST_RESPONSE_C54--" + "${c54Response.error.code}-" + "${c54Response.error.message}-" + "${c54Response.error.errorBody}"
                 sendLogsToRapid7(stackTraceElementArray = stackTraceElements, message = msgRapid7, actionType = "SMART_POS_MANAGE_CHARGE_CLOSE_C54")
                 transactionFailed = true
-                if (c54Response.error.code == "23") {
+                if (c54Response.error.code == CommandConstants.CARD_REMOVED_ERROR_CODE) {
                     applyReverse(
                         orderId = createCharge.orderId,
                         isTimeOut = false,
-                        reasonReverse = 22,
+                        reasonReverse = CommandConstants.CARD_REMOVED_REASON,
                         internalFolio = createCharge.hotelTokensRequest?.internalFolio
                     )
                     return Result.Failure(error = Error.CardRetired())
@@ -787,9 +788,9 @@ internal class SmartControllerImpl(
     fun validateE2exists(c54Response: C54SmartResponse, cardInfo: EncryptedCard, orderId: String, isCharge: Boolean): Result<Boolean> {
         val emvE2: String? = c54Response.e2
         if (!emvE2.isNullOrEmpty()) {
-            val map: Map<String, String?> = EglobalUtils.getSplitEmvValue(emvE2)
-            val log: String? = map["9F27"]
-            if (isCharge && "00" == log && "00" == transactionResponseCode && "05" == cardInfo.readMode) {
+            val emvTagValues: Map<String, String?> = EglobalUtils.getSplitEmvValue(emvE2)
+            val cryptogramInfo: String? = emvTagValues[EglobalUtils.CRYPTO_INFO]
+            if (isCharge && "00" == cryptogramInfo && "00" == transactionResponseCode && "05" == cardInfo.readMode) {
                 applyReverse(orderId = orderId, isTimeOut = false)
                 transactionResponseCode = ""
                 return Result.Failure(error = Error.SmartChargeError(code = "5001", description = "Issuer authentication invalid", maskedPan = cardInfo.cardBin.orEmpty(), labelCard = cardInfo.applicationLabel))
@@ -827,7 +828,7 @@ internal class SmartControllerImpl(
         val createRefundRequest: RefundRequest = RefundChargeUtils.createRefundChargeRequest(
             context = context,
             serial = deviceSerialNumber,
-            slotKey = "3",
+            slotKey = CommandConstants.SMART_SLOT,
             amount = refundChargeRequest.amount,
             orderId = refundChargeRequest.orderId,
             description = refundChargeRequest.description,
@@ -876,7 +877,7 @@ internal class SmartControllerImpl(
      */
     override suspend fun printImage(hexImage: String): Result<Boolean> = when (val p53Response = smartSdkWrapper.printImageP53(hexImage = hexImage)) {
         is Result.Success -> {
-            if ((p53Response.data as SimpleCommandResponse?)?.status == "80") {
+            if (p53Response.data?.status == CommandConstants.P53_PAPERLESS_PRINTER_STATUS) {
                 Result.Failure(error = Error.PaperlessPrinter)
             } else {
                 Result.Success(true)
@@ -903,8 +904,8 @@ internal class SmartControllerImpl(
                 // Logged at INFO, because each branch below also sends its own ERROR log.
                 asyncExecutor.run { sendLogsToRapid7(message = "READ_CARD_C51_FAILED", actionType = "SMART_POS_READ_CARD_C51", severity = "INFO") }
                 when (readCardResult.error.code) {
-                    "23" -> {
-                        applyReverse(orderId = readCardRequest.orderId, isTimeOut = false, reasonReverse = 22)
+                    CommandConstants.CARD_REMOVED_ERROR_CODE -> {
+                        applyReverse(orderId = readCardRequest.orderId, isTimeOut = false, reasonReverse = CommandConstants.CARD_REMOVED_REASON)
                         val stackTraceStackElementArray: Array<StackTraceElement> = Thread.currentThread().stackTrace
                         val msgRapid7: String = "CARD_RETIRED--" + "${readCardResult.error.code}-" + "${readCardResult.error.message}-" + "${readCardResult.error.errorBody}"
                         sendLogsToRapid7(
@@ -916,7 +917,7 @@ internal class SmartControllerImpl(
                         return Result.Failure(error = Error.CardRetired())
                     }
 
-                    "54", "62" -> {
+                    CommandConstants.RENEW_KEY_54_ERROR_CODE, CommandConstants.RENEW_KEY_62_ERROR_CODE -> {
                         val stackTraceStackElementArray: Array<StackTraceElement> = Thread.currentThread().stackTrace
                         val msgRapid7: String = "RENEW_KEY--" + "${readCardResult.error.code}-" + "${readCardResult.error.message}-" + "${readCardResult.error.errorBody}"
                         sendLogsToRapid7(
@@ -927,7 +928,7 @@ internal class SmartControllerImpl(
                         return Result.Failure(error = Error.RequireRenewKeys)
                     }
 
-                    "06" -> {
+                    CommandConstants.TIME_OUT_ERROR_CODE -> {
                         val stackTraceStackElementArray: Array<StackTraceElement> = Thread.currentThread().stackTrace
                         val msgRapid7: String = "READ_CARD_C51--" + "${readCardResult.error.code}-" + "${readCardResult.error.message}-" + "${readCardResult.error.errorBody}"
                         sendLogsToRapid7(
@@ -1025,7 +1026,7 @@ internal class SmartControllerImpl(
      */
     override suspend fun canPayWithBbvaPoints(chargeRequest: SmartChargeRequest): Result<Boolean> {
         val cardInfo: C51Response = chargeRequest.smartCard.mapToCardInfo()
-        val canUsePoints = canPayWithBbvaPointsUseCase.invoke(cardBin = cardInfo.cardBin, slotKey = "3")
+        val canUsePoints = canPayWithBbvaPointsUseCase.invoke(cardBin = cardInfo.cardBin, slotKey = CommandConstants.SMART_SLOT)
         return Result.Success(data = canUsePoints)
     }
 
@@ -1045,10 +1046,10 @@ internal class SmartControllerImpl(
      */
     override suspend fun getBinesCount(): Result<Int> = Result.Success(getBinesCountUseCase.invoke())
 
-    override suspend fun updateTerminal(serialNumber: UpdateTerminalRequest): Result<UpdateTerminalResponse> {
-        return when (val r = smartUpdateTerminalUseCase.invoke(serialNumber)) {
-            is Result.Success -> Result.Success(data = r.getSuccessData())
-            is Result.Failure -> Result.Failure(error = r.getFailureError())
+    override suspend fun updateTerminal(request: UpdateTerminalRequest): Result<UpdateTerminalResponse> {
+        return when (val updateResult = smartUpdateTerminalUseCase.invoke(request)) {
+            is Result.Success -> Result.Success(data = updateResult.getSuccessData())
+            is Result.Failure -> Result.Failure(error = updateResult.getFailureError())
             else -> Result.Failure(Error.TimeOut)
         }
     }

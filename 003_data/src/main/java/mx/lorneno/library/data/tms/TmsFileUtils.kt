@@ -53,8 +53,8 @@ class TmsFileUtils(
      */
     fun readInstallJson(zipFile: File, destinationFolder: File): String? {
         return try {
-            ZipFile(zipFile.absolutePath).extractFile("install.json", destinationFolder.path)
-            val jsonFile = File(destinationFolder, "install.json")
+            ZipFile(zipFile.absolutePath).extractFile(TMSConstants.INSTALL_BINARY_NAME, destinationFolder.path)
+            val jsonFile = File(destinationFolder, TMSConstants.INSTALL_BINARY_NAME)
             // A missing entry usually throws and is caught below, so this check is a fallback.
             if (!jsonFile.exists()) return null
             val jsonString = jsonFile.readText(Charsets.UTF_8)

@@ -146,19 +146,19 @@ object EglobalUtils {
     const val EGLOBAL_PROCESSOR_KEY = "BANCOMER"
 
     private fun extractTagValue(emv: String, map: LinkedHashMap<String, String>, tag: String): String {
-        var amv = emv
+        var remainingEmv = emv
         val index = tag.length
         // The length byte follows the tag as two hex characters and counts bytes, so for
         // "9A03250101" the value end is 3*2+2+2 = 10 and the value is "250101". If the string is
         // shorter than that, the map is untouched and the input comes back unchanged.
-        val valueLenght = amv.substring(index, index + 2).toInt(16) * 2 + index + 2
-        if (amv.length >= valueLenght) {
-            map[tag] = amv.substring(index + 2, valueLenght)
+        val valueLenght = remainingEmv.substring(index, index + 2).toInt(16) * 2 + index + 2
+        if (remainingEmv.length >= valueLenght) {
+            map[tag] = remainingEmv.substring(index + 2, valueLenght)
             // The consumed prefix is removed by using it as a pattern. It holds only hex digits,
             // so it matches literally, and its first match is at the start.
-            amv = amv.substring(0, valueLenght).toRegex().replaceFirst(amv, "")
+            remainingEmv = remainingEmv.substring(0, valueLenght).toRegex().replaceFirst(remainingEmv, "")
         }
-        return amv
+        return remainingEmv
     }
 
     /**
@@ -232,8 +232,8 @@ object EglobalUtils {
         // decimal, for example "00012".
         if (token.isNotEmpty() && token.length >= 9) {
             val substring = token.substring(4, 9)
-            val hasValue = substring.toInt()
-            if (hasValue > 0) {
+            val additionalInfoValue = substring.toInt()
+            if (additionalInfoValue > 0) {
                 validation = true
             }
         }

@@ -58,22 +58,22 @@ class ErrorHandlerImpl(private val errorLogger: ErrorLogger?) : ErrorHandler {
             // assigned before the failure are kept.
             val jsonObject = gson.fromJson(errorBodyResponse, JsonObject::class.java)
             if (jsonObject != null) {
-                if (jsonObject.has("error_code")) {
-                    errorCode = jsonObject["error_code"].asString
+                if (jsonObject.has(EglobalUtils.ERROR_CODE_ENTRY)) {
+                    errorCode = jsonObject[EglobalUtils.ERROR_CODE_ENTRY].asString
                 }
 
-                if (jsonObject.has("http_code")) {
-                    httpCode = jsonObject["http_code"].asString
+                if (jsonObject.has(EglobalUtils.HTTP_CODE_ENTRY)) {
+                    httpCode = jsonObject[EglobalUtils.HTTP_CODE_ENTRY].asString
                 }
 
                 // description takes precedence over message. status is consulted only in the
                 // message branch, and status 401 also forces errorCode 401.
-                if (jsonObject.has("description")) {
-                    description = jsonObject["description"].asString
-                } else if (jsonObject.has("message") && !jsonObject["message"].isJsonNull) {
-                    description = jsonObject["message"].asString
-                    if (jsonObject.has("status")) {
-                        httpCode = jsonObject["status"].asString
+                if (jsonObject.has(EglobalUtils.DESCRIPTION_ENTRY)) {
+                    description = jsonObject[EglobalUtils.DESCRIPTION_ENTRY].asString
+                } else if (jsonObject.has(EglobalUtils.MESSAGE_ENTRY) && !jsonObject[EglobalUtils.MESSAGE_ENTRY].isJsonNull) {
+                    description = jsonObject[EglobalUtils.MESSAGE_ENTRY].asString
+                    if (jsonObject.has(EglobalUtils.STATUS_ENTRY)) {
+                        httpCode = jsonObject[EglobalUtils.STATUS_ENTRY].asString
                         if (httpCode == "401") {
                             errorCode = "401"
                         }
@@ -83,14 +83,14 @@ class ErrorHandlerImpl(private val errorLogger: ErrorLogger?) : ErrorHandler {
                 // A response_code object overrides the code and description and returns
                 // immediately, bypassing the Forbidden check. A non-object value throws and is
                 // caught.
-                if (jsonObject.has("response_code") && !jsonObject["response_code"].isJsonNull) {
-                    val objectResponseCode = jsonObject["response_code"].asJsonObject
+                if (jsonObject.has(EglobalUtils.RESPONSE_CODE_ENTRY) && !jsonObject[EglobalUtils.RESPONSE_CODE_ENTRY].isJsonNull) {
+                    val objectResponseCode = jsonObject[EglobalUtils.RESPONSE_CODE_ENTRY].asJsonObject
 
-                    if (objectResponseCode.has("code")) {
-                        errorCode = objectResponseCode["code"].asString
+                    if (objectResponseCode.has(EglobalUtils.CODE_ENTRY)) {
+                        errorCode = objectResponseCode[EglobalUtils.CODE_ENTRY].asString
                     }
-                    if (objectResponseCode.has("message")) {
-                        description = objectResponseCode["message"].asString
+                    if (objectResponseCode.has(EglobalUtils.MESSAGE_ENTRY)) {
+                        description = objectResponseCode[EglobalUtils.MESSAGE_ENTRY].asString
                     }
 
                     return Error.ServerErrors(

@@ -89,9 +89,9 @@ object SmartUtils {
         // Gson returns null for an empty body, hence the null check. A "transaction" member that
         // is not a JSON object throws here.
         if(responseBodyJson != null && responseBodyJson.has("transaction")){
-            val transactionErrorString = responseBodyJson.get("transaction").asJsonObject
+            val transactionErrorJson = responseBodyJson.get("transaction").asJsonObject
             // The object is serialised again so Gson can bind it to the DTO.
-            return Gson().fromJson(transactionErrorString.toString(), TransactionErrorResponseDto::class.java)
+            return Gson().fromJson(transactionErrorJson.toString(), TransactionErrorResponseDto::class.java)
         }
         return null
     }

@@ -203,7 +203,7 @@ class GeopagosController(
                                     chargeRequest = chargeReq,
                                     continuation = continuation,
                                     authToken = authToken,
-                                    geopagosChargeRequest = chargeRequest
+                                    untypedChargeRequest = chargeRequest
                                 )
                             }
                         }
@@ -689,7 +689,7 @@ class GeopagosController(
         chargeRequest: GeopagosChargeRequest,
         continuation: Continuation<Result<Charge>>,
         authToken: String?,
-        geopagosChargeRequest: ChargeRequest
+        untypedChargeRequest: ChargeRequest
     ) = OnTransactionStateChanged(
         state,
         chargeCallback,
@@ -698,7 +698,7 @@ class GeopagosController(
         chargeRequest,
         continuation,
         authToken.orEmpty(),
-        geopagosChargeRequest
+        untypedChargeRequest
     ).invoke()
 
     private suspend fun refundChargeSuspend(

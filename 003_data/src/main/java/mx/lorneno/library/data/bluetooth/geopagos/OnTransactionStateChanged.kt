@@ -33,7 +33,7 @@ internal class OnTransactionStateChanged(
     private val controller: GeopagosController,
     private val sdkDevice: SDKDevice,
     private val charge: GeopagosChargeRequest,
-    private val suspendCoroutine: Continuation<Result<Charge>>,
+    private val continuation: Continuation<Result<Charge>>,
     private val authToken: String,
     private val chargeRequest: ChargeRequest
 ) {
@@ -72,7 +72,7 @@ internal class OnTransactionStateChanged(
                     } else {
                         // Without read modes the SDK gets no config and the charge ends with a
                         // server error.
-                        suspendCoroutine.resume(Failure(Error.Server()))
+                        continuation.resume(Failure(Error.Server()))
                     }
                 }
             }
@@ -133,7 +133,7 @@ internal class OnTransactionStateChanged(
                             }
                         }
                     } else {
-                        suspendCoroutine.resume(Failure(Error.Server()))
+                        continuation.resume(Failure(Error.Server()))
                     }
                 }
             }
@@ -143,7 +143,7 @@ internal class OnTransactionStateChanged(
                 // confirms the reference number.
                 with(withContext(Dispatchers.IO) { ConfirmSaleResult(controller, state).invoke() }) {
                     if (isSuccess()) {
-                        suspendCoroutine.resume(
+                        continuation.resume(
                             Success(
                                 controller.buildChargeResult(
                                     chargeRequest as GeopagosChargeRequest,
@@ -153,7 +153,7 @@ internal class OnTransactionStateChanged(
                             )
                         )
                     } else {
-                        suspendCoroutine.resume(Failure(Error.Server()))
+                        continuation.resume(Failure(Error.Server()))
                     }
                 }
             }
@@ -164,13 +164,13 @@ internal class OnTransactionStateChanged(
                 // ones report Server.
                 controller.currentChargeRequest = null
                 controller.currentTransactionState = null
-                suspendCoroutine.resume(Failure(Error.OnTerminal()))
+                continuation.resume(Failure(Error.OnTerminal()))
             }
 
             is SDKTransactionState.NonRecoverableError -> {
                 controller.currentChargeRequest = null
                 controller.currentTransactionState = null
-                suspendCoroutine.resume(Failure(Error.Server()))
+                continuation.resume(Failure(Error.Server()))
             }
         }
     }

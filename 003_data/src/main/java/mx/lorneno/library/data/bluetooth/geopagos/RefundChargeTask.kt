@@ -45,7 +45,7 @@ internal class RefundChargeTask(
         // request failed.
         val token = controller.getAuthTokenUseCase.invoke()
         if (result.isSuccess()) {
-            val refundConfirmation = (result.getSuccessData() as RefundConfirmation)
+            val refundConfirmation = result.getSuccessData()
             val sdkTransactionData = createSdkTransactionData(refundConfirmation)
             SDKTransactionIntentFactory.createTransactionIntent(
                 sdkTransactionData,
@@ -69,7 +69,7 @@ internal class RefundChargeTask(
 
     private fun createSdkTransactionData(refundConfirmation: RefundConfirmation): SDKTransactionData {
         // Only the exact type "cancel" maps to Cancel. Any other value becomes Refund.
-        val transactionsType = if (refundConfirmation.type == "cancel") {
+        val transactionsType = if (refundConfirmation.type == GeopagosController.CANCEL_TYPE) {
             SDKTransactionType.Cancel
         } else {
             SDKTransactionType.Refund

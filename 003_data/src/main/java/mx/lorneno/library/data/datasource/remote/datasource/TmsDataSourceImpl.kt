@@ -11,6 +11,7 @@ import mx.lorneno.library.data.datasource.remote.TmsAPI
 import mx.lorneno.library.data.mapper.tms.mapToCloseResponse
 import mx.lorneno.library.data.mapper.tms.mapToDto
 import mx.lorneno.library.data.mapper.tms.mapToLogonResponseWith
+import mx.lorneno.library.data.tms.TMSConstants
 import mx.lorneno.library.data.tms.TmsFileUtils
 import mx.lorneno.library.data.util.LogUtils
 import mx.lorneno.library.data.util.mapIsoStringToIsoDto
@@ -57,7 +58,7 @@ class TmsDataSourceImpl(
         return try {
             responseBody.byteStream().use { inputStream: InputStream ->
                 FileOutputStream(resultFile).use { outputStream ->
-                    val buffer = ByteArray(4 * 1024)
+                    val buffer = ByteArray(TMSConstants.UPDATE_PACKAGE_BUFFER)
                     var bytesRead: Int
                     while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                         outputStream.write(buffer, 0, bytesRead)
@@ -80,14 +81,14 @@ class TmsDataSourceImpl(
     }
 
     private fun unzipAndExtractApk(cacheFolder: File, zipFile: File): File? {
-        val resultFile = File(cacheFolder, "update.apk")
+        val resultFile = File(cacheFolder, TMSConstants.UPDATE_BINARY_NAME)
 
         ZipInputStream(zipFile.inputStream()).use { zipInputStream ->
             var zipEntry: ZipEntry?
             while (zipInputStream.nextEntry.also { zipEntry = it } != null) {
                 if (zipEntry?.name?.endsWith(".apk") == true) {
                     FileOutputStream(resultFile).use { outputStream ->
-                        val buffer = ByteArray(4 * 1024)
+                        val buffer = ByteArray(TMSConstants.UPDATE_PACKAGE_BUFFER)
                         var bytesRead: Int
                         while (zipInputStream.read(buffer).also { bytesRead = it } != -1) {
                             outputStream.write(buffer, 0, bytesRead)
@@ -125,10 +126,10 @@ class TmsDataSourceImpl(
     ): Result<TMSLogonResponse> {
         val stCollection = Thread.currentThread().stackTrace
         return try {
-            val requestBody = isoMessage.toRequestBody("plan/text".toMediaTypeOrNull())
+            val requestBody = isoMessage.toRequestBody(TMSConstants.PLAIN_TEXT_TYPE.toMediaTypeOrNull())
             val headers = mapOf(
-                "SGWSN" to serialNumber,
-                "user-Agent" to "$appVersion smart-wap",
+                TMSConstants.SERIAL_UPDATE_HEADER to serialNumber,
+                TMSConstants.USER_AGENT_UPDATE_HEADER to "$appVersion smart-wap",
                 "content-type" to "application/x-www-form-urlencoded"
             )
             asyncExecutor.run {
@@ -149,11 +150,11 @@ class TmsDataSourceImpl(
                         severity = "INFO"
                     )
                 }
-                val responseIsoString = (
+                val responseIsoDto = (
                     response.body().orEmpty().removeIsoString().trim()
                 ).mapIsoStringToIsoDto()
-                if (responseIsoString != null) {
-                    val tmsResponse = responseIsoString.mapToLogonResponseWith(
+                if (responseIsoDto != null) {
+                    val tmsResponse = responseIsoDto.mapToLogonResponseWith(
                         sentRequestAtMillis = response.raw().sentRequestAtMillis,
                         receivedResponseAtMillis = response.raw().receivedResponseAtMillis
                     )
@@ -187,10 +188,10 @@ class TmsDataSourceImpl(
     ): Result<TMSCloseResponse> {
         val stCollection = Thread.currentThread().stackTrace
         return try {
-            val requestBody = isoMessage.toRequestBody("plan/text".toMediaTypeOrNull())
+            val requestBody = isoMessage.toRequestBody(TMSConstants.PLAIN_TEXT_TYPE.toMediaTypeOrNull())
             val headers = mapOf(
-                "SGWSN" to serialNumber,
-                "user-Agent" to "$appVersion smart-wap",
+                TMSConstants.SERIAL_UPDATE_HEADER to serialNumber,
+                TMSConstants.USER_AGENT_UPDATE_HEADER to "$appVersion smart-wap",
                 "content-type" to "application/x-www-form-urlencoded"
             )
             asyncExecutor.run {
@@ -211,11 +212,11 @@ class TmsDataSourceImpl(
                         severity = "INFO"
                     )
                 }
-                val responseIsoString = (
+                val responseIsoDto = (
                     response.body().orEmpty().removeIsoString().trim()
                 ).mapIsoStringToIsoDto()
-                if (responseIsoString != null) {
-                    val tmsResponse = responseIsoString.mapToCloseResponse(
+                if (responseIsoDto != null) {
+                    val tmsResponse = responseIsoDto.mapToCloseResponse(
                         sentRequestAtMillis = response.raw().sentRequestAtMillis,
                         receivedResponseAtMillis = response.raw().receivedResponseAtMillis)
                     Result.Success(tmsResponse)
@@ -250,8 +251,8 @@ class TmsDataSourceImpl(
         val stCollection = Thread.currentThread().stackTrace
         return try {
             val headers = mapOf(
-                "SGWSN" to request.serialNumber,
-                "user-Agent" to "$appVersion smart-wap",
+                TMSConstants.SERIAL_UPDATE_HEADER to request.serialNumber,
+                TMSConstants.USER_AGENT_UPDATE_HEADER to "$appVersion smart-wap",
                 "content-type" to "application/x-www-form-urlencoded"
             )
             asyncExecutor.run {
@@ -266,7 +267,7 @@ class TmsDataSourceImpl(
                 headers = headers,
                 modelPos = request.terminalModel,
                 fileName = request.fileName,
-                msgType = "2",
+                msgType = TMSConstants.MESSAGE_TYPE,
                 passwordPos = request.passwordPos,
                 idPos = request.idPos
             )
@@ -317,9 +318,9 @@ class TmsDataSourceImpl(
         val stCollection = Thread.currentThread().stackTrace
         try {
             val headers = mapOf(
-                "SGWSN" to request.serialNumber,
-                "user-Agent" to request.browser,
-                "Range" to "${request.bytesRange.first}-${request.bytesRange.last}"
+                TMSConstants.SERIAL_UPDATE_HEADER to request.serialNumber,
+                TMSConstants.USER_AGENT_UPDATE_HEADER to request.browser,
+                TMSConstants.RANGE_UPDATE_HEADER to "${request.bytesRange.first}-${request.bytesRange.last}"
             )
             val fileName = ".//${request.currentVersion}.zip"
             val rangeHeader = "Range:bytes=${request.bytesRange.first}-${request.bytesRange.last}"
@@ -335,7 +336,7 @@ class TmsDataSourceImpl(
                 headers = headers,
                 modelPos = request.terminalModel,
                 fileName = fileName,
-                msgType = "2",
+                msgType = TMSConstants.MESSAGE_TYPE,
                 passwordPos = request.passwordPos,
                 idPos = request.idPos,
                 headSMT = rangeHeader
@@ -352,7 +353,7 @@ class TmsDataSourceImpl(
                 val responseBody = response.body() ?: return Result.Failure(Error.TMSRequestFailed)
                 val zipFile = saveFile(
                     cacheFolder = downloadDestinationFolder, responseBody = responseBody,
-                    fileName = "update.zip"
+                    fileName = TMSConstants.UPDATE_PACKAGE_NAME
                 ) ?: return Result.Failure(Error.TMSRequestFailed)
                 val resultFile = unzipAndExtractApk(downloadDestinationFolder, zipFile)
                 if (resultFile != null && resultFile.exists()) {
@@ -387,9 +388,9 @@ class TmsDataSourceImpl(
         val stCollection = Thread.currentThread().stackTrace
         try {
             val headers = mapOf(
-                "SGWSN" to request.serialNumber,
-                "user-Agent" to request.browser,
-                "Range" to "${request.bytesRange.first}-${request.bytesRange.last}"
+                TMSConstants.SERIAL_UPDATE_HEADER to request.serialNumber,
+                TMSConstants.USER_AGENT_UPDATE_HEADER to request.browser,
+                TMSConstants.RANGE_UPDATE_HEADER to "${request.bytesRange.first}-${request.bytesRange.last}"
             )
             val fileName = ".//${request.serialNumber}.zip"
             val rangeHeader = "Range:bytes=${request.bytesRange.first}-${request.bytesRange.last}"
@@ -405,7 +406,7 @@ class TmsDataSourceImpl(
                 headers = headers,
                 modelPos = request.terminalModel,
                 fileName = fileName,
-                msgType = "2",
+                msgType = TMSConstants.MESSAGE_TYPE,
                 passwordPos = request.passwordPos,
                 idPos = request.idPos,
                 headSMT = rangeHeader
@@ -424,7 +425,7 @@ class TmsDataSourceImpl(
                 )
                 val zipFile = tmsFileUtils.saveInstallZip(
                     destinationFolder = downloadDestinationFolder, body = responseBody,
-                    fileName = "update.zip"
+                    fileName = TMSConstants.UPDATE_PACKAGE_NAME
                 ) ?: return Result.Failure(
                     Error.TMSRequestFailed
                 )
