@@ -3,9 +3,9 @@
  * activity's view model. It collects smartState as Compose state, so every new startedFlow
  * triggers a recomposition. Each recomposition picks one branch: some branches draw a screen
  * (loading, signature, remove card), others launch another activity through the activity's
- * launchers or report back to the view model, once per step, from an effect keyed on it. The companion helpers pass the signature screen's
- * close and save actions to the view model, together with the charge taken from the Signature
- * flow.
+ * launchers or report back to the view model, once per step, from an effect keyed on it. The
+ * companion helpers pass the signature screen's close and save actions to the view model,
+ * together with the charge taken from the Signature flow.
  */
 package mx.lorneno.library.ui.smart.charge
 

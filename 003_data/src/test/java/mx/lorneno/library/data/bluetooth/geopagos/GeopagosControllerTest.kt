@@ -146,14 +146,16 @@ class GeopagosControllerTest {
         RefundConfirmation(additionalCardData, establishment, merchant, "REF-78", terminalId, "TK-10", "refund")
     }
 
-    /** Finds the stand-in reader, selects it and runs a sale on it. */
-    private fun sale(): Result<Charge> = runBlocking {
+    /** Finds the stand-in reader, selects it and runs [operation] on it off the test thread. */
+    private fun <T> onReader(operation: suspend () -> Result<T>): Result<T> = runBlocking {
         controller.startDiscovery()
         assertTrue((controller.connectDevice(controller.scannedDevices.value.single()) as Result.Success).data!!)
-        val sale = CoroutineScope(Dispatchers.Default).async {
-            controller.createCharge(GeopagosChargeRequest(amount = BigDecimal("50.00"), description = "Venta", taxes = BigDecimal("8.00")), null)
-        }
-        withTimeout(20_000) { sale.await() }
+        val running = CoroutineScope(Dispatchers.Default).async { operation() }
+        withTimeout(20_000) { running.await() }
+    }
+
+    private fun sale(): Result<Charge> = onReader {
+        controller.createCharge(GeopagosChargeRequest(amount = BigDecimal("50.00"), description = "Venta", taxes = BigDecimal("8.00")), null)
     }
 
     @Test
@@ -190,11 +192,7 @@ class GeopagosControllerTest {
         val transaction = controller.buildRefundTransactionResult(50.0, refundConfirmation())
         readModes = Result.Failure(Error.Network)
 
-        val result = runBlocking {
-            controller.startDiscovery()
-            controller.connectDevice(controller.scannedDevices.value.single())
-            withTimeout(20_000) { CoroutineScope(Dispatchers.Default).async { controller.executeRefundCharge(transaction) }.await() }
-        }
+        val result = onReader { controller.executeRefundCharge(transaction) }
 
         assertTrue((result as Result.Failure).error is Error.Server)
     }
