@@ -9,8 +9,8 @@
 #                              and DNS localhost), password "standin-server"
 #   client.key / client.pem    the SDK's client key and certificate (for curl)
 #   client-test.p12            the client key store the SDK downloads in test environments,
-#                              password TEST_KEYSTORE_PASSWORD (001_mx di/SslConfigLoader.kt)
-#   client-prod.p12            the same key store under PROD_KEYSTORE_PASSWORD
+#                              password <TMS_CERTIFICATE_PASSWORD_DEV> (001_mx di/BuildConfig.java)
+#   client-prod.p12            the same key store under <TMS_CERTIFICATE_PASSWORD_PROD>
 set -euo pipefail
 cd "$(dirname "$0")"
 days=3650
@@ -46,8 +46,8 @@ rm -f ca.srl
 p12() { openssl pkcs12 -export -inkey "$1" -in "$2" -certfile ca.pem -name "$3" \
   -certpbe PBE-SHA1-3DES -keypbe PBE-SHA1-3DES -macalg sha1 -passout "pass:$4" -out "$5"; }
 p12 "$tmp/server.key" "$tmp/server.pem" tms-server standin-server server.p12
-p12 client.key client.pem sdk-client TEST_KEYSTORE_PASSWORD client-test.p12
-p12 client.key client.pem sdk-client PROD_KEYSTORE_PASSWORD client-prod.p12
+p12 client.key client.pem sdk-client '<TMS_CERTIFICATE_PASSWORD_DEV>' client-test.p12
+p12 client.key client.pem sdk-client '<TMS_CERTIFICATE_PASSWORD_PROD>' client-prod.p12
 
 raw=../../../../001_mx/src/main/res/raw
 mkdir -p "$raw"

@@ -15,9 +15,9 @@ class SslConfigLoader(private val keyStoreUrl: String) {
         // Without a keystore URL it returns null and loads nothing.
         if (keyStoreUrl == "") return null
         val password = (if (DependenciesProvider.isProdEnv()) {
-            "PROD_KEYSTORE_PASSWORD"
+            BuildConfig.TMS_CERTIFICATE_PASSWORD_PROD
         } else {
-            "TEST_KEYSTORE_PASSWORD"
+            BuildConfig.TMS_CERTIFICATE_PASSWORD_DEV
         }).toCharArray()
         val store = DependenciesProvider.TMSModule.loadPkcs12FromUrl(keyStoreUrl, password)
         // Añade la CA que está en res/raw
