@@ -18,6 +18,9 @@ open class FullScreenDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
         // The style has to be set in onCreate, before the dialog is built.
         setStyle(STYLE_NO_TITLE, R.style.Theme_FullScreenDialog)
+        // A dialog that the framework makes again after a rotation or a process restore has lost
+        // the listener its caller passed, so it closes at once.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onStart() {

@@ -17,6 +17,7 @@ import mx.lorneno.library.core.model.OpenPayError
 import mx.lorneno.library.core.model.OpenPayResult
 import mx.lorneno.library.core.model.OpenPayTerminalChargeCreation
 import mx.lorneno.library.ui.charge.CreateChargeActivity
+import mx.lorneno.library.ui.selector.SelectorFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -63,31 +64,52 @@ class BluetoothChargeColombiaTest {
     }
 
     @Test
+    fun theSelectorIsShownAgainAndAnsweredAfterTheScreenIsRecreated() {
+        val result = charge(DEBIT_PAYMENT, "SELECT_ACCOUNT_TYPE_TAG", ::chooseSecondRow, recreate = true)
+
+        assertEquals("274200726168", ((result as OpenPayResult.Success).data as OpenPayChargeState.Success).openPayCharge.id)
+    }
+
+    @Test
     fun closingTheSelectorEndsTheChargeWithAFailure() {
-        val result = charge(DEBIT_PAYMENT, "SELECT_ACCOUNT_TYPE_TAG") { rows ->
+        val result = charge(DEBIT_PAYMENT, "SELECT_ACCOUNT_TYPE_TAG", answer = { rows ->
             rows.rootView.findViewById<View>(R.id.close_button)!!.performClick()
-        }
+        })
 
         assertSame(OpenPayError.CancelFromUser, (result as OpenPayResult.Failure).error)
     }
 
-    /** Charges 25,000.00 through the charge screen, whose reader gets [payment], and lets [answer] play the user on the selector. */
+    /**
+     * Charges 25,000.00 through the charge screen, whose reader gets [payment], and lets [answer]
+     * play the user on the selector; with [recreate], the screen is made again (as on a rotation)
+     * once the selector shows.
+     */
     private fun charge(
         payment: String,
         selectorTag: String,
         answer: (RecyclerView) -> Unit,
+        recreate: Boolean = false,
     ): OpenPayResult<OpenPayChargeState<OpenPayCharge>> {
         RestJobsServer.answer = BluetoothChargeAbroadTest.readerAnswering(payment)
         val published = ChargeSteps.finalResult(OpenPaySdk.chargeResultState)
         val data = OpenPayTerminalChargeCreation(BigDecimal("25000.00"), description = "Almuerzo")
         ActivityScenario.launch<CreateChargeActivity>(CreateChargeActivity.getIntent(app, data, TOKEN)).use { screen ->
-            val rows = ChargeSteps.awaitOnMain("the selector", frame = {}) {
-                var shown: RecyclerView? = null
-                screen.onActivity {
-                    shown = it.supportFragmentManager.findFragmentByTag(selectorTag)?.view
-                        ?.findViewById<RecyclerView>(R.id.recycler_content)?.takeIf { list -> list.childCount == 2 }
+            val selector = {
+                ChargeSteps.awaitOnMain("the selector", frame = {}) {
+                    var shown: RecyclerView? = null
+                    screen.onActivity {
+                        shown = it.supportFragmentManager.findFragmentByTag(selectorTag)?.view
+                            ?.findViewById<RecyclerView>(R.id.recycler_content)?.takeIf { list -> list.childCount == 2 }
+                    }
+                    shown
                 }
-                shown
+            }
+            var rows = selector()
+            if (recreate) {
+                screen.recreate()
+                rows = selector()
+                // The copy the framework made again has closed, so one selector is left.
+                screen.onActivity { assertEquals(1, it.supportFragmentManager.fragments.count { shown -> shown is SelectorFragment }) }
             }
             answer(rows)
             ChargeSteps.awaitOnMain("the final result", frame = {}) { published.takeIf { it.isCompleted } }

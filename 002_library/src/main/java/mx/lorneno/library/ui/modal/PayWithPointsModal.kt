@@ -18,6 +18,8 @@ import mx.lorneno.library.ui.util.hideNavigationBar
 class PayWithPointsModal(
     val resultListener: (Boolean) -> Unit
 ) : FullScreenDialogFragment() {
+    /** The framework makes the dialog again through this; onCreate then closes it. */
+    constructor() : this({})
 
     companion object {
         const val PAY_WITH_POINTS_MODAL_TAG = "PAY_WITH_POINTS_MODAL_TAG"

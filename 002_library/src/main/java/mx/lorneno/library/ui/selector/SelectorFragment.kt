@@ -23,6 +23,8 @@ import mx.lorneno.library.ui.FullScreenDialogFragment
 class SelectorFragment(
     private val selectorListener: (Any?) -> Unit,
 ) : FullScreenDialogFragment(), OnOptionSelected {
+    /** The framework makes the dialog again through this; onCreate then closes it. */
+    constructor() : this({})
 
     private lateinit var binding : FragmentSelectorBinding
     private lateinit var viewModel: SelectorViewModel

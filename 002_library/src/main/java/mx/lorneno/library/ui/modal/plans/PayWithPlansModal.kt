@@ -22,6 +22,8 @@ import mx.lorneno.library.ui.util.setSystemBarAppearance
 class PayWithPlansModal(
     val listener: (amount: Int) -> Unit,
 ) : FullScreenDialogFragment(), OnPlanSelected {
+    /** The framework makes the dialog again through this; onCreate then closes it. */
+    constructor() : this({})
 
     companion object {
         const val PAY_PLANS_MODAL_TAG = "PAY_PLANS_MODAL_TAG"
