@@ -1,7 +1,5 @@
 package mx.lorneno.library.data.datasource.local
 
-import android.text.TextUtils
-
 import mx.lorneno.library.data.datasource.local.database.dao.BinDao
 import mx.lorneno.library.data.datasource.local.database.dao.ConnectedDeviceDao
 import mx.lorneno.library.data.datasource.local.database.dao.MerchantDao
@@ -131,7 +129,7 @@ class EglobalLocalDataSourceImpl(
 
     connectedDeviceDao.insertConnectedDevice(connectedDeviceQ8.mapToDataBaseConnectedDeviceEntity())
 
-    if(!TextUtils.isEmpty(keyInjectedDate)) {
+    if(!keyInjectedDate.isNullOrEmpty()) {
       connectedDeviceDao.updateKeyInjectedDateBySerial(
         keyInjectedDate = keyInjectedDate,
         serial = connectedDeviceQ8.serial
@@ -146,8 +144,11 @@ class EglobalLocalDataSourceImpl(
     )
   }
 
+  /**
+   * A serial with no row, or with no date stored, gives an empty string.
+   */
   override suspend fun getKeyInjectedDateBySerial(serial: String): String {
-    return connectedDeviceDao.getKeyInjectedDateBySerial(serial)
+    return connectedDeviceDao.getKeyInjectedDateBySerial(serial).orEmpty()
   }
 
   override suspend fun getRenewKeyBySlotAndTerminal(slotKey: Int, serial: String): Int {

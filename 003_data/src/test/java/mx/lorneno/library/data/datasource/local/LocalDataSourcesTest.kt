@@ -91,6 +91,7 @@ class LocalDataSourcesTest {
         eglobal.insertConnectedDeviceInfo(device("A", firmware = "2.0"))
 
         assertEquals("2024-05-01", eglobal.getKeyInjectedDateBySerial("A"))
+        assertEquals("", eglobal.getKeyInjectedDateBySerial("B"))
     }
 
     private fun charge(amount: String) = CreateCharge(

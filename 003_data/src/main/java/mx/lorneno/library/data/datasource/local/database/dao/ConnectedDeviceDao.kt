@@ -20,7 +20,7 @@ interface ConnectedDeviceDao {
   fun insertConnectedDevice(connectedDeviceEntity: ConnectedDeviceEntity): Long
 
   @Query("SELECT keyInjectedDate FROM connected_device WHERE serial=:serial")
-  fun getKeyInjectedDateBySerial(serial: String): String
+  fun getKeyInjectedDateBySerial(serial: String): String?
 
   /**
    * Does nothing if no device has this serial.
