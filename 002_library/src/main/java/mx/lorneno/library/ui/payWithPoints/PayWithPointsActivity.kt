@@ -90,7 +90,7 @@ internal class PayWithPointsActivity : AppCompatActivity() {
         }
     }
 
-    private fun returnResult(selected: Boolean) {
+    fun returnResult(selected: Boolean) {
         val intent = Intent()
         intent.putExtra(PAY_WITH_POINTS, selected)
         setResult(RESULT_OK, intent)

@@ -1,6 +1,6 @@
 /*
  * Flow collector that watches the pay-with-points UI state. When the state is PointsSelected, it
- * passes the selection to the owning activity through its returnResult accessor.
+ * passes the selection to the owning activity through its returnResult.
  */
 package mx.lorneno.library.ui.payWithPoints;
 
@@ -22,7 +22,7 @@ public final class PointsSelectedCollector implements FlowCollector {
         // Every other state is ignored, and emit still returns Unit without suspending, so
         // collection goes on.
         if (payWithPointsUiState instanceof PayWithPointsViewModel.PayWithPointsUiState.PointsSelected) {
-            PayWithPointsActivity._access$returnResult(this.activity, ((PayWithPointsViewModel.PayWithPointsUiState.PointsSelected) payWithPointsUiState).getSelected());
+            this.activity.returnResult(((PayWithPointsViewModel.PayWithPointsUiState.PointsSelected) payWithPointsUiState).getSelected());
         }
         return Unit.INSTANCE;
     }

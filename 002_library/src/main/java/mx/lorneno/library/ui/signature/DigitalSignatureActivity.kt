@@ -131,7 +131,7 @@ internal class DigitalSignatureActivity : AppCompatActivity() {
      * Called by the state collector once encoding is done, and returns the encoded string under
      * ENCODED_IMAGE.
      */
-    private fun drawingSignatureFinished(encodedImage: String) {
+    fun drawingSignatureFinished(encodedImage: String) {
         Intent().also { intentToDispatch ->
             intentToDispatch.putExtra(ENCODED_IMAGE, encodedImage)
             // setResult is called before finish so the result reaches the caller.

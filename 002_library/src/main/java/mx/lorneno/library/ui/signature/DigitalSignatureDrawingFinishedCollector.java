@@ -23,7 +23,7 @@ public final class DigitalSignatureDrawingFinishedCollector implements FlowColle
         // throws ClassCastException.
         DigitalSignatureViewModel.SignatureUiState signatureUiState = (DigitalSignatureViewModel.SignatureUiState) value;
         if (signatureUiState instanceof DigitalSignatureViewModel.SignatureUiState.DrawingFinished) {
-            DigitalSignatureActivity._access$drawingSignatureFinished(this.activity, ((DigitalSignatureViewModel.SignatureUiState.DrawingFinished) signatureUiState).getEncodedImage());
+            this.activity.drawingSignatureFinished(((DigitalSignatureViewModel.SignatureUiState.DrawingFinished) signatureUiState).getEncodedImage());
         }
         // Returns Unit directly, so collection never suspends here.
         return Unit.INSTANCE;

@@ -23,7 +23,7 @@ public final class DigitalSignatureEncodedImageCollector implements FlowCollecto
         // another type throws ClassCastException.
         DigitalSignatureViewModel.SignatureUiState signatureUiState = (DigitalSignatureViewModel.SignatureUiState) value;
         if (signatureUiState instanceof DigitalSignatureViewModel.SignatureUiState.DrawingFinished) {
-            DigitalSignatureActivity._access$drawingSignatureFinished(this.activity, ((DigitalSignatureViewModel.SignatureUiState.DrawingFinished) signatureUiState).getEncodedImage());
+            this.activity.drawingSignatureFinished(((DigitalSignatureViewModel.SignatureUiState.DrawingFinished) signatureUiState).getEncodedImage());
         }
         return Unit.INSTANCE;
     }
