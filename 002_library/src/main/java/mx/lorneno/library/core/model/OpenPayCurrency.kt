@@ -32,6 +32,6 @@ data class OpenPayCurrency(val name: String, val symbol: String, val isoCode: St
          * 32.
          */
         fun createARS() = OpenPayCurrency(name = "Pesos Argentinos", symbol = "$", isoCode = "ARS", numericCode = "032")
-        fun createESP() = OpenPayCurrency(name = "Euro", symbol = "€", isoCode = "EUR", numericCode = "724")
+        fun createESP() = OpenPayCurrency(name = "Euro", symbol = "€", isoCode = "EUR", numericCode = "978")
     }
 }
