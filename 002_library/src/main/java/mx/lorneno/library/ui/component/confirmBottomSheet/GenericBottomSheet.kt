@@ -3,9 +3,9 @@
  * GenericBottomSheetParams, and its showBottomSheet state decides whether the sheet is composed at
  * all. SheetContent stacks an icon, optional title, subtitle and formatted text, then optional
  * positive and negative buttons. A dismiss request runs hideBottomSheet, which plays the hide
- * animation before clearing the flag. Button taps only forward to the optional callbacks in
- * params.actions, so closing the sheet after a tap is left to those callbacks or to whoever owns
- * showBottomSheet.
+ * animation before clearing the flag and calling params.actions.onDismissRequest. Button taps only
+ * forward to the optional callbacks in params.actions, so closing the sheet after a tap is left to
+ * those callbacks or to whoever owns showBottomSheet.
  */
 package mx.lorneno.library.ui.component.confirmBottomSheet
 
@@ -228,12 +228,13 @@ private fun hideBottomSheet(
     params: GenericBottomSheetParams,
     bottomSheetState: SheetState,
 ) {
-    // Animates the sheet away, then marks it as no longer shown
+    // Animates the sheet away, marks it as no longer shown, then tells the caller
     scope.launch {
         bottomSheetState.hide()
         // The flag is cleared only after hide() returns. Clearing it first would drop the sheet
         // from the composition before the animation could play.
         params.showBottomSheet.value = false
+        params.actions.onDismissRequest?.invoke()
     }
 }
 
