@@ -1,3 +1,3 @@
 package mx.lorneno.library.domain.model.geopagos
 
-data class RefundData(val attributes: PaymentAttributes)
+data class RefundData(val attributes: RefundAttributes)
